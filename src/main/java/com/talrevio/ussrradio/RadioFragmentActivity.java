@@ -1,0 +1,807 @@
+package com.talrevio.ussrradio;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
+import androidx.databinding.DataBindingUtil;
+import androidx.viewbinding.ViewBinding;
+
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.talrevio.ussrradio.dataMng.TotalDataManager;
+import com.talrevio.ussrradio.equalizer.EqualizerActivity;
+import com.talrevio.ussrradio.model.RadioModel;
+import com.talrevio.ussrradio.stream.service.XRadioAudioService;
+import com.talrevio.ussrradio.ypylibs.activity.YPYFragmentActivity;
+import com.talrevio.ussrradio.ypylibs.model.ResultModel;
+import com.talrevio.ussrradio.ypylibs.music.model.YPYMusicModel;
+import com.talrevio.ussrradio.ypylibs.view.CircularProgressBar;
+import com.triggertrap.seekarc.SeekArc;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import ru.rustore.sdk.appupdate.manager.factory.RuStoreAppUpdateManagerFactory;
+import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
+import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
+import ru.rustore.sdk.review.RuStoreReviewManager;
+
+import unnamed.MediaTreeSource;
+import unnamed.UpdateManager;
+import unnamed.ReviewManagerFactory;
+import unnamed.ResultObserver;
+import unnamed.AdManager;
+import unnamed.SleepTimeDialogBinding;
+import unnamed.PermissionUtils;
+import unnamed.RequestParams;
+import unnamed.AppStartUtils;
+import unnamed.StoragePermissionDialogBinding;
+import unnamed.ShareUtils;
+import unnamed.PlayerManager;
+import unnamed.AdsConfig;
+import unnamed.SimpleCallback;
+import unnamed.Logger2;
+import unnamed.InterstitialAdManager;
+import unnamed.ResultCallback;
+import unnamed.VersionUtils;
+
+/**
+ * Base activity that owns the view binding, the player broadcast receiver, the ad timing counters,
+ * and the permission, sharing and update dialogs. Subclasses supply createBinding and may override
+ * the player and cover-art hooks.
+ */
+public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFragmentActivity implements MediaTreeSource {
+    public TotalDataManager totalDataManager;
+    public Bundle savedInstanceState;
+    public long countOpenAds = 0L;
+    public boolean isPaused;
+    public T binding;
+    public boolean isRequestRecord;
+    public boolean isLoadAgainOpenAds;
+    public boolean isAllowShowBanner = true;
+    public PlayerReceiver playerReceiver;
+
+    public class PlayerReceiver extends BroadcastReceiver {
+        public PlayerReceiver() {
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            try {
+                if (intent != null) {
+                    String action = intent.getAction();
+                    // Only the package-prefixed broadcast action is accepted. It matches the
+                    // filter registered in registerPlayerReceiver.
+                    if (action != null && !TextUtils.isEmpty(action) && action.equals(RadioFragmentActivity.this.getPackageName() + ".action.ACTION_BROADCAST_PLAYER")) {
+                        String stringExtra = intent.getStringExtra("KEY_ACTION");
+                        if (stringExtra != null && !TextUtils.isEmpty(stringExtra)) {
+                            // The cover-art action carries a String "value". Every other action
+                            // carries a long "value", which reads as -1 when absent.
+                            if (stringExtra.equalsIgnoreCase(".action.ACTION_UPDATE_COVER_ART")) {
+                                RadioFragmentActivity.this.onCoverArtUpdated(intent.getStringExtra("value"));
+                            } else {
+                                RadioFragmentActivity.this.onPlayerValueChanged(stringExtra, intent.getLongExtra("value", -1));
+                            }
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    public abstract T createBinding();
+
+    @Override
+    public void onReleaseResources() {
+        super.onReleaseResources();
+        this.totalDataManager.releaseData();
+    }
+
+    public void openEqualizer() {
+        startActivity(new Intent(this, EqualizerActivity.class));
+    }
+
+    public void openSignIn() {
+        startActivity(new Intent(this, SignInActivity.class));
+        // This activity is finished so that sign-in replaces it.
+        finish();
+    }
+
+    public void openUrl(String str, String str2) {
+        Intent intent = new Intent(this, ShowUrlActivity.class);
+        intent.putExtra("KEY_HEADER", str);
+        intent.putExtra("KEY_SHOW_URL", str2);
+        startActivity(intent);
+    }
+
+    public boolean isPlayerReady() {
+        return PlayerManager.getInstance().isPlayerCreated();
+    }
+
+    public boolean isAdFree() {
+        return AdsConfig.getInstance(this).isPremium();
+    }
+
+    public void applyFullscreen() {
+        setFullscreen(true);
+    }
+
+    public void initAppState() {
+        setUpLayout();
+        applyTheme(AppStartUtils.isDarkMode(this));
+        if (PermissionUtils.isOnline(this)) {
+            showInterstitialThenContinue();
+        }
+        checkAdsConsent(isAccepted -> {
+            if (isAccepted) {
+                showInterstitialThenContinue();
+                return;
+            }
+            onAdsDeclined();
+        });
+    }
+
+    public void showInterstitialThenContinue() {
+        // Without an interstitial manager, including in ad-free mode where createAdManager returns
+        // null, the flow continues straight away. Otherwise continueAfterAd runs as the manager's
+        // callback.
+        if (this.adManager == null || !(this.adManager instanceof InterstitialAdManager)) {
+            continueAfterAd();
+        } else {
+            ((InterstitialAdManager) this.adManager).initialize(this::continueAfterAd);
+        }
+    }
+
+    // Called when the consent check reports false; subclasses may override.
+    public void onAdsDeclined() {
+    }
+
+    public void maybeShowOpenAd() {
+        try {
+            Logger2.debug("RADIO_USSR", "========>isLoadAgainOpenAds=" + this.isLoadAgainOpenAds + "===>appOpenAdsManager=" + null);
+            this.countOpenAds++;
+            long j = this.totalDataManager.getFreqClick();
+            Logger2.debug("RADIO_USSR", "========>countOpenAds=" + this.countOpenAds + "===>freqClick=" + j);
+            // The freqClick check comes first so a zero frequency never reaches the modulo.
+            if (j <= 0 || this.countOpenAds <= 0 || this.countOpenAds % j != 0) {
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void continueAfterAd() {
+        updateBannerVisibility();
+        if (this.adManager != null) {
+            this.adManager.loadAds();
+        }
+    }
+
+    public void onPlayerValueChanged(String str, long j) {
+    }
+
+    public void onCoverArtUpdated(String path) {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Fullscreen is applied before super.onCreate and setContentView, so the window is
+        // configured before any content is attached.
+        applyFullscreen();
+        try {
+            getWindow().getDecorView();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onCreate(savedInstanceState);
+        // The subclass binding must exist before setContentView, which needs its root view.
+        this.binding = createBinding();
+        setContentView(this.binding.getRoot());
+        // The data manager is assigned before setUpViews and the later steps, which run after it
+        // in this method.
+        this.totalDataManager = TotalDataManager.getInstance(getApplicationContext());
+        this.savedInstanceState = savedInstanceState;
+        setUpViews();
+        onRestoreData(savedInstanceState);
+        initAppState();
+        onDoAfterCreate();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.playerReceiver != null) {
+            unregisterReceiver(this.playerReceiver);
+            this.playerReceiver = null;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+        // KeyEvent code 87 is KEYCODE_MEDIA_NEXT and 88 is KEYCODE_MEDIA_PREVIOUS. A media key is
+        // consumed only when the device is online and the player exists; otherwise it falls
+        // through to the default handling at the end.
+        if (i == 87) {
+            if (PermissionUtils.isOnline(this) && isPlayerReady()) {
+                sendServiceAction(".action.ACTION_NEXT");
+                return true;
+            }
+        } else if (i == 88) {
+            if (PermissionUtils.isOnline(this) && isPlayerReady()) {
+                sendServiceAction(".action.ACTION_PREVIOUS");
+                return true;
+            }
+        } else if (i == 127) {
+            if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().isPlaying()) {
+                sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
+                return true;
+            }
+        } else if (i == 126) {
+            if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().isPrepared() && !PlayerManager.getInstance().isPlaying()) {
+                sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
+                return true;
+            }
+        } else if (i == 85 && PermissionUtils.isOnline(this) && isPlayerReady()) {
+            sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
+            return true;
+        }
+        return super.onKeyDown(i, keyEvent);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        this.isPaused = true;
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    public boolean hasStoragePermission() {
+        return PermissionUtils.hasPermissions(this, VersionUtils.hasMediaPermissions() ? MediaTreeSource.STORAGE_PERMISSIONS_NEW : MediaTreeSource.STORAGE_PERMISSIONS_OLD);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Only code 1001 is acted on. The 1002 request from the storage dialog gets no follow-up
+        // here.
+        if (i == 1001) {
+            if (!PermissionUtils.isAllGranted(iArr)) {
+                showToast(R.string.info_permission_denied);
+                // The flag is cleared on both outcomes so a later unrelated grant cannot start
+                // recording.
+                this.isRequestRecord = false;
+            } else if (this.isRequestRecord) {
+                this.isRequestRecord = false;
+                sendServiceAction(".action.ACTION_RECORD_START");
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The first onResume after onCreate is skipped. Only a return from a pause counts toward
+        // the open-ad frequency.
+        if (this.isPaused) {
+            this.isPaused = false;
+            maybeShowOpenAd();
+        }
+    }
+
+    // Request code 1001 starts recording once the permission is granted.
+    public void requestStoragePermission(int REQUEST_CODE) {
+        String[] permissions = VersionUtils.hasMediaPermissions() ? MediaTreeSource.STORAGE_PERMISSIONS_NEW : MediaTreeSource.STORAGE_PERMISSIONS_OLD;
+        // Nothing is requested, and the flag is left alone, when runtime permissions are not
+        // needed or already granted.
+        if (VersionUtils.needsRuntimePermissions() && !PermissionUtils.hasPermissions(this, permissions)) {
+            // The flag is set only for code 1001, and cleared for any other code, so an earlier
+            // recording request cannot be started by a later storage request.
+            this.isRequestRecord = REQUEST_CODE == 1001;
+            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+        }
+    }
+
+    public void registerPlayerReceiver() {
+        // The null check prevents registering a second receiver. onDestroy resets the field to
+        // null so registration can happen again.
+        if (this.playerReceiver == null) {
+            this.playerReceiver = new PlayerReceiver();
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(getPackageName() + ".action.ACTION_BROADCAST_PLAYER");
+            // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching this receiver.
+            ContextCompat.registerReceiver(this, this.playerReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        }
+    }
+
+    public void sendServiceAction(String str) {
+        try {
+            Intent intent = new Intent(this, XRadioAudioService.class);
+            intent.setAction(getPackageName() + str);
+            startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendServiceActionWithValue(String str, int i) {
+        try {
+            Intent intent = new Intent(this, XRadioAudioService.class);
+            intent.setAction(getPackageName() + str);
+            // A value of 0 is never attached, so the intent then carries no "value" extra at all.
+            // The same holds for a null model in sendServiceActionWithModel.
+            if (i != 0) {
+                intent.putExtra("value", i);
+            }
+            startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendServiceActionWithModel(String str, YPYMusicModel yPYMusicModel) {
+        try {
+            Intent intent = new Intent(this, XRadioAudioService.class);
+            intent.setAction(getPackageName() + str);
+            if (yPYMusicModel != null) {
+                intent.putExtra("value", yPYMusicModel);
+            }
+            startService(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public AdManager createAdManager() {
+        // Premium users get no ad manager, so every adManager use in this class is null-checked.
+        if (isAdFree()) {
+            return null;
+        }
+        getString(R.string.ad_type);
+        return new InterstitialAdManager(this, getString(R.string.ad_banner_id), getString(R.string.ad_interstitial_id), "F5B079CC09BB286486A4DC6DE3AF889D");
+    }
+
+    public void requestInfo(RequestParams requestParams, SimpleCallback simpleCallback, ResultCallback resultCallback) {
+        // Without a request manager nothing happens. No progress dialog is shown and neither
+        // callback runs.
+        if (this.requestManager != null) {
+            showProgressDialog(R.string.info_loading);
+            this.requestManager.execute(requestParams, new ResultObserver() {
+                @Override
+                public void onComplete() {
+                }
+
+                // onComplete leaves the progress dialog alone. It is dismissed here on error, or
+                // in handleResponse on a result.
+                @Override
+                public void onError(Throwable th) {
+                    RadioFragmentActivity.this.showToast(R.string.info_server_error);
+                    RadioFragmentActivity.this.dismissProgressDialog();
+                }
+
+                @Override
+                public void onNext(Object obj) {
+                    onResult((ResultModel) obj);
+                }
+
+                public void onResult(ResultModel resultModel) {
+                    RadioFragmentActivity.this.handleResponse(resultModel, simpleCallback, resultCallback);
+                }
+            });
+        }
+    }
+
+    public void requestInfo(RequestParams requestParams, ResultCallback resultCallback) {
+        requestInfo(requestParams, null, resultCallback);
+    }
+
+    public void handleResponse(ResultModel resultModel, SimpleCallback simpleCallback, ResultCallback resultCallback) {
+        try {
+            dismissProgressDialog();
+            if (resultModel == null) {
+                showToast(R.string.info_server_error);
+            } else if (resultModel.isResultOk()) {
+                // When both callbacks are given, only simpleCallback runs. resultCallback is then
+                // never called.
+                if (simpleCallback != null) {
+                    simpleCallback.onAction();
+                } else if (resultCallback != null) {
+                    resultCallback.onResult(resultModel);
+                }
+            } else {
+                handleErrorResponse(resultModel, false, null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A null resultModel throws at getStatus and is swallowed by the catch. handleResponse never
+     * passes null here.
+     */
+    public void handleErrorResponse(ResultModel resultModel, boolean z, SimpleCallback simpleCallback) {
+        try {
+            int status = resultModel.getStatus();
+            boolean z2 = true;
+            // The status code is replaced by a string resource id to show. Only 407 and 409 mark
+            // the account for reset. 209 and every other status just show a message.
+            if (status == 407) {
+                status = R.string.info_banned_account;
+            } else if (status == 409) {
+                status = R.string.info_invalid_account;
+            } else if (status != 209) {
+                status = R.string.info_invalid_param;
+                z2 = false;
+            } else {
+                status = R.string.info_wrong_user_pass;
+                z2 = false;
+            }
+            showToast(status);
+            Logger2.debug("DCM", "====>isNeedReset=" + z + "==>isCheckReset=" + z2);
+            // User data is reset and the callback runs only when the caller asked for a reset and
+            // the status was 407 or 409.
+            if (z && z2) {
+                AppStartUtils.resetUserData(this);
+                if (simpleCallback != null) {
+                    simpleCallback.onAction();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void removeInvalidRadios(ArrayList<RadioModel> arrayList) {
+        try {
+            if (arrayList != null && arrayList.size() > 0) {
+                int i = 0;
+                // Scanning stops at the first entry whose path is set. Among the entries before
+                // it, those with no radio link either are removed.
+                while (i < arrayList.size() && arrayList.get(i).getPath() == null) {
+                    if (arrayList.get(i).getLinkRadio() == null) {
+                        arrayList.remove(i);
+                        // The decrement undoes the increment below. After a removal the next
+                        // element shifts into index i, and it must be checked before moving on.
+                        i--;
+                    }
+                    i++;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void updateBannerVisibility() {
+        setUpBannerAds(R.id.bannerView, this.isAllowShowBanner && AdsConfig.getInstance(this).isBannerEnabled());
+    }
+
+    public void shareText(String str) {
+        // Null or empty text shares nothing.
+        if (!TextUtils.isEmpty(str)) {
+            ShareUtils.shareText(this, str + "\n" + String.format(getString(R.string.info_content_share), new Object[]{getString(R.string.app_name), String.format("https://www.rustore.ru/catalog/app/com.talrevio.ussrradio", new Object[]{getPackageName()})}));
+        }
+    }
+
+    public void shareFile(String str) {
+        try {
+            Uri fromFile;
+            if (!str.startsWith("content://")) {
+                File file = new File(str);
+                if (file.exists() && file.isFile()) {
+                    if (!VersionUtils.needsFileProvider()) {
+                        fromFile = Uri.fromFile(file);
+                    } else {
+                        // The authority must match the provider declared for this package, or
+                        // getUriForFile throws. The catch below would then swallow that, and
+                        // nothing would be shared.
+                        fromFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+                    }
+                } else {
+                    // A missing path or a directory shares nothing.
+                    fromFile = null;
+                }
+            } else {
+                fromFile = Uri.parse(str);
+            }
+            if (fromFile != null) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("*/*");
+                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot
+                // open a FileProvider or content URI.
+                intent.addFlags(1);
+                intent.putExtra(Intent.EXTRA_STREAM, fromFile);
+                startActivity(Intent.createChooser(intent, getString(R.string.title_share)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void shareRadio(RadioModel radioModel) {
+        String path = radioModel.getPath();
+        // Entries with no path, and podcasts, are shared as text. Others are shared as a file or
+        // content URI.
+        if (TextUtils.isEmpty(path) || radioModel.isPodCast()) {
+            shareText(radioModel.getShareStr());
+        } else {
+            shareFile(path);
+        }
+    }
+
+    public void applyTheme(boolean z) {
+        setLightStatusBar(!z);
+        // The dialog's views are recoloured only when a progress dialog already exists. Otherwise
+        // only the status bar changes.
+        if (progressDialog != null) {
+            TextView myTextView = (TextView) progressDialog.findViewById(R.id.tv_message);
+            RelativeLayout msyRelativeLayout = (RelativeLayout) progressDialog.findViewById(R.id.layout_root_dialog);
+            CircularProgressBar myProgressBar = (CircularProgressBar) progressDialog.findViewById(R.id.progressBar1);
+            int color = ContextCompat.getColor(this, z ? R.color.dark_text_main_color : R.color.light_text_main_color);
+            int color2 = ContextCompat.getColor(this, z ? R.color.dark_color_background : R.color.light_color_background);
+            int color3 = ContextCompat.getColor(this, z ? R.color.dark_progressbar_color : R.color.light_progressbar_color);
+            msyRelativeLayout.setBackgroundColor(color2);
+            myProgressBar.setProgressColor(color3);
+            myTextView.setTextColor(color);
+        }
+    }
+
+    public void requestReview() {
+        RuStoreReviewManager reviewManager = ReviewManagerFactory.INSTANCE.create(this);
+        reviewManager.requestReviewFlow().addOnSuccessListener(reviewInfo -> reviewManager.launchReviewFlow(reviewInfo).addOnSuccessListener(result -> {
+        }).addOnFailureListener(throwable -> {
+        })).addOnFailureListener(throwable -> {
+        });
+    }
+
+    public void checkForAppUpdate() {
+        UpdateManager updateManager = RuStoreAppUpdateManagerFactory.INSTANCE.create(this);
+        registerUpdateListener(updateManager);
+        updateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (Objects.nonNull(appUpdateInfo)) {
+                appUpdateInfo.getUpdateAvailability();
+                // Availability 2 starts the update flow. Any other value ends the check silently.
+                if (appUpdateInfo.getUpdateAvailability() == 2) {
+                    appUpdateInfo.getAvailableVersionCode();
+                    startUpdateFlow(updateManager, appUpdateInfo);
+                    return;
+                }
+                if (appUpdateInfo.getUpdateAvailability() == 1) {
+                    return;
+                }
+                appUpdateInfo.getUpdateAvailability();
+                return;
+            }
+            Log.e("AppUpdate", "Получен неверный тип объекта: " + (appUpdateInfo != null ? AppUpdateInfo.class.getName() : "null"));
+        }).addOnFailureListener(throwable -> {
+            Log.e("AppUpdate", "Ошибка при получении информации об обновлении: " + throwable.getMessage(), throwable);
+            // The error dialog appears only when the failure message contains NETWORK or
+            // CONNECTION. Other failures are only logged.
+            if (throwable.getMessage() != null && (throwable.getMessage().contains("NETWORK") || throwable.getMessage().contains("CONNECTION"))) {
+                // Dialogs must be built on the main thread, so this is posted with runOnUiThread.
+                // That call runs at once if already on the main thread.
+                runOnUiThread(() -> {
+                    try {
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                        builder.z(R.string.app_name);
+                        builder.g("Не удалось проверить наличие обновлений. Проверьте подключение к интернету и попробуйте позже.");
+                        builder.x("OK");
+                        builder.y();
+                    } catch (Exception e) {
+                        Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
+                    }
+                });
+            }
+        });
+    }
+
+    public final void registerUpdateListener(UpdateManager updateManager) {
+        updateManager.registerListener(installState -> {
+            int installStatus = installState.getInstallStatus();
+            // Status 1 offers to install now. Status 3 shows a download error. Status 2 only
+            // computes progress.
+            if (installStatus == 1) {
+                runOnUiThread(() -> {
+                    try {
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                        builder.z(R.string.app_name);
+                        builder.g("Обновление загружено. Установить сейчас?");
+                        builder.x("Установить");
+                        builder.q("Позже");
+                        builder.s((materialDialog, dialogAction) -> installUpdate(updateManager));
+                        builder.y();
+                    } catch (Exception e) {
+                        Log.e("AppUpdate", "Ошибка при показе диалога установки: " + e.getMessage());
+                    }
+                });
+            } else if (installStatus == 2) {
+                long totalBytesToDownload = installState.getTotalBytesToDownload();
+                // The guard avoids dividing by zero when the total is unknown. Multiplying before
+                // dividing keeps integer precision: 2,500,000 of 10,000,000 bytes gives 25.
+                if (totalBytesToDownload > 0) {
+                    // download progress in percent
+                    long progress = installState.getBytesDownloaded() * 100L / totalBytesToDownload;
+                }
+            } else if (installStatus != 3) {
+                installState.getInstallStatus();
+            } else {
+                Log.e("AppUpdate", "Ошибка при загрузке обновления");
+                runOnUiThread(() -> {
+                    try {
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                        builder.z(R.string.app_name);
+                        builder.g("Не удалось загрузить обновление. Пожалуйста, попробуйте позже.");
+                        builder.x("OK");
+                        builder.y();
+                    } catch (Exception e) {
+                        Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
+                    }
+                });
+            }
+        });
+    }
+
+    public final void startUpdateFlow(UpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
+        registerUpdateListener(updateManager);
+        updateManager.startUpdateFlow(appUpdateInfo, new AppUpdateOptions.Builder().appUpdateType(0).build()).addOnSuccessListener(resultCode -> {
+            // Result 0 is only logged as a cancellation. Result -1 tells the user the download has
+            // started.
+            if (resultCode.intValue() == 0) {
+                Log.e("AppUpdate", "Пользователь отменил обновление");
+            } else if (resultCode.intValue() == -1) {
+                runOnUiThread(() -> {
+                    try {
+                        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                        builder.z(R.string.app_name);
+                        builder.g("Загрузка обновления началась. Вы можете продолжать пользоваться приложением.");
+                        builder.x("OK");
+                        builder.y();
+                    } catch (Exception e) {
+                        Log.e("AppUpdate", "Ошибка при показе диалога: " + e.getMessage());
+                    }
+                });
+            }
+        }).addOnFailureListener(throwable -> {
+            Log.e("AppUpdate", "Ошибка при запуске процесса обновления: " + throwable.getMessage(), throwable);
+            runOnUiThread(() -> {
+                try {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.z(R.string.app_name);
+                    builder.g("Не удалось запустить обновление. Пожалуйста, попробуйте позже или обновите приложение вручную через RuStore.");
+                    builder.x("OK");
+                    builder.y();
+                } catch (Exception e) {
+                    Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
+                }
+            });
+        });
+    }
+
+    public final void installUpdate(UpdateManager updateManager) {
+        updateManager.completeUpdate(new AppUpdateOptions.Builder().appUpdateType(0).build()).addOnSuccessListener(result -> {
+        }).addOnFailureListener(throwable -> {
+            Log.e("AppUpdate", "Ошибка при установке обновления: " + throwable.getMessage(), throwable);
+            runOnUiThread(() -> {
+                try {
+                    MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
+                    builder.z(R.string.app_name);
+                    builder.g("Не удалось установить обновление. Пожалуйста, попробуйте позже или обновите приложение вручную через RuStore.");
+                    builder.x("OK");
+                    builder.y();
+                } catch (Exception e) {
+                    Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
+                }
+            });
+        });
+    }
+
+    public void showSleepTimerDialog() {
+        boolean isDark = AppStartUtils.isDarkMode(this);
+        final SleepTimeDialogBinding sleepTimeDialogBinding = (SleepTimeDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_sleep_time, null, false);
+        int sleepTime = AppStartUtils.getSleepTime(this);
+        String string = sleepTime > 0 ? String.format(getString(R.string.format_minutes), new Object[]{Integer.valueOf(sleepTime)}) : getString(R.string.title_off);
+        sleepTimeDialogBinding.tvSleepTime.setText(string);
+        sleepTimeDialogBinding.seekArcSleep.setProgressColor(getResources().getColor(isDark ? R.color.dark_color_accent : R.color.light_color_accent));
+        sleepTimeDialogBinding.seekArcSleep.setArcColor(getResources().getColor(isDark ? R.color.dark_text_second_color : R.color.dialog_color_secondary_text));
+        // The arc has 48 steps of five minutes each, so it tops out at 240 minutes. Progress 0 is
+        // shown as "off".
+        sleepTimeDialogBinding.seekArcSleep.setMax(48);
+        sleepTimeDialogBinding.seekArcSleep.setProgressWidth(getResources().getDimensionPixelOffset(R.dimen.tiny_margin));
+        // each arc step is five minutes
+        sleepTimeDialogBinding.seekArcSleep.setProgress(AppStartUtils.getSleepTime(this) / 5);
+        // The listener is attached after setProgress, so setting the initial position cannot reach
+        // it. Otherwise a stored 17 minutes would be saved back as 15 before the user touches the
+        // arc.
+        sleepTimeDialogBinding.seekArcSleep.setOnSeekArcChangeListener(new SeekArc.OnSeekArcChangeListener() {
+            @Override
+            public void onStartTrackingTouch(SeekArc seekArc) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekArc seekArc) {
+            }
+
+            @Override
+            public void onProgressChanged(SeekArc seekArc, int i, boolean z) {
+                int i2 = i * 5;
+                AppStartUtils.setSleepTime(RadioFragmentActivity.this, i2);
+                Context context = RadioFragmentActivity.this;
+                sleepTimeDialogBinding.tvSleepTime.setText(i2 > 0 ? String.format(context.getString(R.string.format_minutes), new Object[]{Integer.valueOf(i2)}) : context.getString(R.string.title_off));
+                if (PlayerManager.getInstance().isPrepared()) {
+                    RadioFragmentActivity.this.sendServiceAction(".action.ACTION_UPDATE_SLEEP_MODE");
+                }
+            }
+        });
+        MaterialDialog.Builder builder = createBasicDialog(R.string.title_sleep_mode, R.string.title_done, 0);
+        if (isDark) {
+            sleepTimeDialogBinding.tvSleepTime.setTextColor(getResources().getColor(R.color.dark_text_main_color));
+        }
+        builder.customView(sleepTimeDialogBinding.getRoot(), false);
+        builder.d().show();
+    }
+
+    public void showAdEveryNth(int count, long freqClick, SimpleCallback callback) {
+        // A frequency of 0 or less disables ads, and the check also keeps the modulo from dividing
+        // by zero. With freqClick 3, counts 3, 6 and 9 show an ad, and so does count 0. In every
+        // other case the callback runs at once.
+        if (freqClick <= 0 || this.adManager == null || count % freqClick != 0) {
+            if (callback != null) {
+                callback.onAction();
+            }
+        } else {
+            // The callback is handed to the ad manager, so the caller's action continues from
+            // there.
+            this.adManager.showInterstitial(callback);
+        }
+    }
+
+    public void showStoragePermissionDialog() {
+        boolean isDark = AppStartUtils.isDarkMode(this);
+        final StoragePermissionDialogBinding storagePermissionDialogBinding = (StoragePermissionDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_storage_permission, null, false);
+        int color = ContextCompat.getColor(this, isDark ? R.color.dark_text_main_color : R.color.dialog_color_text);
+        storagePermissionDialogBinding.tvContent.setTextColor(color);
+        storagePermissionDialogBinding.checkBox.setTextColor(color);
+        MaterialDialog.Builder builder = createBasicDialog(R.string.title_confirm, R.string.title_agree, R.string.title_cancel);
+        builder.e(false);
+        builder.D(GravityEnum.CENTER);
+        builder.customView(storagePermissionDialogBinding.getRoot(), true);
+        if (PermissionUtils.isRtl()) {
+            // Gravity.END
+            storagePermissionDialogBinding.tvContent.setGravity(8388613);
+        }
+        // The checkbox state is saved on both buttons. Agreeing requests with code 1002, which
+        // never starts recording.
+        builder.s((materialDialog, which) -> {
+            AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.checkBox.isChecked());
+            requestStoragePermission(1002);
+        });
+        builder.r((materialDialog, which) -> AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.checkBox.isChecked()));
+        // swallow the back key so the dialog must be answered
+        builder.keyListener((dialogInterface, keyCode, keyEvent) -> keyCode == 4);
+        builder.y();
+    }
+
+}

@@ -1,0 +1,101 @@
+package com.talrevio.ussrradio.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevio.ussrradio.MainActivity;
+import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.model.CountriesResponseItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each row click calls goToTags with the row item and the isCounty flag passed in at construction.
+ */
+public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.MyViewHolder> {
+    Context context;
+    List<CountriesResponseItem> countriesResponseArrayList;
+    boolean isCounty = false;
+
+    public TagsAdapter(Context context, List<CountriesResponseItem> arraylist, boolean isCounty) {
+        this.context = context;
+        this.countriesResponseArrayList = arraylist;
+        this.isCounty = isCounty;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_tags_adapter, parent, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
+        // Safety checks
+        if (position < 0 || position >= countriesResponseArrayList.size()) {
+            return;
+        }
+
+        final CountriesResponseItem countriesResponseItem = countriesResponseArrayList.get(position);
+        // Null entries get no text or listener, so a reused holder keeps its previous row's text
+        // and click target.
+        if (countriesResponseItem != null) {
+            holder.tv_name.setText(countriesResponseItem.getName());
+
+            holder.layoutRoot.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ((MainActivity) context).goToTags(countriesResponseItem, isCounty);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        try {
+            return countriesResponseArrayList != null ? countriesResponseArrayList.size() : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Refills the shared list in place, so the list passed to the constructor is cleared and
+     * replaced too; null input leaves it empty.
+     */
+    public synchronized void updateData(List<CountriesResponseItem> newData) {
+        try {
+            if (countriesResponseArrayList == null) {
+                countriesResponseArrayList = new ArrayList<>();
+            }
+            countriesResponseArrayList.clear();
+            if (newData != null) {
+                countriesResponseArrayList.addAll(newData);
+            }
+            notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder {
+        AppCompatTextView tv_name;
+        CardView layoutRoot;
+
+        public MyViewHolder(@NonNull View itemView) {
+            super(itemView);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            layoutRoot = itemView.findViewById(R.id.layoutRoot);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.talrevio.ussrradio.fragment;
+
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.databinding.FragmentNewLiveBinding;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
+import com.talrevio.ussrradio.ypylibs.fragment.YPYFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts three search-related tabs in a ViewPager and pushes theme and favorite changes down to
+ * them.
+ */
+public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
+
+    @Override
+    protected FragmentNewLiveBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+        return FragmentNewLiveBinding.inflate(inflater, container, false);
+    }
+
+    @Override
+    public void findView() {
+
+        boolean isDarkMode = XRadioSettingManager.isDarkMode(requireContext());
+        int nav_color = ContextCompat.getColor(requireContext(),
+                isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
+        int backgroundColor = ContextCompat.getColor(requireContext(),
+                isDarkMode ? R.color.dark_color_accent : R.color.light_color_accent);
+
+        // Pager, root and tab strip all take the background color so no band of the old theme
+        // shows between them.
+        viewBinding.viewpager.setBackgroundColor(nav_color);
+        viewBinding.rootLayout.setBackgroundColor(nav_color);
+        viewBinding.tabLayout.setBackgroundColor(nav_color);
+
+        // The child fragment manager ties the tab pages to this fragment's lifecycle, not the
+        // activity's.
+        FragmentNewTabLive.ViewPagerAdapter adapter = new FragmentNewTabLive.ViewPagerAdapter(getChildFragmentManager());
+        // Tab order here is page order: genres at 0, search at 1, tags at 2.
+        adapter.addFragment(new FragmentTabSearch(), getString(R.string.tab_genres));
+        adapter.addFragment(new GlobalSearchFragment(), getString(R.string.tab_search));
+        adapter.addFragment(new FragmentTagsList(), getString(R.string.tab_tags));
+
+        viewBinding.viewpager.setAdapter(adapter);
+        // A limit of 2 with three pages keeps every page alive, so switching tabs does not rebuild
+        // any of them.
+        viewBinding.viewpager.setOffscreenPageLimit(2);
+        
+        // Must follow setAdapter: the tab layout builds its tabs from the adapter's page titles.
+        viewBinding.tabLayout.setupWithViewPager(viewBinding.viewpager);
+
+        // Selected and unselected text get the same accent color, so only the indicator marks the
+        // current tab.
+        viewBinding.tabLayout.setTabTextColors(
+                backgroundColor,
+                backgroundColor
+        );
+        viewBinding.tabLayout.setSelectedTabIndicatorColor(backgroundColor);
+    }
+
+    @Override
+    public void updateDarkMode(boolean isDarkMode) {
+        // Runs before the null check, so the base class is told even when this view is gone.
+        super.updateDarkMode(isDarkMode);
+        
+        // Check if the view is still available before updating
+        if (viewBinding != null && isAdded()) {
+            // Get the new colors
+            int newBackgroundColor = ContextCompat.getColor(requireContext(), 
+                    isDarkMode ? R.color.dark_color_accent : R.color.light_color_accent);
+            int newNavigationBarColor = ContextCompat.getColor(requireContext(), 
+                    isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
+            
+            // Update the colors of views
+            viewBinding.viewpager.setBackgroundColor(newNavigationBarColor);
+            viewBinding.rootLayout.setBackgroundColor(newNavigationBarColor);
+            viewBinding.tabLayout.setBackgroundColor(newNavigationBarColor);
+            viewBinding.tabLayout.setTabTextColors(
+                    newBackgroundColor,
+                    newBackgroundColor
+            );
+            viewBinding.tabLayout.setSelectedTabIndicatorColor(newBackgroundColor);
+            
+            // Force view to refresh
+            viewBinding.getRoot().invalidate();
+            // invalidate repaints the current layout, and requestLayout also redoes measurement
+            // after the theme change.
+            viewBinding.getRoot().requestLayout();
+            
+            // Propagate theme 
+            if (viewBinding.viewpager.getAdapter() != null) {
+                // The cast holds only while findView is the only place that sets this pager's
+                // adapter.
+                ViewPagerAdapter adapter = (ViewPagerAdapter) viewBinding.viewpager.getAdapter();
+                // Walks the fragments held in the list; a page restored by the manager after
+                // process death may be a different instance from these.
+                List<Fragment> fragments = adapter.mFragmentList;
+                for (Fragment fragment : fragments) {
+                    if (fragment instanceof YPYFragment<?>) {
+                        ((YPYFragment<?>) fragment).updateDarkMode(isDarkMode);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Notify fragments about favorite status changes
+     */
+    public void notifyFavorite(long stationId, boolean isFavorite) {
+        // Unlike updateDarkMode, this reads viewBinding without a null check, so it must only be
+        // called while the view exists.
+        if (viewBinding.viewpager.getAdapter() != null) {
+            ViewPagerAdapter adapter = (ViewPagerAdapter) viewBinding.viewpager.getAdapter();
+            List<Fragment> fragments = adapter.mFragmentList;
+            for (Fragment fragment : fragments) {
+                // FragmentTagsList is left out, so tag pages never receive favorite changes from
+                // here.
+                if (fragment instanceof FragmentTabSearch) {
+                    ((FragmentTabSearch) fragment).notifyFavorite(stationId, isFavorite);
+                } else if (fragment instanceof GlobalSearchFragment) {
+                    ((GlobalSearchFragment) fragment).notifyFavorite(stationId, isFavorite);
+                }
+            }
+        }
+    }
+
+    /**
+     * Keeps fragments and titles in two parallel lists; addFragment keeps their indexes matched.
+     */
+    private class ViewPagerAdapter extends FragmentStatePagerAdapter {
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
+
+        public ViewPagerAdapter(FragmentManager manager) {
+            // Only the visible page reaches RESUMED; off-screen pages stop at STARTED.
+            super(manager,  BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            // Returns the same stored instance every time instead of creating a new one, so the
+            // pager may reattach one fragment object.
+            return mFragmentList.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return mFragmentList.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return mFragmentTitleList.get(position);
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            mFragmentList.add(fragment);
+            mFragmentTitleList.add(title);
+        }
+
+        @Override
+        public void restoreState(Parcelable state, ClassLoader loader) {
+            super.restoreState(state, loader);
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            // Treating every page as changed makes notifyDataSetChanged rebuild all pages instead
+            // of keeping them.
+            return POSITION_NONE;
+        }
+
+    }
+}

@@ -1,0 +1,192 @@
+package com.talrevio.ussrradio.fragment;
+
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.dataMng.XRadioNetUtils;
+import com.talrevio.ussrradio.model.CountryModel;
+import com.talrevio.ussrradio.ypylibs.model.ResultModel;
+
+import java.util.ArrayList;
+
+import unnamed.CountryAdapter;
+import unnamed.FragmentListBinding;
+import unnamed.ItemAdapter;
+import unnamed.ItemFormSearchBinding;
+import unnamed.ItemHeaderSearchBinding;
+import unnamed.AppStartUtils;
+import unnamed.PermissionUtils;
+
+/**
+ * Shows countries both in a header list and in the main list; the search form goes into the top
+ * container and hands the query to another screen.
+ */
+public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
+
+    public ArrayList countries;
+    public ArrayList fetchedCountries;
+
+    public ItemHeaderSearchBinding headerBinding;
+    public ItemFormSearchBinding searchBinding;
+
+    /**
+     * The header is inflated against the main recycler view only for layout params (not attached);
+     * refreshAdapter later fills its inner list.
+     */
+    public final void setupHeader(boolean single) {
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
+                ((FragmentListBinding) viewBinding).recyclerView, false);
+        // single is the dark-mode flag from setupViews; only dark colours are set here, so light
+        // mode keeps the layout's own colours.
+        if (single) {
+            int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
+            headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
+            headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
+        }
+        configureRecyclerView(headerBinding.recyclerView);
+    }
+
+    private void setupSearchForm(boolean single) {
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
+                ((FragmentListBinding) viewBinding).layoutTopContainer, false);
+        if (single) {
+            int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
+            int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
+            searchBinding.tvSearchTitle.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setHintTextColor(secondTextColor);
+            searchBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
+            ImageViewCompat.setImageTintList(searchBinding.imgSearch,
+                    ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
+        }
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((FragmentListBinding) viewBinding).layoutTopContainer.addView(searchBinding.getRoot(), lp);
+        // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
+        // cleared before navigating so it is blank on return.
+        searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                PermissionUtils.hideKeyboard(activity, searchBinding.edtSearch);
+                String text = searchBinding.edtSearch.getText() != null ?
+                        searchBinding.edtSearch.getText().toString() : "";
+                if (!TextUtils.isEmpty(text)) {
+                    searchBinding.edtSearch.setText("");
+                    activity.goToSearchPodcast(text);
+                }
+                return true;
+            }
+            return false;
+        });
+    }
+
+    @Override
+    public void setupViews() {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        // Span is 3 in portrait or undefined orientation and 2 only in landscape.
+        setupRecyclerView(1, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 2);
+        int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
+        ((FragmentListBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        boolean single = AppStartUtils.isDarkMode(activity);
+        setupSearchForm(single);
+        // Must run before the first createAdapter, because refreshAdapter dereferences
+        // headerBinding.
+        setupHeader(single);
+    }
+
+    @Override
+    public void adjustOffset(int topOffset) {
+        // With a header the offset grows by 2, e.g. 100 becomes 102; without one it passes
+        // unchanged.
+        int clampDelta = (headerBinding != null) ? 2 : 0;
+        super.adjustOffset(topOffset + clampDelta);
+    }
+
+    @Override
+    public void applyTheme(boolean single) {
+        // Base theming runs first so the header and search colours set below take precedence.
+        super.applyTheme(single);
+        int mainTextColor = ContextCompat.getColor(activity, single ?
+                R.color.dark_text_main_color : R.color.light_text_main_color);
+        int secondTextColor = ContextCompat.getColor(activity, single ?
+                R.color.dark_text_second_color : R.color.light_text_second_color);
+        if (headerBinding != null) {
+            headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
+            headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
+        }
+        if (searchBinding != null) {
+            searchBinding.tvSearchTitle.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setHintTextColor(secondTextColor);
+            ImageViewCompat.setImageTintList(searchBinding.imgSearch,
+                    ContextCompat.getColorStateList(activity, single ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            searchBinding.layoutEditSearch.setBackgroundResource(single ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+        }
+    }
+
+    /**
+     * The adapter is built over countries rather than the passed list m, so refreshAdapter must
+     * set countries first.
+     */
+    @Override
+    public ItemAdapter createAdapter(ArrayList m) {
+        ((FragmentListBinding) viewBinding).layoutTopContainer.setVisibility(View.VISIBLE);
+        // Swaps in the latest fetchedCountries before both the header and the main adapter are
+        // built over that list.
+        refreshAdapter();
+        ItemAdapter adapter = new CountryAdapter(activity, countries);
+        adapter.setOnItemClickListener(id -> activity.goToCountry((CountryModel) id));
+        return adapter;
+    }
+
+    @Override
+    public ResultModel loadData(int p, int offset) {
+        // Offline returns null; fetchedCountries changes only on a non-null OK result and
+        // otherwise keeps the previous list.
+        if (PermissionUtils.isOnline(activity)) {
+            ResultModel result = XRadioNetUtils.getCountries();
+            if (result != null && result.isResultOk()) {
+                fetchedCountries = result.getListModels();
+            }
+            return XRadioNetUtils.getCountries();
+        }
+        return null;
+    }
+
+    // Fills the header list with the countries kept by loadData
+    public final void refreshAdapter() {
+        // The old adapter is detached before its backing list is cleared below.
+        headerBinding.recyclerView.setAdapter(null);
+        // After one refresh countries and fetchedCountries are the same list, so this clear also
+        // empties fetchedCountries unless loadData has replaced it since.
+        if (countries != null) {
+            countries.clear();
+        }
+        countries = fetchedCountries;
+        int count = (countries != null) ? countries.size() : 0;
+        // A null or empty list hides the whole header (GONE, not just invisible).
+        headerBinding.layoutHeader.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        if (count > 0) {
+            ItemAdapter headerAdapter = new CountryAdapter(activity, countries);
+            headerAdapter.setOnItemClickListener(id -> activity.goToCountry((CountryModel) id));
+            headerBinding.recyclerView.setAdapter(headerAdapter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countries != null) {
+            countries.clear();
+            countries = null;
+        }
+    }
+
+}

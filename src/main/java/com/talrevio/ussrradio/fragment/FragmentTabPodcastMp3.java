@@ -1,0 +1,169 @@
+package com.talrevio.ussrradio.fragment;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.dataMng.XRadioNetUtils;
+import com.talrevio.ussrradio.model.PodCastModelMp3;
+import com.talrevio.ussrradio.ypylibs.model.ResultModel;
+
+import java.util.ArrayList;
+
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import unnamed.AppStartUtils;
+import unnamed.FragmentListBinding;
+import unnamed.ItemAdapter;
+import unnamed.ItemFormSearchBinding;
+import unnamed.PermissionUtils;
+import unnamed.PodcastMp3Adapter;
+
+/**
+ * Podcast list with an in-place search: a non-empty searchQuery switches loadData from browsing to
+ * searching.
+ */
+public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3> {
+
+    /**
+     * Null or empty means browse mode; set by the search action, cleared by handleBack.
+     */
+    public String searchQuery;
+
+    /**
+     * Built in setupViews and needed by every adapter createAdapter makes.
+     */
+    public RoundedCornersTransformation cornerTransform;
+
+    public ItemFormSearchBinding searchBinding;
+
+    private void setupSearchForm(boolean single) {
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
+                ((FragmentListBinding) viewBinding).layoutTopContainer, false);
+        if (single) {
+            int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
+            int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
+            searchBinding.tvSearchTitle.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setHintTextColor(secondTextColor);
+            searchBinding.edtSearch.setHint(R.string.info_hint_search_podcast);
+            ImageViewCompat.setImageTintList(searchBinding.imgSearch,
+                    ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
+        }
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((FragmentListBinding) viewBinding).layoutTopContainer.addView(searchBinding.getRoot(), lp);
+        // Unlike the other tabs the text is kept and the list reloads here; resetData runs before
+        // startLoadData so results do not append to the old pages.
+        searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                PermissionUtils.hideKeyboard(activity, searchBinding.edtSearch);
+                String text = searchBinding.edtSearch.getText() != null ?
+                        searchBinding.edtSearch.getText().toString() : "";
+                if (!TextUtils.isEmpty(text)) {
+                    activity.setPodcastMode(true);
+                    searchQuery = text;
+                    resetData(false);
+                    startLoadData();
+                }
+                return true;
+            }
+            return false;
+        });
+    }
+
+    @Override
+    public void setupViews() {
+        // Span is 3 in portrait and 6 for any other orientation.
+        setupRecyclerView(3, (activity.getResources().getConfiguration().orientation ==
+                Configuration.ORIENTATION_PORTRAIT) ? 3 : 6);
+        int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
+        cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
+        ((FragmentListBinding) viewBinding).recyclerView.setPadding(0, 0, 0, 0);
+        setupSearchForm(AppStartUtils.isDarkMode(activity));
+        // Loading starts only after cornerTransform and the search form exist.
+        startLoadData();
+    }
+
+    @Override
+    public void applyTheme(boolean single) {
+        super.applyTheme(single);
+        int mainTextColor = ContextCompat.getColor(activity, single ?
+                R.color.dark_text_main_color : R.color.light_text_main_color);
+        int secondTextColor = ContextCompat.getColor(activity, single ? R.color.dark_text_second_color :
+                R.color.light_text_second_color);
+        ItemFormSearchBinding current = searchBinding;
+        if (current != null) {
+            current.tvSearchTitle.setTextColor(mainTextColor);
+            current.edtSearch.setTextColor(mainTextColor);
+            current.edtSearch.setHintTextColor(secondTextColor);
+            ImageViewCompat.setImageTintList(current.imgSearch,
+                    ContextCompat.getColorStateList(activity, single ?
+                            R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            current.layoutEditSearch.setBackgroundResource(single ?
+                    R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+        }
+    }
+
+    @Override
+    public PodCastModelMp3 createEmptyModel() {
+        return new PodCastModelMp3(true);
+    }
+
+    @Override
+    public ItemAdapter createAdapter(ArrayList m) {
+        ((FragmentListBinding) viewBinding).layoutTopContainer.setVisibility(View.VISIBLE);
+        activity.setPodcastMode(true);
+        ItemAdapter adapter = new PodcastMp3Adapter(activity, m, cornerTransform);
+        adapter.setOnItemClickListener(id -> activity.goToPodcastMp3((PodCastModelMp3) id));
+        return adapter;
+    }
+
+    @Override
+    public ArrayList filterList(ArrayList m, boolean fromNetwork) {
+        return processListModels(m, fromNetwork);
+    }
+
+    @Override
+    public ResultModel loadData(int p, int offset) {
+        if (PermissionUtils.isOnline(activity)) {
+            // The third argument is true when there is no query, e.g. searchQuery null gives (p,
+            // offset, true, null).
+            return XRadioNetUtils.getPodcasts(p, offset,
+                    TextUtils.isEmpty(searchQuery), searchQuery);
+        }
+        return null;
+    }
+
+    @Override
+    public boolean handleBack() {
+        // With an active query, Back clears it and reloads the browse list, consuming the event;
+        // the next Back reaches super.
+        if (!TextUtils.isEmpty(searchQuery)) {
+            searchQuery = null;
+            searchBinding.edtSearch.setText("");
+            resetData(false);
+            startLoadData();
+            return true;
+        }
+        return super.handleBack();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Saved under "search_data" only when non-empty, so browse mode writes nothing.
+        if (!TextUtils.isEmpty(searchQuery)) {
+            outState.putString("search_data", searchQuery);
+        }
+    }
+
+}

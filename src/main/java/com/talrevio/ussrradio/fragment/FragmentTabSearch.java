@@ -1,0 +1,166 @@
+package com.talrevio.ussrradio.fragment;
+
+import android.content.res.Configuration;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.LinearLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
+import androidx.databinding.DataBindingUtil;
+
+import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.dataMng.XRadioNetUtils;
+import com.talrevio.ussrradio.model.GenreModel;
+import com.talrevio.ussrradio.ypylibs.model.ResultModel;
+
+import java.util.ArrayList;
+
+import unnamed.EmptyState;
+import unnamed.FragmentListBinding;
+import unnamed.ItemAdapter;
+import unnamed.ItemFormSearchBinding;
+import unnamed.ItemHeaderSearchBinding;
+import unnamed.AppStartUtils;
+import unnamed.PermissionUtils;
+import unnamed.SearchAdapter;
+
+/**
+ * Genre grid whose search form hands queries to a separate search screen.
+ */
+public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
+
+    public ItemHeaderSearchBinding headerBinding;
+    public ItemFormSearchBinding searchBinding;
+
+    /**
+     * The header is inflated against the recycler view but not attached; createAdapter passes its
+     * root to SearchAdapter.
+     */
+    private void setupHeader(boolean single) {
+        headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
+                ((FragmentListBinding) viewBinding).recyclerView, false);
+        if (single) {
+            int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
+            headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
+            headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
+        }
+    }
+
+    private void setupSearchForm(boolean single) {
+        searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
+                ((FragmentListBinding) viewBinding).layoutTopContainer, false);
+        if (single) {
+            int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
+            int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
+            searchBinding.tvSearchTitle.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setHintTextColor(secondTextColor);
+            searchBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
+            // Dark mode hides the option and filter rows; applyTheme hides them in either theme.
+            searchBinding.layoutSearchOption.setVisibility(View.GONE);
+            searchBinding.layoutSearchFilter.setVisibility(View.GONE);
+            ImageViewCompat.setImageTintList(searchBinding.imgSearch,
+                    ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
+        }
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ((FragmentListBinding) viewBinding).layoutTopContainer.addView(searchBinding.getRoot(), lp);
+        // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
+        // cleared before navigating.
+        searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                PermissionUtils.hideKeyboard(activity, searchBinding.edtSearch);
+                String text = searchBinding.edtSearch.getText() != null ?
+                        searchBinding.edtSearch.getText().toString() : "";
+                if (!TextUtils.isEmpty(text)) {
+                    searchBinding.edtSearch.setText("");
+                    activity.goToSearch(text);
+                }
+                return true;
+            }
+            return false;
+        });
+    }
+
+    @Override
+    public void setupViews() {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        // Span is 3 in portrait or undefined orientation and 6 in landscape.
+        setupRecyclerView(3, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 6);
+        int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
+        ((FragmentListBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        // loadData ignores offset: page 0 returns every genre, so this size does not cap the list.
+        pageSize = 100;
+        boolean single = AppStartUtils.isDarkMode(activity);
+        setupSearchForm(single);
+        // Must run before createAdapter, which dereferences headerBinding.
+        setupHeader(single);
+    }
+
+    @Override
+    public void adjustOffset(int topOffset) {
+        // With a header the offset grows by 1, e.g. 100 becomes 101.
+        int clampDelta = (headerBinding != null) ? 1 : 0;
+        super.adjustOffset(topOffset + clampDelta);
+    }
+
+    @Override
+    public void applyTheme(boolean single) {
+        super.applyTheme(single);
+        int mainTextColor = ContextCompat.getColor(activity, single ?
+                R.color.dark_text_main_color : R.color.light_text_main_color);
+        int secondTextColor = ContextCompat.getColor(activity, single ?
+                R.color.dark_text_second_color : R.color.light_text_second_color);
+        if (headerBinding != null) {
+            headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
+            headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
+        }
+        if (searchBinding != null) {
+            searchBinding.tvSearchTitle.setTextColor(mainTextColor);
+            searchBinding.edtSearch.setTextColor(mainTextColor);
+            // Rows are hidden again on every theme change, whatever the theme.
+            searchBinding.layoutSearchFilter.setVisibility(View.GONE);
+            searchBinding.layoutSearchOption.setVisibility(View.GONE);
+            searchBinding.edtSearch.setHintTextColor(secondTextColor);
+            ImageViewCompat.setImageTintList(searchBinding.imgSearch,
+                    ContextCompat.getColorStateList(activity, single ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            searchBinding.layoutEditSearch.setBackgroundResource(single ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+        }
+    }
+
+    @Override
+    public ItemAdapter createAdapter(ArrayList m) {
+        ((FragmentListBinding) viewBinding).layoutTopContainer.setVisibility(View.VISIBLE);
+        ItemAdapter adapter = new SearchAdapter(activity, m, headerBinding.getRoot());
+        adapter.setOnItemClickListener(id -> activity.goToGenre((GenreModel) id));
+        return adapter;
+    }
+
+    @Override
+    public ResultModel loadData(int p, int offset) {
+        if (PermissionUtils.isOnline(activity)) {
+            // Only page 0 fetches; later pages get an empty 200 result instead of an error.
+            if (p == 0) {
+                return XRadioNetUtils.getGenres();
+            } else {
+                // Genres come in a single page; later pages are empty
+                ResultModel result = new ResultModel<>();
+                result.setStatus(200);
+                result.setListModels(new ArrayList<>());
+                return result;
+            }
+        }
+        // Offline returns null.
+        return null;
+    }
+
+    /**
+     * No EmptyState is built for this tab.
+     */
+    public EmptyState createEmptyState() {
+        return null;
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.talrevio.ussrradio.model;
+
+import unnamed.JsonKey;
+
+/**
+ * One letter of the genre index with how many genres start with it and their total station count;
+ * counts default to 0 when absent.
+ */
+public class GenreLetter {
+    @JsonKey("letter")
+    private String letter;
+
+    @JsonKey("genre_count")
+    private int genreCount;
+
+    @JsonKey("total_stations")
+    private int totalStations;
+
+    // Getters and setters
+    public String getLetter() {
+        return letter;
+    }
+
+    public void setLetter(String letter) {
+        this.letter = letter;
+    }
+
+    public int getGenreCount() {
+        return genreCount;
+    }
+
+    public void setGenreCount(int genreCount) {
+        this.genreCount = genreCount;
+    }
+
+    public int getTotalStations() {
+        return totalStations;
+    }
+
+    public void setTotalStations(int totalStations) {
+        this.totalStations = totalStations;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Four log levels, each taking a format string and its arguments.
+ */
+public interface Logger3 {
+
+    void d(String format, Object... args);
+
+    void i(String format, Object... args);
+
+    void w(String format, Object... args);
+
+    void e(String format, Object... args);
+}
