@@ -1,6 +1,5 @@
 package com.talrevio.ussrradio;
 
-import android.app.ActivityManager;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentCallbacks2;
@@ -76,8 +75,7 @@ public class RadioApplication extends MultiDexApplication implements AppCallback
         // scheduledExecutor, whichever comes first.
         this.criticalMemory = true;
 
-        // Deep clear: besides the caches this calls clearApplicationUserData, which wipes all
-        // stored app data.
+        // Deep clear: besides the caches this runs finalization.
         clearMemory(true);
         if (scheduledExecutor != null) {
             scheduledExecutor.schedule(() -> {
@@ -106,18 +104,10 @@ public class RadioApplication extends MultiDexApplication implements AppCallback
             try {
                 Glide.get(appContext).clearDiskCache();
                 System.gc();
-                // Only the deep path runs finalization and clears user data; a plain low-memory
-                // call clears only the caches.
+                // Only the deep path runs finalization; a plain low-memory call clears only the
+                // caches. User data is never cleared here.
                 if (deep) {
                     System.runFinalization();
-                    try {
-                        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                        if (activityManager != null) {
-                            activityManager.clearApplicationUserData();
-                        }
-                    } catch (Exception e) {
-                        AppLog.error(TAG, "Failed to clear application data: " + e.getMessage());
-                    }
                 }
 
                 AppLog.info(TAG, "Memory cleanup completed");
@@ -202,7 +192,7 @@ public class RadioApplication extends MultiDexApplication implements AppCallback
         super.onLowMemory();
 
         AppLog.warn(TAG, "System reported low memory condition");
-        // Shallow clear only; the user-data wipe stays limited to the critical memory path.
+        // Shallow clear only.
         clearMemory(false);
     }
 
@@ -309,7 +299,7 @@ public class RadioApplication extends MultiDexApplication implements AppCallback
                             }
                             // Always loads the single ft_material_icon font whatever the loop name
                             // is, so adding names to the array repeats the same load.
-                            ResourcesCompat.getFont(context, R$font.ft_material_icon);
+                            ResourcesCompat.getFont(context, R.font.ft_material_icon);
 
                             AppLog.info(TAG, "Font " + font + " preloaded successfully");
                         } catch (Resources.NotFoundException e) {
@@ -334,9 +324,10 @@ public class RadioApplication extends MultiDexApplication implements AppCallback
     }
 
     public void clearImageCache() {
+        // Glide clears its memory cache only on the main thread, its disk cache only off it.
+        new Handler(Looper.getMainLooper()).post(() -> Glide.get(getApplicationContext()).clearMemory());
         runInBackground(() -> {
             try {
-                Glide.get(getApplicationContext()).clearMemory();
                 Glide.get(getApplicationContext()).clearDiskCache();
             } catch (Exception e) {
                 AppLog.error(TAG, "Error clearing image cache: " + e.getMessage());

@@ -4,8 +4,8 @@ import com.talrevio.ussrradio.model.ITunesResponse;
 
 import retrofit2.Call;
 
-import unnamed.GetRequest;
-import unnamed.QueryParam;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 /**
  * Declares the search call whose reply is read as ITunesResponse.
@@ -15,6 +15,6 @@ public interface ITunesService {
     /**
      * Both arguments go out as the query values named term and limit.
      */
-    @GetRequest("search")
-    Call<ITunesResponse> searchSong(@QueryParam("term") String term, @QueryParam("limit") int limit);
+    @GET("search")
+    Call<ITunesResponse> searchSong(@Query("term") String term, @Query("limit") int limit);
 }

@@ -2,7 +2,7 @@ package com.talrevio.ussrradio.model;
 
 import java.io.Serializable;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Artwork URLs at three sizes; each getter falls back to the next smaller size, and all may return
@@ -10,13 +10,13 @@ import unnamed.JsonKey;
  */
 public class ArtworkModel implements Serializable {
 
-    @JsonKey("150x150")
+    @SerializedName("150x150")
     private String small;
 
-    @JsonKey("480x480")
+    @SerializedName("480x480")
     private String medium;
 
-    @JsonKey("1000x1000")
+    @SerializedName("1000x1000")
     private String large;
 
     public String getSmall() {

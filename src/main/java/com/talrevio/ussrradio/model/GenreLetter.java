@@ -1,19 +1,19 @@
 package com.talrevio.ussrradio.model;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One letter of the genre index with how many genres start with it and their total station count;
  * counts default to 0 when absent.
  */
 public class GenreLetter {
-    @JsonKey("letter")
+    @SerializedName("letter")
     private String letter;
 
-    @JsonKey("genre_count")
+    @SerializedName("genre_count")
     private int genreCount;
 
-    @JsonKey("total_stations")
+    @SerializedName("total_stations")
     private int totalStations;
 
     // Getters and setters

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Station entry from the stations index; streams and tracks may arrive separately, so either list
@@ -12,52 +12,52 @@ import unnamed.JsonKey;
  */
 public class S3RadioStation {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("name_en")
+    @SerializedName("name_en")
     private String nameEn;
 
-    @JsonKey("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonKey("description_en")
+    @SerializedName("description_en")
     private String descriptionEn;
 
-    @JsonKey("genre")
+    @SerializedName("genre")
     private String genre;
 
-    @JsonKey("main_category")
+    @SerializedName("main_category")
     private String mainCategory;
 
-    @JsonKey("subcategory")
+    @SerializedName("subcategory")
     private String subcategory;
 
-    @JsonKey("subcategory_en")
+    @SerializedName("subcategory_en")
     private String subcategoryEn;
 
-    @JsonKey("cover_url")
+    @SerializedName("cover_url")
     private String coverUrl;
 
     /**
      * Set from the payload, so it can differ from the tracks list size until setTracks is called.
      */
-    @JsonKey("tracks_count")
+    @SerializedName("tracks_count")
     private int tracksCount;
 
-    @JsonKey("streams")
+    @SerializedName("streams")
     private List<S3Stream> streams;
 
-    @JsonKey("tracks")
+    @SerializedName("tracks")
     private List<S3Track> tracks;
 
-    @JsonKey("created_at")
+    @SerializedName("created_at")
     private String createdAt;
 
-    @JsonKey("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
     /**
@@ -65,7 +65,7 @@ public class S3RadioStation {
      */
     private String streamsUrl;
 
-    @JsonKey("metadata_url")
+    @SerializedName("metadata_url")
     private String metadataUrl;
 
     /**

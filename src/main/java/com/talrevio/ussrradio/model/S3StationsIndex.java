@@ -3,20 +3,20 @@ package com.talrevio.ussrradio.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Top-level index listing every station with its version and update time.
  */
 public class S3StationsIndex {
 
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
 
-    @JsonKey("updated_at")
+    @SerializedName("updated_at")
     private String updatedAt;
 
-    @JsonKey("stations")
+    @SerializedName("stations")
     private List<S3RadioStation> stations;
 
     public S3StationsIndex() {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stream entry; bitrate and tags are kept as raw objects because the payload sends them in more
@@ -12,40 +12,40 @@ import unnamed.JsonKey;
  */
 public class S3Stream {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("name")
+    @SerializedName("name")
     private String name;
 
-    @JsonKey("url")
+    @SerializedName("url")
     private String url;
 
-    @JsonKey("cover_url")
+    @SerializedName("cover_url")
     private String coverUrl;
 
-    @JsonKey("bitrate")
+    @SerializedName("bitrate")
     private Object bitrate; // Object to handle both int and String
 
-    @JsonKey("codec")
+    @SerializedName("codec")
     private String codec;
 
-    @JsonKey("description")
+    @SerializedName("description")
     private String description;
 
-    @JsonKey("tags")
+    @SerializedName("tags")
     private Object tags; // Object to handle both List and String
 
-    @JsonKey("language")
+    @SerializedName("language")
     private String language;
 
-    @JsonKey("country")
+    @SerializedName("country")
     private String country;
 
-    @JsonKey("website")
+    @SerializedName("website")
     private String website;
 
-    @JsonKey("favicon")
+    @SerializedName("favicon")
     private String favicon;
 
     // For favorite functionality

@@ -2,7 +2,7 @@ package com.talrevio.ussrradio.model;
 
 import java.util.List;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stream list for one station; totalStreams comes from the payload and is not checked against the
@@ -10,16 +10,16 @@ import unnamed.JsonKey;
  */
 public class S3StreamsResponse {
 
-    @JsonKey("station_id")
+    @SerializedName("station_id")
     private String stationId;
 
-    @JsonKey("version")
+    @SerializedName("version")
     private String version;
 
-    @JsonKey("total_streams")
+    @SerializedName("total_streams")
     private int totalStreams;
 
-    @JsonKey("streams")
+    @SerializedName("streams")
     private List<S3Stream> streams;
 
     public S3StreamsResponse() {

@@ -1,22 +1,22 @@
 package com.talrevio.ussrradio.model;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Single track of a station; duration defaults to 0 when the payload omits it.
  */
 public class S3Track {
 
-    @JsonKey("id")
+    @SerializedName("id")
     private String id;
 
-    @JsonKey("filename")
+    @SerializedName("filename")
     private String filename;
 
-    @JsonKey("url")
+    @SerializedName("url")
     private String url;
 
-    @JsonKey("duration")
+    @SerializedName("duration")
     private int duration; 
 
     public S3Track() {}

@@ -4,17 +4,17 @@ import com.talrevio.ussrradio.model.PodCastModelMp3;
 
 import java.util.ArrayList;
 
-import unnamed.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Search response whose "results" are read as MP3 podcast entries; resultCount is taken from the
  * payload and is not checked against the list size.
  */
 public class SearchResultModelMp3 {
-    @JsonKey("resultCount")
+    @SerializedName("resultCount")
     private int resultCount;
 
-    @JsonKey("results")
+    @SerializedName("results")
     private ArrayList<PodCastModelMp3> listPodcastsMp3;
 
     public SearchResultModelMp3(int resultCount, ArrayList<PodCastModelMp3> listPodcastsMp3) {

@@ -1,0 +1,23 @@
+package com.talrevio.ussrradio.stream.service;
+
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Hands the player actions it receives on to XRadioAudioService. RadioApplication enables it on
+ * API 34 and above and disables it below.
+ */
+public class XRadioIntentReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent == null || intent.getAction() == null) return;
+        Intent service = new Intent(intent.getAction());
+        service.setComponent(new ComponentName(context, "com.talrevio.ussrradio.stream.service.XRadioAudioService"));
+        ContextCompat.startForegroundService(context, service);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the application object; callers reach it through RadioApplication.getInstance().
+ */
+public interface AppCallbacks {
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+/**
+ * Registers itself with the application and logs each activity's lifecycle steps.
+ */
+public class AppLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    private static final String TAG = "AppLifecycleTracker";
+
+    public AppLifecycleTracker(Application application) {
+        application.registerActivityLifecycleCallbacks(this);
+    }
+
+    private static void log(Activity activity, String step) {
+        AppLog.info(TAG, activity.getClass().getSimpleName() + " " + step);
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        log(activity, "created");
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        log(activity, "started");
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+        log(activity, "resumed");
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+        log(activity, "paused");
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        log(activity, "stopped");
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+        log(activity, "destroyed");
+    }
+}

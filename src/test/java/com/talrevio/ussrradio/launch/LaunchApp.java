@@ -1,0 +1,71 @@
+package com.talrevio.ussrradio.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * Not part of the test suite (its name does not match surefire's *Test pattern).
+ * Starts the app as a launcher would: the Application from the manifest, then the MAIN/LAUNCHER
+ * activity; runs the main looper for -Dlaunch.seconds (default 3), prints the log and writes
+ * target/launch/&lt;Activity&gt;.png.   mvn test -Plaunch
+ * While the launcher activity is not in the build yet, it starts the Application alone and says so.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LaunchApp {
+    @Test
+    public void launch() throws Exception {
+        ShadowLog.stream = System.out;
+        Context app = RuntimeEnvironment.getApplication();
+        System.out.println("application " + app.getClass().getName() + " started");
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
+        String cls = intent.getComponent().getClassName();
+        long seconds = Long.getLong("launch.seconds", 3);
+        Class<?> found;
+        try {
+            found = Class.forName(cls);
+        } catch (ClassNotFoundException e) {
+            System.out.println(cls + " is not in the build yet: started the Application alone");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> activityClass = (Class<? extends Activity>) found;
+        System.out.println("launching " + cls);
+        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get();
+        System.out.println("running main looper for " + seconds + " s");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File out = new File("target/launch/" + activityClass.getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("screenshot -> " + out.getAbsolutePath());
+    }
+}
