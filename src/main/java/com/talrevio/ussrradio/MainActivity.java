@@ -64,7 +64,7 @@ import com.talrevio.ussrradio.fragment.FragmentTabSearch;
 import com.talrevio.ussrradio.fragment.FragmentTopRadios;
 import com.talrevio.ussrradio.fragment.SongHistoryFragment;
 import com.talrevio.ussrradio.fragment.XRadioListFragment;
-import com.talrevio.ussrradio.itunes.model.PodCastModel;
+import com.talrevio.ussrradio.model.PodCastModel;
 import com.talrevio.ussrradio.model.CountryModel;
 import com.talrevio.ussrradio.model.GenreModel;
 import com.talrevio.ussrradio.model.PodCastModelMp3;

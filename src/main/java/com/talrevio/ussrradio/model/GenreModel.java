@@ -1,0 +1,9 @@
+package com.talrevio.ussrradio.model;
+
+import com.talrevio.ussrradio.ypylibs.model.AbstractModel;
+
+/**
+ * A genre of the radio API ({"id","name"}); its radios are asked for by its id.
+ */
+public class GenreModel extends AbstractModel {
+}
