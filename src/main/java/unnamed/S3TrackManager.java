@@ -38,7 +38,7 @@ public class S3TrackManager {
 
     private static final String PREFS_NAME = "s3_track_prefs";
     private static final String KEY_CACHED_INDEX = "cached_index";
-    private static final String KEY_LAST_UPDATE = "last_update";
+    static final String KEY_LAST_UPDATE = "last_update";
 
     /*
      * Кэш на 24 часа
@@ -367,12 +367,20 @@ public class S3TrackManager {
             );
         }
 
-        // Once every index has been used, the history restarts. Using >= also covers a track list
-        // that shrank below the history size. Example: 5 tracks with played [0, 3] gives available
-        // [1, 2, 4]; after five picks the list clears.
+        // Once every index has been used, the history restarts from the last pick, so a new round
+        // never opens with the track just played. Using >= also covers a track list that shrank
+        // below the history size. Example: 5 tracks with played [0, 3] gives available [1, 2, 4];
+        // after five picks the list keeps only the fifth.
         if (played.size() >= tracks.size()) {
 
+            Integer last = played.get(played.size() - 1);
+
             played.clear();
+
+            if (tracks.size() > 1 && last < tracks.size()) {
+
+                played.add(last);
+            }
         }
 
         List<Integer> available =

@@ -55,7 +55,7 @@ import unnamed.ShareUtils;
 import unnamed.PlayerManager;
 import unnamed.AdsConfig;
 import unnamed.SimpleCallback;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.InterstitialAdManager;
 import unnamed.ResultCallback;
 import unnamed.VersionUtils;
@@ -175,10 +175,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     public void maybeShowOpenAd() {
         try {
-            Logger2.debug("RADIO_USSR", "========>isLoadAgainOpenAds=" + this.isLoadAgainOpenAds + "===>appOpenAdsManager=" + null);
+            AppLog.debug("RADIO_USSR", "========>isLoadAgainOpenAds=" + this.isLoadAgainOpenAds + "===>appOpenAdsManager=" + null);
             this.countOpenAds++;
             long j = this.totalDataManager.getFreqClick();
-            Logger2.debug("RADIO_USSR", "========>countOpenAds=" + this.countOpenAds + "===>freqClick=" + j);
+            AppLog.debug("RADIO_USSR", "========>countOpenAds=" + this.countOpenAds + "===>freqClick=" + j);
             // The freqClick check comes first so a zero frequency never reaches the modulo.
             if (j <= 0 || this.countOpenAds <= 0 || this.countOpenAds % j != 0) {
                 return;
@@ -460,7 +460,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 z2 = false;
             }
             showToast(status);
-            Logger2.debug("DCM", "====>isNeedReset=" + z + "==>isCheckReset=" + z2);
+            AppLog.debug("DCM", "====>isNeedReset=" + z + "==>isCheckReset=" + z2);
             // User data is reset and the callback runs only when the caller asked for a reset and
             // the status was 407 or 409.
             if (z && z2) {

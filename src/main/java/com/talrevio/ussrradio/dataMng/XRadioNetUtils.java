@@ -11,14 +11,14 @@ import com.talrevio.ussrradio.model.PodCastModel;
 import com.talrevio.ussrradio.model.PodCastModelMp3;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.TopRadioModel;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.lang.reflect.Type;
 
-import unnamed.AppStartUtils;
+import unnamed.AppLog;
 import unnamed.DownloadUtils;
 import unnamed.JsonParsingUtils;
-import unnamed.Logger2;
 import unnamed.MediaTreeSource;
 import unnamed.UrlEncodeUtils;
 
@@ -51,7 +51,7 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
             // Whitespace runs become hyphens before encoding, e.g. "The Band" and "Old Song" give
             // "The-Band-Old-Song".
             url = String.format(url, UrlEncodeUtils.encode(term.replaceAll("\\s+", "-")));
-            String json = DownloadUtils.downloadRawString(url);
+            String json = DownloadUtils.downloadString(url);
             String imageUrl = JsonParsingUtils.parseItunesImage(json);
             Log.e("DCM", "======>itunes IMAGE=" + imageUrl + "==>url=" + url);
             if (!TextUtils.isEmpty(imageUrl)) {
@@ -64,10 +64,10 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
     }
 
     /**
-     * The saved int id is sent as text; null comes back if the lookup fails.
+     * The saved id is sent as text; null comes back if the lookup fails.
      */
     public static ResultModel getRadioByContext(Context c) {
-        int id = AppStartUtils.getSavedRadioId(c);
+        long id = XRadioSettingManager.getLastPlayedRadioId(c);
         ResultModel result = getRadioById(String.valueOf(id));
         return result;
     }
@@ -77,7 +77,7 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
             String url = "https://radioapi.example/genre/ussrradio/"
                     + String.format("/apiV2/api.php?method=%1$s", "getGenres")
                     + "&api_key=" + "YOUR_API_KEY";
-            Logger2.debug("RADIO_USSR", "==========>getListGenreModel=" + url);
+            AppLog.debug("RADIO_USSR", "==========>getListGenreModel=" + url);
             String json = DownloadUtils.downloadString(url);
             return JsonParsingUtils.parseResult(json,
                     TYPE_RESULT_GENRE_MODEL);
@@ -93,7 +93,7 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
             String url = "https://radioapi.example/genre/ussrradio/"
                     + String.format("/apiV2/api.php?method=%1$s", "getCountries")
                     + "&api_key=" + "YOUR_API_KEY";
-            Logger2.debug("RADIO_USSR", "====>getListCountryModel=" + url);
+            AppLog.debug("RADIO_USSR", "====>getListCountryModel=" + url);
             final String json = DownloadUtils.downloadString(url);
             return JsonParsingUtils.parseResult(json,
                     TYPE_RESULT_COUNTRY_MODEL);
@@ -142,15 +142,15 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
                 sb.append("&q=").append(UrlEncodeUtils.encode(search));
             }
             // Credentials are added only for a signed-in user.
-            if (AppStartUtils.isSignedIn(context)) {
-                sb.append("&user_id=").append(AppStartUtils.getUserId(context));
-                sb.append("&token=").append(AppStartUtils.getToken(context));
+            if (XRadioSettingManager.isSignedIn(context)) {
+                sb.append("&user_id=").append(XRadioSettingManager.getUserId(context));
+                sb.append("&token=").append(XRadioSettingManager.getUserToken(context));
             }
             // The timestamp goes last so that every request URL differs.
             appendTimestamp(sb);
             String url = sb.toString();
             // The URL carries the token, so it is masked before logging.
-            Logger2.debug("RADIO_USSR", "==========>getListRadioModel=" + hideToken(url));
+            AppLog.debug("RADIO_USSR", "==========>getListRadioModel=" + hideToken(url));
             return fetchResult(url, new TypeToken<ResultModel<RadioModel>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,13 +184,13 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
             if (limit > 0) {
                 url.append("&limit=").append(limit);
             }
-            if (AppStartUtils.isSignedIn(context)) {
-                url.append("&user_id=").append(AppStartUtils.getUserId(context));
-                url.append("&token=").append(AppStartUtils.getToken(context));
+            if (XRadioSettingManager.isSignedIn(context)) {
+                url.append("&user_id=").append(XRadioSettingManager.getUserId(context));
+                url.append("&token=").append(XRadioSettingManager.getUserToken(context));
             }
             appendTimestamp(url);
             String result = url.toString();
-            Logger2.debug("RADIO_USSR", "==========>getListHeaderTopModels=" + hideToken(result));
+            AppLog.debug("RADIO_USSR", "==========>getListHeaderTopModels=" + hideToken(result));
             return fetchResult(result, TYPE_RESULT_RADIO_MODEL);
         } catch (Exception e) {
             e.printStackTrace();
@@ -212,12 +212,12 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
                 url.append("&limit=").append(limit);
             }
             url.append("&offset=").append(0);
-            if (AppStartUtils.isSignedIn(context)) {
-                url.append("&user_id=").append(AppStartUtils.getUserId(context));
-                url.append("&token=").append(AppStartUtils.getToken(context));
+            if (XRadioSettingManager.isSignedIn(context)) {
+                url.append("&user_id=").append(XRadioSettingManager.getUserId(context));
+                url.append("&token=").append(XRadioSettingManager.getUserToken(context));
             }
             appendTimestamp(url);
-            Logger2.debug("RADIO_USSR", "==========>getListHeaderTopModels=" + hideToken(url.toString()));
+            AppLog.debug("RADIO_USSR", "==========>getListHeaderTopModels=" + hideToken(url.toString()));
 
             String result = url.toString();
             // This reply is parsed as TopRadioModel, not RadioModel.
@@ -244,13 +244,13 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
             if (limit > 0) {
                 url.append("&limit=").append(limit);
             }
-            if (AppStartUtils.isSignedIn(context)) {
-                url.append("&user_id=").append(AppStartUtils.getUserId(context));
-                url.append("&token=").append(AppStartUtils.getToken(context));
+            if (XRadioSettingManager.isSignedIn(context)) {
+                url.append("&user_id=").append(XRadioSettingManager.getUserId(context));
+                url.append("&token=").append(XRadioSettingManager.getUserToken(context));
             }
             appendTimestamp(url);
             String result = url.toString();
-            Logger2.debug("RADIO_USSR", "==========>getListTrendingRadios=" + hideToken(result));
+            AppLog.debug("RADIO_USSR", "==========>getListTrendingRadios=" + hideToken(result));
             return fetchResult(result, TYPE_RESULT_RADIO_MODEL);
         } catch (Exception e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
                 url.append("&q=").append(UrlEncodeUtils.encode(search));
             }
             String result = url.toString();
-            Logger2.debug("RADIO_USSR", "==========>getPodcastsMp3=" + result);
+            AppLog.debug("RADIO_USSR", "==========>getPodcastsMp3=" + result);
             return fetchResult(result, new TypeToken<ResultModel<PodCastModelMp3>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -301,7 +301,7 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
             url.append("YOUR_API_KEY");
             url.append("&radio_id=").append(radioId);
             String result = url.toString();
-            Logger2.debug("RADIO_USSR", "==========>getRadioById=" + result);
+            AppLog.debug("RADIO_USSR", "==========>getRadioById=" + result);
             return fetchResult(result, new TypeToken<ResultModel<RadioModel>>() {}.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -235,7 +235,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
     private void markFavorites(List streams) {
         if (streams == null || streams.isEmpty()) return;
         try {
-            ArrayList favorites = TotalDataManager.getInstance(activity).getFavorites(5);
+            ArrayList favorites = TotalDataManager.getInstance(activity).getCachedList(5);
             // When the data manager's list under key 5 is empty, the favourites JSON kept by
             // AppStartUtils is used instead.
             if (favorites == null || favorites.isEmpty()) {

@@ -137,7 +137,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
         if (PermissionUtils.isOnline(activity)) {
             // The third argument is true when there is no query, e.g. searchQuery null gives (p,
             // offset, true, null).
-            return XRadioNetUtils.getPodcasts(p, offset,
+            return XRadioNetUtils.getPodcastsMp3(p, offset,
                     TextUtils.isEmpty(searchQuery), searchQuery);
         }
         return null;

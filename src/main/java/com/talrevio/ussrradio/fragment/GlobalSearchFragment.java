@@ -41,7 +41,7 @@ import com.talrevio.ussrradio.services.RadioApiService;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.ypylibs.fragment.YPYFragment;
 import com.talrevio.ussrradio.ypylibs.utils.ApplicationUtils;
-import com.talrevio.ussrradio.ypylibs.utils.YPYLog;
+import unnamed.AppLog;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -534,7 +534,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         // error is shown.
         if (currentRetryAttempt < MAX_RETRY_ATTEMPTS) {
             currentRetryAttempt++;
-            YPYLog.e(TAG, String.format("Retry attempt %d for %s after error: %s", 
+            AppLog.error(TAG, String.format("Retry attempt %d for %s after error: %s", 
                     currentRetryAttempt, operation, error.getMessage()));
             
             // Планируем повторную попытку с задержкой
@@ -614,7 +614,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                     } else {
                         String errorMsg = String.format("Ошибка сервера: %d - %s", 
                                 response.code(), response.message());
-                        YPYLog.e(TAG, errorMsg);
+                        AppLog.error(TAG, errorMsg);
                         handleNetworkError("search", new Exception(errorMsg));
                     }
                 } catch (Exception e) {
@@ -663,7 +663,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                         } else {
                             String errorMsg = String.format("Ошибка сервера: %d - %s", 
                                     response.code(), response.message());
-                            YPYLog.e(TAG, errorMsg);
+                            AppLog.error(TAG, errorMsg);
                             handleNetworkError("letters", new Exception(errorMsg));
                         }
                     } catch (Exception e) {
@@ -718,7 +718,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                         } else {
                             String errorMsg = String.format("Ошибка сервера: %d - %s", 
                                     response.code(), response.message());
-                            YPYLog.e(TAG, errorMsg);
+                            AppLog.error(TAG, errorMsg);
                             handleNetworkError("genres", new Exception(errorMsg));
                         }
                     } catch (Exception e) {
@@ -760,7 +760,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                         } else {
                             String errorMsg = String.format("Ошибка сервера: %d - %s", 
                                     response.code(), response.message());
-                            YPYLog.e(TAG, errorMsg);
+                            AppLog.error(TAG, errorMsg);
                             handleNetworkError("stations", new Exception(errorMsg));
                         }
                     } catch (Exception e) {

@@ -23,10 +23,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import standin.StandInServer;
+
 /**
  * Not part of the test suite (its name does not match surefire's *Test pattern).
  * Starts the app as a launcher would: the Application from the manifest, then the MAIN/LAUNCHER
- * activity; runs the main looper for -Dlaunch.seconds (default 3), prints the log and writes
+ * activity, with the stand-in server (stubs/server) answering for the app's hosts; runs the main looper for -Dlaunch.seconds (default 3), prints the log and writes
  * target/launch/&lt;Activity&gt;.png.   mvn test -Plaunch
  * While the launcher activity is not in the build yet, it starts the Application alone and says so.
  */
@@ -36,6 +38,8 @@ import java.time.Duration;
 public class LaunchApp {
     @Test
     public void launch() throws Exception {
+        // Started here, after Robolectric has put Conscrypt first, so that the server uses it too.
+        StandInServer.start();
         ShadowLog.stream = System.out;
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + " started");
