@@ -1,19 +1,19 @@
 package com.talrevio.ussrradio.dataMng;
 
+import io.reactivex.Observable;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Response;
-
-import unnamed.DynamicUrl;
-import unnamed.GetRequest;
-import unnamed.RequestParams;
-import unnamed.StreamingBody;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 /**
  * The file address comes with each call through fileUrl.
  */
 public interface DownloadFileService {
-    @StreamingBody
-    @GetRequest
-    RequestParams<Response<ResponseBody>> downloadFile(@DynamicUrl String fileUrl);
+    @Streaming
+    @GET
+    Observable<Response<ResponseBody>> downloadFile(@Url String fileUrl);
 }
