@@ -10,10 +10,10 @@ import com.talrevio.ussrradio.model.S3Stream;
 import com.talrevio.ussrradio.model.S3StreamsResponse;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The screens' view of the S3 storage: the stations (the one index that S3TrackManager loads and
@@ -29,7 +29,7 @@ public class S3RadioManager {
 
     public final S3TrackManager trackManager;
     private final List<S3Genre> genres = new ArrayList<>();
-    private final Map<String, String> covers = new HashMap<>();
+    private final Map<String, String> covers = new ConcurrentHashMap<>();
 
     public S3RadioManager(Context context) {
         trackManager = S3TrackManager.getInstance(context);

@@ -41,7 +41,6 @@ import com.talrevio.ussrradio.services.RadioApiService;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.ypylibs.fragment.YPYFragment;
 import com.talrevio.ussrradio.ypylibs.utils.ApplicationUtils;
-import unnamed.AppLog;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -56,6 +55,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import unnamed.AppLog;
 
 public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBinding> {
     private static final String TAG = "GlobalSearchFragment";
