@@ -15,6 +15,12 @@ import androidx.viewbinding.ViewBindings;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.databinding.ItemPlayBackgroundBinding;
+import com.talrevio.ussrradio.databinding.ItemPlayControlBinding;
+import com.talrevio.ussrradio.databinding.ItemPlayInfoBinding;
+import com.talrevio.ussrradio.databinding.ItemPlaySleepBinding;
+import com.talrevio.ussrradio.databinding.ItemSeekbarPodcastBinding;
+import com.talrevio.ussrradio.databinding.ItemSeekbarVolumeBinding;
 import com.talrevio.ussrradio.ypylibs.utils.KKViewPager;
 
 /**
@@ -36,7 +42,7 @@ public final class FragmentDragDropBinding implements ViewBinding {
   public final RelativeLayout layoutActionBarPlayer;
 
   @NonNull
-  public final LayoutBgBinding layoutBg;
+  public final ItemPlayBackgroundBinding layoutBg;
 
   @NonNull
   public final RelativeLayout layoutContainer;
@@ -45,10 +51,10 @@ public final class FragmentDragDropBinding implements ViewBinding {
   public final RelativeLayout layoutImg;
 
   @NonNull
-  public final InfoPlayBinding layoutInfoPlay;
+  public final ItemPlayInfoBinding layoutInfoPlay;
 
   @NonNull
-  public final InfoSleepBinding layoutInfoSleep;
+  public final ItemPlaySleepBinding layoutInfoSleep;
 
   @NonNull
   public final MaterialRippleLayout layoutRippleAnimation;
@@ -57,16 +63,16 @@ public final class FragmentDragDropBinding implements ViewBinding {
   public final MaterialRippleLayout layoutRippleClose;
 
   @NonNull
-  public final SeekbarPodcastBinding layoutSeekbarPodcast;
+  public final ItemSeekbarPodcastBinding layoutSeekbarPodcast;
 
   @NonNull
-  public final SeekbarVolumeBinding layoutSeekbarVolume;
+  public final ItemSeekbarVolumeBinding layoutSeekbarVolume;
 
   @Nullable
   public final SkipBannerBinding layoutSkipBanner;
 
   @NonNull
-  public final TotalControlBinding layoutTotalControl;
+  public final ItemPlayControlBinding layoutTotalControl;
 
   @NonNull
   public final LinearLayout layoutTotalInfo;
@@ -92,15 +98,15 @@ public final class FragmentDragDropBinding implements ViewBinding {
   public FragmentDragDropBinding(@NonNull RelativeLayout rootLayout,
       @NonNull AppCompatImageView closeButton,
       @NonNull AppCompatImageView btnToggleAnimation,
-      @NonNull RelativeLayout layoutActionBarPlayer, @NonNull LayoutBgBinding layoutBg,
+      @NonNull RelativeLayout layoutActionBarPlayer, @NonNull ItemPlayBackgroundBinding layoutBg,
       @NonNull RelativeLayout layoutContainer, @NonNull RelativeLayout layoutImg,
-      @NonNull InfoPlayBinding layoutInfoPlay, @NonNull InfoSleepBinding layoutInfoSleep,
+      @NonNull ItemPlayInfoBinding layoutInfoPlay, @NonNull ItemPlaySleepBinding layoutInfoSleep,
       @NonNull MaterialRippleLayout layoutRippleAnimation,
       @NonNull MaterialRippleLayout layoutRippleClose,
-      @NonNull SeekbarPodcastBinding layoutSeekbarPodcast,
-      @NonNull SeekbarVolumeBinding layoutSeekbarVolume,
+      @NonNull ItemSeekbarPodcastBinding layoutSeekbarPodcast,
+      @NonNull ItemSeekbarVolumeBinding layoutSeekbarVolume,
       @Nullable SkipBannerBinding layoutSkipBanner,
-      @NonNull TotalControlBinding layoutTotalControl, @NonNull LinearLayout layoutTotalInfo,
+      @NonNull ItemPlayControlBinding layoutTotalControl, @NonNull LinearLayout layoutTotalInfo,
       @NonNull AppCompatTextView stationName, @Nullable View statusBarScrim,
       @NonNull AppCompatTextView tvInfoRecord, @NonNull AppCompatTextView tvSleepTimer,
       @NonNull KKViewPager viewPager) {
@@ -185,7 +191,7 @@ public final class FragmentDragDropBinding implements ViewBinding {
       }
       // Included layouts get their own binding objects, which take the place of the raw view in
       // the constructor call.
-      LayoutBgBinding binding_layoutBg = LayoutBgBinding.bind(layoutBg);
+      ItemPlayBackgroundBinding binding_layoutBg = ItemPlayBackgroundBinding.bind(layoutBg);
 
       // No lookup here: the root doubles as layoutContainer, so both fields hold the same view.
       // The cast throws ClassCastException if the layout root is not a RelativeLayout.
@@ -202,14 +208,14 @@ public final class FragmentDragDropBinding implements ViewBinding {
       if (layoutInfoPlay == null) {
         break missingId;
       }
-      InfoPlayBinding binding_layoutInfoPlay = InfoPlayBinding.bind(layoutInfoPlay);
+      ItemPlayInfoBinding binding_layoutInfoPlay = ItemPlayInfoBinding.bind(layoutInfoPlay);
 
       id = R.id.layout_info_sleep;
       View layoutInfoSleep = ViewBindings.findChildViewById(rootView, id);
       if (layoutInfoSleep == null) {
         break missingId;
       }
-      InfoSleepBinding binding_layoutInfoSleep = InfoSleepBinding.bind(layoutInfoSleep);
+      ItemPlaySleepBinding binding_layoutInfoSleep = ItemPlaySleepBinding.bind(layoutInfoSleep);
 
       id = R.id.layout_ripple_animation;
       MaterialRippleLayout layoutRippleAnimation = ViewBindings.findChildViewById(rootView, id);
@@ -228,7 +234,7 @@ public final class FragmentDragDropBinding implements ViewBinding {
       if (layoutSeekbarPodcast == null) {
         break missingId;
       }
-      SeekbarPodcastBinding binding_layoutSeekbarPodcast = SeekbarPodcastBinding.bind(
+      ItemSeekbarPodcastBinding binding_layoutSeekbarPodcast = ItemSeekbarPodcastBinding.bind(
           layoutSeekbarPodcast);
 
       id = R.id.layout_seekbar_volume;
@@ -236,7 +242,7 @@ public final class FragmentDragDropBinding implements ViewBinding {
       if (layoutSeekbarVolume == null) {
         break missingId;
       }
-      SeekbarVolumeBinding binding_layoutSeekbarVolume = SeekbarVolumeBinding.bind(
+      ItemSeekbarVolumeBinding binding_layoutSeekbarVolume = ItemSeekbarVolumeBinding.bind(
           layoutSeekbarVolume);
 
       SkipBannerBinding binding_layoutSkipBanner;
@@ -253,7 +259,7 @@ public final class FragmentDragDropBinding implements ViewBinding {
       if (layoutTotalControl == null) {
         break missingId;
       }
-      TotalControlBinding binding_layoutTotalControl = TotalControlBinding.bind(layoutTotalControl);
+      ItemPlayControlBinding binding_layoutTotalControl = ItemPlayControlBinding.bind(layoutTotalControl);
 
       id = R.id.layout_total_info;
       LinearLayout layoutTotalInfo = ViewBindings.findChildViewById(rootView, id);

@@ -3,6 +3,8 @@ package com.talrevio.ussrradio.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,10 +15,18 @@ import androidx.databinding.ViewDataBinding;
 import com.talrevio.ussrradio.R;
 
 /**
- * Data-binding base for the item_play_info layout; the two text views are supplied by the concrete
+ * Data-binding base for the item_play_info layout; its views are supplied by the concrete
  * binding subclass, never looked up here.
  */
 public abstract class ItemPlayInfoBinding extends ViewDataBinding {
+  /** The song and artist lines; hidden while an S3 station's track info is locked. */
+  @NonNull
+  public final LinearLayout layoutInfo;
+
+  /** Shown instead of layoutInfo while locked; a tap asks to unlock. */
+  @NonNull
+  public final TextView layoutInfoLocked;
+
   @NonNull
   public final AppCompatTextView tvDragSinger;
 
@@ -24,8 +34,11 @@ public abstract class ItemPlayInfoBinding extends ViewDataBinding {
   public final AppCompatTextView tvDragSong;
 
   protected ItemPlayInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout layoutInfo, TextView layoutInfoLocked,
       AppCompatTextView tvDragSinger, AppCompatTextView tvDragSong) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.layoutInfo = layoutInfo;
+    this.layoutInfoLocked = layoutInfoLocked;
     this.tvDragSinger = tvDragSinger;
     this.tvDragSong = tvDragSong;
   }
