@@ -325,9 +325,9 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // it.
         fakeTouchView.setOnTouchListener((v, event) -> true);
 
-        binding.player.prevButton.setOnClickListener(this);
-        binding.player.nextButton.setOnClickListener(this);
-        binding.player.playButton.setOnClickListener(this);
+        binding.player.btnSmallPrev.setOnClickListener(this);
+        binding.player.btnSmallNext.setOnClickListener(this);
+        binding.player.btnSmallPlay.setOnClickListener(this);
 
         binding.bottomNav.setOnItemSelectedListener(this);
         setupTabs();
@@ -403,23 +403,23 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
         int bottomBgColor = ContextCompat.getColor(this,
                 darkTheme ? R.color.dark_bottom_player_bg_color : R.color.light_bottom_player_bg_color);
-        binding.player.miniPlayer.setBackgroundColor(bottomBgColor);
+        binding.player.layoutSmallControl.setBackgroundColor(bottomBgColor);
 
         ColorStateList textTint = ContextCompat.getColorStateList(this,
                 darkTheme ? R.color.dark_play_color_text : R.color.light_play_color_text);
-        ImageViewCompat.setImageTintList(binding.player.playButton, textTint);
-        ImageViewCompat.setImageTintList(binding.player.prevButton, textTint);
-        ImageViewCompat.setImageTintList(binding.player.nextButton, textTint);
+        ImageViewCompat.setImageTintList(binding.player.btnSmallPlay, textTint);
+        ImageViewCompat.setImageTintList(binding.player.btnSmallPrev, textTint);
+        ImageViewCompat.setImageTintList(binding.player.btnSmallNext, textTint);
 
         int accentColor = ContextCompat.getColor(this, darkTheme ? R.color.dark_color_accent : R.color.light_color_accent);
-        binding.player.progressBar.setProgressColor(accentColor);
+        binding.player.imgStatusLoading.setProgressColor(accentColor);
 
         int colorText = ContextCompat.getColor(this, darkTheme ? R.color.dark_play_color_text : R.color.light_play_color_text);
         int colorSecondary = ContextCompat.getColor(this,
                 darkTheme ? R.color.dark_play_color_secondary_text : R.color.light_play_color_secondary_text);
 
-        binding.player.miniTitle.setTextColor(colorText);
-        binding.player.miniSubtitle.setTextColor(colorSecondary);
+        binding.player.tvRadioName.setTextColor(colorText);
+        binding.player.tvInfo.setTextColor(colorSecondary);
 
         smallPlayIcon = darkTheme ? R.drawable.ic_small_dark_play_default : R.drawable.ic_small_light_play_default;
 
@@ -498,8 +498,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         if (HolidayUtils.isNewYear()) {
             applyNewYearGradient();
         } else {
-            binding.toolbar.titleText.setTextColor(text);
-            binding.toolbar.titleText.getPaint().setShader(null);
+            binding.toolbar.toolBarTitle.setTextColor(text);
+            binding.toolbar.toolBarTitle.getPaint().setShader(null);
         }
 
         // Applying the bar style always resets the title to the home title.
@@ -524,7 +524,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             int colorStart = ContextCompat.getColor(this, R.color.newyear_red);  // Красный
             int colorMid = ContextCompat.getColor(this, R.color.newyear_gold);   // Золотой
 
-            float width = binding.toolbar.titleText.getTextSize();
+            float width = binding.toolbar.toolBarTitle.getTextSize();
             // The gradient runs vertically across 1.5 times the text size. With 40 px text it
             // spans 60 px, red to gold to red, and is clamped past the ends.
             LinearGradient shader = new LinearGradient(
@@ -534,7 +534,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                     Shader.TileMode.CLAMP
             );
 
-            binding.toolbar.titleText.getPaint().setShader(shader);
+            binding.toolbar.toolBarTitle.getPaint().setShader(shader);
         } catch (Exception e) {
             Log.e("MainActivity", "Error applying new year style: " + e.getMessage());
         }
@@ -562,7 +562,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
         peekHeight = getResources().getDimensionPixelOffset(R.dimen.size_img_big);
 
-        binding.player.miniPlayer.setOnClickListener(view -> expandPlayerSheet());
+        binding.player.layoutSmallControl.setOnClickListener(view -> expandPlayerSheet());
 
         playerSheet = (YPYBottomSheetBehavior) BottomSheetBehavior
                 .from(binding.player.getRoot());
@@ -607,12 +607,12 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
                     lastOffset = offset;
 
-                    binding.player.miniPlayer.setVisibility(View.VISIBLE);
-                    binding.player.expandedPlayer.setVisibility(View.VISIBLE);
+                    binding.player.layoutSmallControl.setVisibility(View.VISIBLE);
+                    binding.player.dragDropContainer.setVisibility(View.VISIBLE);
                     // The two layouts cross-fade by slide offset. At 0.25 the mini player is at
                     // alpha 0.75 and the expanded player at 0.25.
-                    binding.player.miniPlayer.setAlpha(1 - offset);
-                    binding.player.expandedPlayer.setAlpha(offset);
+                    binding.player.layoutSmallControl.setAlpha(1 - offset);
+                    binding.player.dragDropContainer.setAlpha(offset);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1031,7 +1031,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         if (action.equalsIgnoreCase(".action.ACTION_COMPLETE")) {
             setPlayingState(false);
 
-            binding.player.miniSubtitle.setText(R.string.info_radio_ended_title);
+            binding.player.tvInfo.setText(R.string.info_radio_ended_title);
             if (playerFragment != null) {
                 playerFragment.showRadioEnded();
             }
@@ -1040,7 +1040,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         if (action.equalsIgnoreCase(".action.ACTION_CONNECTION_LOST")) {
             setPlayingState(false);
 
-            binding.player.miniSubtitle.setText(R.string.info_connection_lost);
+            binding.player.tvInfo.setText(R.string.info_connection_lost);
             if (playerFragment != null) {
                 playerFragment.showRadioEnded();
             }
@@ -1157,7 +1157,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 url = currentRadio.getArtWork();
             }
 
-            GlideImageLoader.displayImage(this, binding.player.artwork, url, smallPlayIcon);
+            GlideImageLoader.displayImage(this, binding.player.imgSong, url, smallPlayIcon);
             if (playerFragment != null) {
                 playerFragment.updateArtwork(url);
             }
@@ -1183,13 +1183,13 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                     modelTitle = getString(R.string.app_name);
                 }
                 
-                binding.player.miniTitle.setText(Html.fromHtml(modelTitle));
+                binding.player.tvRadioName.setText(Html.fromHtml(modelTitle));
                 
                 // S3 stations show the station name as subtitle as well
                 if (models.isS3Station()) {
                     // S3 stations repeat the station name as the subtitle, and no now-playing
                     // metadata is shown for them.
-                    binding.player.miniSubtitle.setText(Html.fromHtml(modelTitle));
+                    binding.player.tvInfo.setText(Html.fromHtml(modelTitle));
                 } else {
                     // Check for Now Playing info updates
                     NowPlayingHolder.NowPlayingInfo nowPlaying = PlayerManager.getInstance().getNowPlayingInfo();
@@ -1210,18 +1210,18 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                         if (!TextUtils.isEmpty(subTitle)) {
                             combinedText += " - " + subTitle;
                         }
-                        binding.player.miniSubtitle.setText(Html.fromHtml(combinedText));
+                        binding.player.tvInfo.setText(Html.fromHtml(combinedText));
                     } else {
                        // Fallback to tags or title
                        String fallback = models.getTags();
                        if (TextUtils.isEmpty(fallback)) fallback = modelTitle;
-                       binding.player.miniSubtitle.setText(Html.fromHtml(fallback));
+                       binding.player.tvInfo.setText(Html.fromHtml(fallback));
                     }
                 }
                 
                 // A marquee TextView scrolls only while selected, so this keeps long subtitles
                 // moving.
-                binding.player.miniSubtitle.setSelected(true);
+                binding.player.tvInfo.setSelected(true);
 
                 String coverArt = models.getArtWork();
                 // Artwork falls back to the station image when no artwork URL is set.
@@ -1231,7 +1231,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 
                 String fallbackArt = models.getName();
 
-                GlideImageLoader.displayImage(this, binding.player.artwork, coverArt, smallPlayIcon);
+                GlideImageLoader.displayImage(this, binding.player.imgSong, coverArt, smallPlayIcon);
                 if (playerFragment != null) {
                     playerFragment.updateNowPlaying();
                 }
@@ -1258,7 +1258,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         preferences.saveRadioModelList((ArrayList<RadioModel>) radios);
 
         try {
-            binding.player.playButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
+            binding.player.btnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             // ACTION_PREPARE and then ACTION_PLAY are sent only when loadModel accepts the model.
             // If it returns false, the button keeps the play icon set above and nothing is sent.
             if (PlayerManager.getInstance().loadModel(models)) {
@@ -1276,7 +1276,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             // Any failure while loading falls back to a stopped state: the play icon is shown and
             // ACTION_STOP is sent to the player.
             e.printStackTrace();
-            binding.player.playButton.setImageResource(R.drawable.ic_play_arrow_white_36dp);
+            binding.player.btnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             sendAction(".action.ACTION_STOP");
         }
     }
@@ -2354,10 +2354,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     @Override
     public void setupPlayerViews() {
         super.setupPlayerViews();
-        binding.player.miniTitle.setGravity(Gravity.END);
-        binding.player.miniSubtitle.setGravity(Gravity.END);
-        binding.player.prevButton.setImageResource(R.drawable.ic_skip_previous_white_36dp);
-        binding.player.nextButton.setImageResource(R.drawable.ic_skip_next_white_36dp);
+        binding.player.tvRadioName.setGravity(Gravity.END);
+        binding.player.tvInfo.setGravity(Gravity.END);
+        binding.player.btnSmallPrev.setImageResource(R.drawable.ic_skip_previous_white_36dp);
+        binding.player.btnSmallNext.setImageResource(R.drawable.ic_skip_next_white_36dp);
     }
     /**
      * A true argument shows the back arrow; a false argument shows the logo.
@@ -2386,24 +2386,24 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void setPlayPauseState(boolean isLoading) {
-        // The progress bar is always hidden here. A true argument swaps the play button for the
-        // loading indicator.
-        binding.player.progressContainer.setVisibility(View.VISIBLE);
-        binding.player.progressBar.setVisibility(View.GONE);
+        // The mini player has one spinner (imgStatusLoading). A true argument swaps the play
+        // button for it.
+        binding.player.layoutBtAction.setVisibility(View.VISIBLE);
+        binding.player.imgStatusLoading.setVisibility(View.GONE);
 
         if (isLoading) {
-            binding.player.playButton.setVisibility(View.GONE);
-            binding.player.loadingIndicator.setVisibility(View.VISIBLE);
+            binding.player.btnSmallPlay.setVisibility(View.GONE);
+            binding.player.imgStatusLoading.setVisibility(View.VISIBLE);
         } else {
-            binding.player.playButton.setVisibility(View.VISIBLE);
-            binding.player.loadingIndicator.setVisibility(View.GONE);
+            binding.player.btnSmallPlay.setVisibility(View.VISIBLE);
+            binding.player.imgStatusLoading.setVisibility(View.GONE);
         }
     }
 
     public void setPlayingState(boolean isPlaying) {
         int playImage = isPlaying ? R.drawable.ic_pause_white_36dp : R.drawable.ic_play_arrow_white_36dp;
 
-        binding.player.playButton.setImageResource(playImage);
+        binding.player.btnSmallPlay.setImageResource(playImage);
         if (playerFragment != null) {
             playerFragment.updatePlayButton(isPlaying);
         }
@@ -2426,14 +2426,14 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void updateMiniPlayer(boolean isExpand) {
-        binding.player.miniPlayer.setVisibility(!isExpand ? View.VISIBLE : View.GONE);
+        binding.player.layoutSmallControl.setVisibility(!isExpand ? View.VISIBLE : View.GONE);
         // The expanded player is made INVISIBLE rather than GONE when collapsed, so it keeps its
         // layout size for the next expansion.
-        binding.player.expandedPlayer.setVisibility(!isExpand ? View.INVISIBLE : View.VISIBLE);
+        binding.player.dragDropContainer.setVisibility(!isExpand ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void setSheetHideable(boolean isHideable) {
-        playerSheet.I0(isHideable);
+        playerSheet.setHideable(isHideable);
     }
 
 
@@ -2471,15 +2471,15 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         super.setScreenTitle("");
         
         if (HolidayUtils.isNewYear()) {
-            binding.toolbar.titleText.setText("🎄Радио СССР");
+            binding.toolbar.toolBarTitle.setText("🎄Радио СССР");
             applyNewYearGradient();
             return;
         }
         
-        binding.toolbar.titleText.setText(newTitle);
+        binding.toolbar.toolBarTitle.setText(newTitle);
         // The shader stays on the Paint until it is cleared, so a plain title needs this reset
         // after the holiday gradient.
-        binding.toolbar.titleText.getPaint().setShader(null); // Сброс градиента
+        binding.toolbar.toolBarTitle.getPaint().setShader(null); // Сброс градиента
     }
 
     public void setContentMode(boolean isContent) {

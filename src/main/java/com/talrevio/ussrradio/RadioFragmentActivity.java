@@ -23,6 +23,8 @@ import androidx.viewbinding.ViewBinding;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.talrevio.ussrradio.dataMng.TotalDataManager;
+import com.talrevio.ussrradio.databinding.DialogSleepTimeBinding;
+import com.talrevio.ussrradio.databinding.DialogStoragePermissionBinding;
 import com.talrevio.ussrradio.equalizer.EqualizerActivity;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
@@ -46,11 +48,9 @@ import unnamed.UpdateManager;
 import unnamed.ReviewManagerFactory;
 import unnamed.ResultObserver;
 import unnamed.AdManager;
-import unnamed.SleepTimeDialogBinding;
 import unnamed.PermissionUtils;
 import unnamed.RequestParams;
 import unnamed.AppStartUtils;
-import unnamed.StoragePermissionDialogBinding;
 import unnamed.ShareUtils;
 import unnamed.PlayerManager;
 import unnamed.AdsConfig;
@@ -720,22 +720,22 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     public void showSleepTimerDialog() {
         boolean isDark = AppStartUtils.isDarkMode(this);
-        final SleepTimeDialogBinding sleepTimeDialogBinding = (SleepTimeDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_sleep_time, null, false);
+        final DialogSleepTimeBinding sleepTimeDialogBinding = (DialogSleepTimeBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_sleep_time, null, false);
         int sleepTime = AppStartUtils.getSleepTime(this);
         String string = sleepTime > 0 ? String.format(getString(R.string.format_minutes), new Object[]{Integer.valueOf(sleepTime)}) : getString(R.string.title_off);
-        sleepTimeDialogBinding.tvSleepTime.setText(string);
-        sleepTimeDialogBinding.seekArcSleep.setProgressColor(getResources().getColor(isDark ? R.color.dark_color_accent : R.color.light_color_accent));
-        sleepTimeDialogBinding.seekArcSleep.setArcColor(getResources().getColor(isDark ? R.color.dark_text_second_color : R.color.dialog_color_secondary_text));
+        sleepTimeDialogBinding.tvInfo.setText(string);
+        sleepTimeDialogBinding.seekSleep.setProgressColor(getResources().getColor(isDark ? R.color.dark_color_accent : R.color.light_color_accent));
+        sleepTimeDialogBinding.seekSleep.setArcColor(getResources().getColor(isDark ? R.color.dark_text_second_color : R.color.dialog_color_secondary_text));
         // The arc has 48 steps of five minutes each, so it tops out at 240 minutes. Progress 0 is
         // shown as "off".
-        sleepTimeDialogBinding.seekArcSleep.setMax(48);
-        sleepTimeDialogBinding.seekArcSleep.setProgressWidth(getResources().getDimensionPixelOffset(R.dimen.tiny_margin));
+        sleepTimeDialogBinding.seekSleep.setMax(48);
+        sleepTimeDialogBinding.seekSleep.setProgressWidth(getResources().getDimensionPixelOffset(R.dimen.tiny_margin));
         // each arc step is five minutes
-        sleepTimeDialogBinding.seekArcSleep.setProgress(AppStartUtils.getSleepTime(this) / 5);
+        sleepTimeDialogBinding.seekSleep.setProgress(AppStartUtils.getSleepTime(this) / 5);
         // The listener is attached after setProgress, so setting the initial position cannot reach
         // it. Otherwise a stored 17 minutes would be saved back as 15 before the user touches the
         // arc.
-        sleepTimeDialogBinding.seekArcSleep.setOnSeekArcChangeListener(new SeekArc.OnSeekArcChangeListener() {
+        sleepTimeDialogBinding.seekSleep.setOnSeekArcChangeListener(new SeekArc.OnSeekArcChangeListener() {
             @Override
             public void onStartTrackingTouch(SeekArc seekArc) {
             }
@@ -749,7 +749,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 int i2 = i * 5;
                 AppStartUtils.setSleepTime(RadioFragmentActivity.this, i2);
                 Context context = RadioFragmentActivity.this;
-                sleepTimeDialogBinding.tvSleepTime.setText(i2 > 0 ? String.format(context.getString(R.string.format_minutes), new Object[]{Integer.valueOf(i2)}) : context.getString(R.string.title_off));
+                sleepTimeDialogBinding.tvInfo.setText(i2 > 0 ? String.format(context.getString(R.string.format_minutes), new Object[]{Integer.valueOf(i2)}) : context.getString(R.string.title_off));
                 if (PlayerManager.getInstance().isPrepared()) {
                     RadioFragmentActivity.this.sendServiceAction(".action.ACTION_UPDATE_SLEEP_MODE");
                 }
@@ -757,7 +757,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         });
         MaterialDialog.Builder builder = createBasicDialog(R.string.title_sleep_mode, R.string.title_done, 0);
         if (isDark) {
-            sleepTimeDialogBinding.tvSleepTime.setTextColor(getResources().getColor(R.color.dark_text_main_color));
+            sleepTimeDialogBinding.tvInfo.setTextColor(getResources().getColor(R.color.dark_text_main_color));
         }
         builder.customView(sleepTimeDialogBinding.getRoot(), false);
         builder.d().show();
@@ -780,25 +780,25 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     public void showStoragePermissionDialog() {
         boolean isDark = AppStartUtils.isDarkMode(this);
-        final StoragePermissionDialogBinding storagePermissionDialogBinding = (StoragePermissionDialogBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_storage_permission, null, false);
+        final DialogStoragePermissionBinding storagePermissionDialogBinding = (DialogStoragePermissionBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_storage_permission, null, false);
         int color = ContextCompat.getColor(this, isDark ? R.color.dark_text_main_color : R.color.dialog_color_text);
-        storagePermissionDialogBinding.tvContent.setTextColor(color);
-        storagePermissionDialogBinding.checkBox.setTextColor(color);
+        storagePermissionDialogBinding.tvInfo.setTextColor(color);
+        storagePermissionDialogBinding.cbDontAsk.setTextColor(color);
         MaterialDialog.Builder builder = createBasicDialog(R.string.title_confirm, R.string.title_agree, R.string.title_cancel);
         builder.e(false);
         builder.D(GravityEnum.CENTER);
         builder.customView(storagePermissionDialogBinding.getRoot(), true);
         if (PermissionUtils.isRtl()) {
             // Gravity.END
-            storagePermissionDialogBinding.tvContent.setGravity(8388613);
+            storagePermissionDialogBinding.tvInfo.setGravity(8388613);
         }
         // The checkbox state is saved on both buttons. Agreeing requests with code 1002, which
         // never starts recording.
         builder.s((materialDialog, which) -> {
-            AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.checkBox.isChecked());
+            AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.cbDontAsk.isChecked());
             requestStoragePermission(1002);
         });
-        builder.r((materialDialog, which) -> AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.checkBox.isChecked()));
+        builder.r((materialDialog, which) -> AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.cbDontAsk.isChecked()));
         // swallow the back key so the dialog must be answered
         builder.keyListener((dialogInterface, keyCode, keyEvent) -> keyCode == 4);
         builder.y();

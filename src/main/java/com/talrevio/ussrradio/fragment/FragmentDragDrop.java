@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.like.LikeButton;
+import com.like.OnLikeListener;
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.PreferenceClass;
 import com.talrevio.ussrradio.R;
@@ -44,6 +45,8 @@ import com.talrevio.ussrradio.ypylibs.view.roundimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -55,13 +58,10 @@ import unnamed.BlurHelper;
 import unnamed.FragmentDragDropBinding;
 import unnamed.ImageRequestListener;
 import unnamed.ImageTarget;
-import unnamed.LikeListener;
 import unnamed.MediaTreeSource;
 import unnamed.PermissionUtils;
 import unnamed.PlaybackInfo;
 import unnamed.PlayerManager;
-import unnamed.SeekBarChangeListener;
-import unnamed.SeekState;
 import unnamed.TimeUtils;
 import unnamed.VersionUtils;
 
@@ -99,10 +99,10 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
     private void applyMirroredIcons() {
         binding.layoutTotalControl.btnPrev.setImageResource(R.drawable.ic_skip_previous_white_36dp);
         binding.layoutTotalControl.btnNext.setImageResource(R.drawable.ic_skip_next_white_36dp);
-        binding.layoutSeekbarVolume.seekbarVolume.setScaleX(-1);
-        binding.layoutSeekbarPodcast.seekbarPodcast.setScaleX(-1);
-        binding.layoutSeekbarVolume.imgVolumeDown.setScaleX(-1);
-        binding.layoutSeekbarVolume.imgVolumeUp.setScaleX(-1);
+        binding.layoutSeekbarVolume.seekBarVolume.setScaleX(-1);
+        binding.layoutSeekbarPodcast.seekBarPodcast.setScaleX(-1);
+        binding.layoutSeekbarVolume.imgVolumeOff.setScaleX(-1);
+        binding.layoutSeekbarVolume.imgVolumeMax.setScaleX(-1);
     }
 
     public void updateProgress(long position) {
@@ -115,8 +115,8 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 // For example, 30000 / 120000 * 100 = 25.0, which gives progress 25. The duration
                 // > 0 check above prevents a division by zero.
                 float floatValue = (float) position / model.getDuration() * 100.0f;
-                binding.layoutSeekbarPodcast.seekbarPodcast.setProgress((int) floatValue);
-                binding.layoutSeekbarPodcast.seekbarPodcast.invalidate();
+                binding.layoutSeekbarPodcast.seekBarPodcast.setProgress((int) floatValue);
+                binding.layoutSeekbarPodcast.seekBarPodcast.invalidate();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -170,13 +170,13 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         }
         // audioManager must be set before the volume listener and adjustVolume use it.
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
-        binding.layoutSeekbarPodcast.seekbarPodcast.setOnSeekChangeListener(new SeekBarChangeListener() {
+        binding.layoutSeekbarPodcast.seekBarPodcast.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
             public void onStopTracking(IndicatorSeekBar indicatorSeekBar) {
                 if (PlayerManager.getInstance().isPlayerReady()) {
                     RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
                     if (model != null && model.getDuration() > 0) {
-                        float floatValue = binding.layoutSeekbarPodcast.seekbarPodcast.getProgressFloat();
+                        float floatValue = binding.layoutSeekbarPodcast.seekBarPodcast.getProgressFloat();
                         long totalDuration = model.getDuration();
                         // Converts the percentage back to a position in the same unit as
                         // getDuration. For example, 25.0% of 200000 gives 50000.
@@ -191,14 +191,14 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             }
 
             @Override
-            public void onSeek(SeekState state) {
+            public void onSeek(SeekParams state) {
             }
 
             @Override
             public void onStartTracking(IndicatorSeekBar indicatorSeekBar) {
             }
         });
-        binding.layoutSeekbarVolume.seekbarVolume.setOnSeekChangeListener(new SeekBarChangeListener() {
+        binding.layoutSeekbarVolume.seekBarVolume.setOnSeekChangeListener(new OnSeekChangeListener() {
             public boolean dragging;
 
             @Override
@@ -213,7 +213,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             }
 
             @Override
-            public void onSeek(SeekState state) {
+            public void onSeek(SeekParams state) {
                 dragging = state.fromUser;
             }
 
@@ -229,7 +229,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         setupPager();
         syncVolumeSlider();
         updateNowPlaying();
-        binding.layoutTotalControl.btnFavorite.setOnLikeListener(new LikeListener() {
+        binding.layoutTotalControl.btnFavorite.setOnLikeListener(new OnLikeListener() {
             @Override
             public void onLiked(LikeButton likeButton) {
                 RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
@@ -259,8 +259,8 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 // The maximum is set before the progress so the current volume fits the stream's
                 // range. For example, with a max of 15 the slider shows a volume of 7 at 7/15.
-                binding.layoutSeekbarVolume.seekbarVolume.setMax(streamMaxVolume);
-                binding.layoutSeekbarVolume.seekbarVolume.setProgress(streamVolume);
+                binding.layoutSeekbarVolume.seekBarVolume.setMax(streamMaxVolume);
+                binding.layoutSeekbarVolume.seekBarVolume.setProgress(streamVolume);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -307,7 +307,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             if (min < 0) {
                 min = 0;
             }
-            binding.layoutSeekbarVolume.seekbarVolume.setProgress(min);
+            binding.layoutSeekbarVolume.seekBarVolume.setProgress(min);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, min, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -601,7 +601,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             if (model == null || model.getDuration() <= 0) return;
             if (!model.isPodCast() && !model.isOfflineModel() && !model.isS3Station()) return;
             binding.layoutSeekbarPodcast.tvCurrentTime.setText(TimeUtils.formatDuration(model.getDuration()));
-            binding.layoutSeekbarPodcast.seekbarPodcast.setProgress(100f);
+            binding.layoutSeekbarPodcast.seekBarPodcast.setProgress(100f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -666,7 +666,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 // While the flag is true the bar is INVISIBLE, which keeps its space in the
                 // layout.
                 if (model != null && (model.isPodCast() || model.isOfflineModel() || model.isS3Station())) {
-                    binding.layoutSeekbarPodcast.seekbarPodcast.setProgress(0f);
+                    binding.layoutSeekbarPodcast.seekBarPodcast.setProgress(0f);
                     binding.layoutSeekbarPodcast.tvCurrentTime.setText(activity.getString(R.string.title_empty_duration));
                     binding.layoutSeekbarPodcast.tvDuration.setText(activity.getString(R.string.title_empty_duration));
                     binding.layoutSeekbarPodcast.getRoot().setVisibility(microphoneFlag ? View.INVISIBLE : View.VISIBLE);
@@ -764,12 +764,12 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnReplay, colorStateList);
         binding.layoutInfoPlay.tvDragSong.setTextColor(colorRes);
         binding.layoutInfoPlay.tvDragSinger.setTextColor(colorRes2);
-        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeDown, colorStateList);
-        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeUp, colorStateList);
-        binding.layoutSeekbarPodcast.seekbarPodcast.a0(colorRes4);
-        binding.layoutSeekbarPodcast.seekbarPodcast.V(colorRes3, colorRes4);
-        binding.layoutSeekbarVolume.seekbarVolume.a0(colorRes4);
-        binding.layoutSeekbarVolume.seekbarVolume.V(colorRes3, colorRes4);
+        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeOff, colorStateList);
+        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeMax, colorStateList);
+        binding.layoutSeekbarPodcast.seekBarPodcast.thumbColor(colorRes4);
+        binding.layoutSeekbarPodcast.seekBarPodcast.trackColors(colorRes3, colorRes4);
+        binding.layoutSeekbarVolume.seekBarVolume.thumbColor(colorRes4);
+        binding.layoutSeekbarVolume.seekBarVolume.trackColors(colorRes3, colorRes4);
         binding.layoutTotalControl.btnFavorite.setLikeDrawableRes(R.drawable.ic_heart_pink_36dp);
         binding.layoutTotalControl.fbPlay.setBackgroundTintList(colorStateList2);
         binding.layoutTotalControl.btnFavorite.setUnlikeDrawableRes(R.drawable.ic_heart_outline_white_36dp);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseRecyclerAdapter;
-import unnamed.FragmentRecyclerviewBinding;
+import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.NetworkUtils;
 import unnamed.PlayerManager;
 import unnamed.S3RadioManager;
@@ -46,8 +46,8 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         repository = S3RadioManager.getInstance(activity);
         
         // Setup SwipeRefreshLayout
-        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefreshLayout != null) {
-            refreshLayout = ((FragmentRecyclerviewBinding) binding).swipeRefreshLayout;
+        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
+            refreshLayout = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
             refreshLayout.setOnRefreshListener(this::refreshStations);
         }
         // Trigger the initial data load

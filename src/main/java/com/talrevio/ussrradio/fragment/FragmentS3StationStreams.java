@@ -22,7 +22,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AppStartUtils;
-import unnamed.FragmentS3Binding;
+import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.NetworkUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioListAdapter;
@@ -210,8 +210,8 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
 
         repository = S3RadioManager.getInstance(activity);
         // The refresh gesture is wired only when the binding has a refresh layout.
-        if (binding != null && ((FragmentS3Binding) binding).refreshLayout != null) {
-            refreshLayout = ((FragmentS3Binding) binding).refreshLayout;
+        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
+            refreshLayout = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
             refreshLayout.setOnRefreshListener(this::refreshStreams);
         }
     }

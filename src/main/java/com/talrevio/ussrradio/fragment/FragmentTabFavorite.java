@@ -92,7 +92,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         setupLayout(2);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         binding.recyclerView.setPadding(0, padding, 0, 0);
-        binding.emptyText.setText(R.string.no_favorites);
+        binding.tvNoResult.setText(R.string.no_favorites);
     }
 
     public FavoriteAdapter getFavoriteAdapter() {
@@ -219,8 +219,8 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             
             // Check empty state
             if (items.isEmpty()) {
-                binding.emptyText.setVisibility(View.VISIBLE);
-                binding.emptyText.setText(R.string.no_favorites);
+                binding.tvNoResult.setVisibility(View.VISIBLE);
+                binding.tvNoResult.setText(R.string.no_favorites);
                 binding.recyclerView.setVisibility(View.GONE);
             }
             
@@ -253,7 +253,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
                     ((FavoriteAdapter) adapter).setItems(new ArrayList<>());
                 }
                 binding.recyclerView.setVisibility(View.GONE);
-                binding.emptyText.setVisibility(View.VISIBLE);
+                binding.tvNoResult.setVisibility(View.VISIBLE);
             });
         } else {
              if (adapter instanceof FavoriteAdapter) {
@@ -263,7 +263,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
                  activity.runOnUiThread(() -> {
                      ((FavoriteAdapter) adapter).setItems(copy);
                      binding.recyclerView.setVisibility(View.VISIBLE);
-                     binding.emptyText.setVisibility(View.GONE);
+                     binding.tvNoResult.setVisibility(View.GONE);
                  });
              }
         }

@@ -19,9 +19,9 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 
 import unnamed.CountryAdapter;
-import unnamed.FragmentListBinding;
+import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.ItemAdapter;
-import unnamed.ItemFormSearchBinding;
+import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.ItemHeaderSearchBinding;
 import unnamed.AppStartUtils;
 import unnamed.PermissionUtils;
@@ -44,7 +44,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      */
     public final void setupHeader(boolean single) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentListBinding) viewBinding).recyclerView, false);
+                ((FragmentRecyclerviewBinding) viewBinding).recyclerView, false);
         // single is the dark-mode flag from setupViews; only dark colours are set here, so light
         // mode keeps the layout's own colours.
         if (single) {
@@ -57,7 +57,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     private void setupSearchForm(boolean single) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentListBinding) viewBinding).layoutTopContainer, false);
+                ((FragmentRecyclerviewBinding) viewBinding).layoutTop, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -69,7 +69,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentListBinding) viewBinding).layoutTopContainer.addView(searchBinding.getRoot(), lp);
+        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating so it is blank on return.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -93,7 +93,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         // Span is 3 in portrait or undefined orientation and 2 only in landscape.
         setupRecyclerView(1, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 2);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentListBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
         boolean single = AppStartUtils.isDarkMode(activity);
         setupSearchForm(single);
         // Must run before the first createAdapter, because refreshAdapter dereferences
@@ -137,7 +137,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      */
     @Override
     public ItemAdapter createAdapter(ArrayList m) {
-        ((FragmentListBinding) viewBinding).layoutTopContainer.setVisibility(View.VISIBLE);
+        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.setVisibility(View.VISIBLE);
         // Swaps in the latest fetchedCountries before both the header and the main adapter are
         // built over that list.
         refreshAdapter();

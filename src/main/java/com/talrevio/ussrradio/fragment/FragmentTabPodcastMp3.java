@@ -22,9 +22,9 @@ import java.util.ArrayList;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.AppStartUtils;
-import unnamed.FragmentListBinding;
+import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.ItemAdapter;
-import unnamed.ItemFormSearchBinding;
+import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.PermissionUtils;
 import unnamed.PodcastMp3Adapter;
 
@@ -48,7 +48,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
 
     private void setupSearchForm(boolean single) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentListBinding) viewBinding).layoutTopContainer, false);
+                ((FragmentRecyclerviewBinding) viewBinding).layoutTop, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -60,7 +60,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentListBinding) viewBinding).layoutTopContainer.addView(searchBinding.getRoot(), lp);
+        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.addView(searchBinding.getRoot(), lp);
         // Unlike the other tabs the text is kept and the list reloads here; resetData runs before
         // startLoadData so results do not append to the old pages.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -87,7 +87,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
                 Configuration.ORIENTATION_PORTRAIT) ? 3 : 6);
         int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
-        ((FragmentListBinding) viewBinding).recyclerView.setPadding(0, 0, 0, 0);
+        ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setPadding(0, 0, 0, 0);
         setupSearchForm(AppStartUtils.isDarkMode(activity));
         // Loading starts only after cornerTransform and the search form exist.
         startLoadData();
@@ -120,7 +120,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
 
     @Override
     public ItemAdapter createAdapter(ArrayList m) {
-        ((FragmentListBinding) viewBinding).layoutTopContainer.setVisibility(View.VISIBLE);
+        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.setVisibility(View.VISIBLE);
         activity.setPodcastMode(true);
         ItemAdapter adapter = new PodcastMp3Adapter(activity, m, cornerTransform);
         adapter.setOnItemClickListener(id -> activity.goToPodcastMp3((PodCastModelMp3) id));

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.FragmentListBinding;
+import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.GenreAdapter;
 import unnamed.ItemAdapter;
 import unnamed.PermissionUtils;
@@ -38,8 +38,8 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
         genreRepository = S3RadioManager.getInstance(activity);
 
         // Pull-to-refresh is wired only if the layout provides a swipe refresh view.
-        if (viewBinding != null && ((FragmentListBinding) viewBinding).swipeRefreshLayout != null) {
-            swipeRefresh = ((FragmentListBinding) viewBinding).swipeRefreshLayout;
+        if (viewBinding != null && ((FragmentRecyclerviewBinding) viewBinding).swipeRefresh != null) {
+            swipeRefresh = ((FragmentRecyclerviewBinding) viewBinding).swipeRefresh;
             swipeRefresh.setOnRefreshListener(this::refreshGenres);
         }
 

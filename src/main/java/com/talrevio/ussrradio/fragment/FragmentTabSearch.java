@@ -19,9 +19,9 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 
 import unnamed.EmptyState;
-import unnamed.FragmentListBinding;
+import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.ItemAdapter;
-import unnamed.ItemFormSearchBinding;
+import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.ItemHeaderSearchBinding;
 import unnamed.AppStartUtils;
 import unnamed.PermissionUtils;
@@ -41,7 +41,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
      */
     private void setupHeader(boolean single) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentListBinding) viewBinding).recyclerView, false);
+                ((FragmentRecyclerviewBinding) viewBinding).recyclerView, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
@@ -51,7 +51,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     private void setupSearchForm(boolean single) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentListBinding) viewBinding).layoutTopContainer, false);
+                ((FragmentRecyclerviewBinding) viewBinding).layoutTop, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -66,7 +66,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentListBinding) viewBinding).layoutTopContainer.addView(searchBinding.getRoot(), lp);
+        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -90,7 +90,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         // Span is 3 in portrait or undefined orientation and 6 in landscape.
         setupRecyclerView(3, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 6);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentListBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
         // loadData ignores offset: page 0 returns every genre, so this size does not cap the list.
         pageSize = 100;
         boolean single = AppStartUtils.isDarkMode(activity);
@@ -132,7 +132,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     @Override
     public ItemAdapter createAdapter(ArrayList m) {
-        ((FragmentListBinding) viewBinding).layoutTopContainer.setVisibility(View.VISIBLE);
+        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.setVisibility(View.VISIBLE);
         ItemAdapter adapter = new SearchAdapter(activity, m, headerBinding.getRoot());
         adapter.setOnItemClickListener(id -> activity.goToGenre((GenreModel) id));
         return adapter;

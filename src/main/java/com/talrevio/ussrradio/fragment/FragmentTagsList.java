@@ -93,10 +93,10 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
         if (isDarkMode) {
             int colorText = ContextCompat.getColor(mContext, R.color.dark_text_main_color);
             int colorTextSecond = ContextCompat.getColor(mContext, R.color.dark_text_second_color);
-            mSearchViewBinding.tvSearch.setTextColor(colorText);
-            mSearchViewBinding.edSearch.setTextColor(colorText);
-            mSearchViewBinding.edSearch.setHintTextColor(colorTextSecond);
-            mSearchViewBinding.layoutEdSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
+            mSearchViewBinding.tvSearchTitle.setTextColor(colorText);
+            mSearchViewBinding.edtSearch.setTextColor(colorText);
+            mSearchViewBinding.edtSearch.setHintTextColor(colorTextSecond);
+            mSearchViewBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
             ImageViewCompat.setImageTintList(mSearchViewBinding.imgSearch, 
                     ContextCompat.getColorStateList(mContext, R.color.dark_text_second_color));
         }
@@ -106,19 +106,19 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         viewBinding.layoutSearch.addView(mSearchViewBinding.getRoot(), params);
 
-        mSearchViewBinding.edSearch.setOnEditorActionListener((v, actionId, event) -> {
+        mSearchViewBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                ApplicationUtils.hiddenVirtualKeyboard(mContext, mSearchViewBinding.edSearch);
+                ApplicationUtils.hiddenVirtualKeyboard(mContext, mSearchViewBinding.edtSearch);
                 // If the text is null, it is treated as an empty query. Empty queries are ignored,
                 // but the IME search action is still consumed.
                 String s = "";
-                if (mSearchViewBinding.edSearch.getText() != null) {
-                    s = mSearchViewBinding.edSearch.getText().toString();
+                if (mSearchViewBinding.edtSearch.getText() != null) {
+                    s = mSearchViewBinding.edtSearch.getText().toString();
                 }
                 if (!TextUtils.isEmpty(s)) {
                     // The field is cleared before leaving, so returning to this screen shows an
                     // empty box.
-                    mSearchViewBinding.edSearch.setText("");
+                    mSearchViewBinding.edtSearch.setText("");
                     mContext.goToSearch(s);
                 }
                 return true;
