@@ -2466,7 +2466,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
     @Override
     public void setScreenTitle(String newTitle) {
-        // The base title is blanked because the custom titleText view shows the title. During the
+        // The base title is blanked because the custom toolBarTitle view shows the title. During the
         // new-year period it always shows the holiday text.
         super.setScreenTitle("");
         
