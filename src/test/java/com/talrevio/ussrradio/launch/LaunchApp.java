@@ -40,9 +40,11 @@ public class LaunchApp {
     public void launch() throws Exception {
         // Started here, after Robolectric has put Conscrypt first, so that the server uses it too.
         StandInServer.start();
-        ShadowLog.stream = System.out;
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + " started");
+        // what the Application logged before this method ran, then the rest as it comes
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) System.out.println(item.tag + ": " + item.msg);
+        ShadowLog.stream = System.out;
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) throw new IllegalStateException("no MAIN/LAUNCHER activity in the manifest");
         String cls = intent.getComponent().getClassName();
