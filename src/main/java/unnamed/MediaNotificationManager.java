@@ -20,10 +20,7 @@ import android.view.KeyEvent;
 import androidx.core.app.NotificationCompat;
 import androidx.media.session.MediaButtonReceiver;
 
-import com.talrevio.ussrradio.MainActivity;
-import com.talrevio.ussrradio.R$color;
-import com.talrevio.ussrradio.R$drawable;
-import com.talrevio.ussrradio.R$string;
+import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
 import com.talrevio.ussrradio.ypylibs.music.model.YPYMusicModel;
@@ -54,35 +51,35 @@ public class MediaNotificationManager {
 
         playAction =
                 new NotificationCompat.Action(
-                        R$drawable.ic_play_arrow_white_36dp,
+                        R.drawable.ic_play_arrow_white_36dp,
                         "Play",
                         getMediaButtonPendingIntent(service,
                                 PlaybackStateCompat.ACTION_PLAY));
 
         pauseAction =
                 new NotificationCompat.Action(
-                        R$drawable.ic_pause_white_36dp,
+                        R.drawable.ic_pause_white_36dp,
                         "Pause",
                         getMediaButtonPendingIntent(service,
                                 PlaybackStateCompat.ACTION_PAUSE));
 
         skipNextAction =
                 new NotificationCompat.Action(
-                        R$drawable.ic_skip_next_white_36dp,
+                        R.drawable.ic_skip_next_white_36dp,
                         "SkipNext",
                         getMediaButtonPendingIntent(service,
                                 PlaybackStateCompat.ACTION_SKIP_TO_NEXT));
 
         closeAction =
                 new NotificationCompat.Action(
-                        R$drawable.ic_close_white_36dp,
+                        R.drawable.ic_close_white_36dp,
                         "Close",
                         getMediaButtonPendingIntent(service,
                                 PlaybackStateCompat.ACTION_STOP));
 
         skipPreviousAction =
                 new NotificationCompat.Action(
-                        R$drawable.ic_skip_previous_white_36dp,
+                        R.drawable.ic_skip_previous_white_36dp,
                         "SkipPrevious",
                         getMediaButtonPendingIntent(service,
                                 PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS));
@@ -128,7 +125,7 @@ public class MediaNotificationManager {
                 context,
                 keyCode,
                 intent,
-                SdkChecks.supportsImmutableFlag() ? PendingIntent.FLAG_IMMUTABLE : 0);
+                VersionUtils.isAtLeastMarshmallow() ? PendingIntent.FLAG_IMMUTABLE : 0);
     }
 
     /**
@@ -168,8 +165,8 @@ public class MediaNotificationManager {
         ensureNotificationChannel(NOTIFICATION_CHANNEL_ID);
 
         YPYMusicModel model = provider.getCurrentModel();
-        String title = service.getString(R$string.app_name);
-        String subtitle = service.getString(R$string.title_unknown);
+        String title = service.getString(R.string.app_name);
+        String subtitle = service.getString(R.string.title_unknown);
         if (model != null) {
             String mediaDataTitle = model.getName();
             String mediaDataSubtitle = model.getArtist();
@@ -210,10 +207,10 @@ public class MediaNotificationManager {
                         subtitle = title;
                         title = dynamicTitle;
                     } else {
-                        subtitle = this.service.getString(R$string.app_name);
+                        subtitle = this.service.getString(R.string.app_name);
                     }
                 } else {
-                    subtitle = this.service.getString(R$string.app_name);
+                    subtitle = this.service.getString(R.string.app_name);
                 }
             }
         }
@@ -245,7 +242,7 @@ public class MediaNotificationManager {
         builder.setContentText(subtitle);
         builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
 
-        builder.setSmallIcon(R$drawable.ic_notification_24dp);
+        builder.setSmallIcon(R.drawable.ic_notification_24dp);
 
         int color = provider.getNotificationColor();
 
@@ -254,7 +251,7 @@ public class MediaNotificationManager {
         if (color != 0) {
             builder.setColor(color);
         } else {
-            builder.setColor(this.service.getResources().getColor(R$color.color_noti_background));
+            builder.setColor(this.service.getResources().getColor(R.color.color_noti_background));
         }
 
         builder.setColorized(true);
@@ -320,7 +317,7 @@ public class MediaNotificationManager {
      * stays missing.
      */
     public final void ensureNotificationChannel(String channelId) {
-        if (SdkChecks.supportsNotificationChannels()) {
+        if (VersionUtils.supportsNotificationChannels()) {
             try {
                 if (notificationManager.getNotificationChannel(channelId) == null) {
                     // Low importance posts without sound.
@@ -348,7 +345,8 @@ public class MediaNotificationManager {
 
     public static PendingIntent buildContentPendingIntent(Context context) {
         // The Intent to launch when the user clicks the expanded notification
-        final Intent intent = new Intent(context, MainActivity.class);
+        // By class name: MainActivity is not in the build yet.
+        final Intent intent = new Intent().setClassName(context, "com.talrevio.ussrradio.MainActivity");
         // NEW_TASK is needed to start an activity from a non-activity context. CLEAR_TOP reuses an
         // existing MainActivity and finishes the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -356,7 +354,7 @@ public class MediaNotificationManager {
         // A fixed request code with UPDATE_CURRENT reuses one PendingIntent and refreshes its
         // intent on each build.
         return PendingIntent.getActivity(context, 501, intent,
-                SdkChecks.supportsImmutableFlag() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+                VersionUtils.isAtLeastMarshmallow() ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

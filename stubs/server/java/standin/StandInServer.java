@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
@@ -33,12 +35,14 @@ import javax.net.ssl.SSLContext;
  * -Djdk.net.hosts.file=stubs/server/net/hosts and trusts the keytool-made certificate through
  * -Djavax.net.ssl.trustStore=stubs/server/net/truststore.p12 (surefire's argLine), so no URL in
  * the app changes. It also serves:
- * - https://api.example/live/SLUG: a live MP3 stream of silent frames (32 kbps), paced in real
- *   time after a 2-second burst and closed after an hour; with the request header
- *   "Icy-MetaData: 1" it answers "icy-metaint: 8192" and puts a metadata block
- *   (StreamTitle='Artist - Title';) after every 8192 audio bytes. The song changes every 10
- *   seconds of stream time (?song_seconds=N changes that); the station's playlist runs through
- *   the data set's songs from a place fixed by its slug.
+ * - https://api.example/live/SLUG: a live stream of 16-bit mono PCM at 8000 Hz in a WAV container
+ *   (the 44-byte header first, its sizes unknown, then a quiet tone), paced in real time after a
+ *   2-second burst and closed after an hour; with the request header "Icy-MetaData: 1" it
+ *   answers "icy-metaint: 8192" and puts a metadata block (StreamTitle='Artist - Title';) after
+ *   every 8192 bytes of the stream. The song changes every 10 seconds of stream time
+ *   (?song_seconds=N changes that); the station's playlist runs through the data set's songs
+ *   from a place fixed by its slug.
+ * - storage.example's track files (*.mp3): two seconds of silent MP3 frames.
  * - any path ending in .jpg/.jpeg/.png: a one-colour picture, its colour fixed by the path and
  *   its size by a "WxH" in the path (at most 600, else 120).
  * Tests and the start command call start(); it starts one server per JVM and fails loudly when
@@ -54,6 +58,8 @@ public final class StandInServer {
     private static final byte[] SILENT_FRAME = new byte[104];
     private static final double FRAMES_PER_SECOND = 44100.0 / 1152;
     private static final int METAINT = 8192;
+    /** Samples a second of the live streams. */
+    private static final int LIVE_RATE = 8000;
 
     static {
         SILENT_FRAME[0] = (byte) 0xFF;
@@ -201,35 +207,37 @@ public final class StandInServer {
     }
 
     /**
-     * A live station: silent MP3 frames in real time, with ICY metadata when asked for.
+     * A live station: PCM audio in a WAV container (header first, its sizes unknown), a quiet tone
+     * in real time, with ICY metadata when asked for.
      */
     private static void live(HttpExchange ex, String slug, Map<String, String> query) throws IOException {
         int songSeconds = Math.max(1, Integer.parseInt(query.getOrDefault("song_seconds", "10")));
         boolean icy = "1".equals(ex.getRequestHeaders().getFirst("Icy-MetaData"));
-        ex.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        ex.getResponseHeaders().set("Content-Type", "audio/wav");
         ex.getResponseHeaders().set("icy-name", slug);
-        ex.getResponseHeaders().set("icy-br", "32");
+        ex.getResponseHeaders().set("icy-br", String.valueOf(LIVE_RATE * 16 / 1000));
         if (icy) ex.getResponseHeaders().set("icy-metaint", String.valueOf(METAINT));
         ex.sendResponseHeaders(200, 0);
         long start = System.nanoTime();
-        long frames = 0;
+        long samples = 0;
         int untilMeta = METAINT;
+        byte[] data = wavHeader();
         try (OutputStream out = ex.getResponseBody()) {
-            while (frames < 3600 * FRAMES_PER_SECOND) {
-                double streamSeconds = frames / FRAMES_PER_SECOND;
+            while (samples < 3600L * LIVE_RATE) {
                 int off = 0;
-                while (off < SILENT_FRAME.length) {
+                while (off < data.length) {
                     if (icy && untilMeta == 0) {
-                        out.write(icyBlock(Apis.liveSong(slug, (int) (streamSeconds / songSeconds))));
+                        out.write(icyBlock(Apis.liveSong(slug, (int) (samples / LIVE_RATE / songSeconds))));
                         untilMeta = METAINT;
                     }
-                    int n = icy ? Math.min(untilMeta, SILENT_FRAME.length - off) : SILENT_FRAME.length - off;
-                    out.write(SILENT_FRAME, off, n);
+                    int n = icy ? Math.min(untilMeta, data.length - off) : data.length - off;
+                    out.write(data, off, n);
                     off += n;
                     untilMeta -= n;
                 }
-                frames++;
-                double ahead = streamSeconds - 2 - (System.nanoTime() - start) / 1e9;
+                data = tone(samples, LIVE_RATE / 20);
+                samples += LIVE_RATE / 20;
+                double ahead = (double) samples / LIVE_RATE - 2 - (System.nanoTime() - start) / 1e9;
                 if (ahead > 0) {
                     out.flush();
                     Thread.sleep((long) (ahead * 1000));
@@ -238,6 +246,24 @@ public final class StandInServer {
         } catch (IOException | InterruptedException e) {
             // the listener has gone
         }
+    }
+
+    /** The 44-byte header of a 16-bit mono PCM WAV stream whose length is not known. */
+    private static byte[] wavHeader() {
+        ByteBuffer b = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(-1).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII));
+        b.putInt(16).putShort((short) 1).putShort((short) 1).putInt(LIVE_RATE).putInt(LIVE_RATE * 2).putShort((short) 2).putShort((short) 16);
+        b.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(-1);
+        return b.array();
+    }
+
+    /** count samples of a quiet 440 Hz tone from sample number first on. */
+    private static byte[] tone(long first, int count) {
+        ByteBuffer b = ByteBuffer.allocate(count * 2).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < count; i++) {
+            b.putShort((short) (1000 * Math.sin(2 * Math.PI * 440 * (first + i) / LIVE_RATE)));
+        }
+        return b.array();
     }
 
     private static byte[] icyBlock(String title) {

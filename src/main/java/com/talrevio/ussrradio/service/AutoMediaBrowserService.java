@@ -7,11 +7,11 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media.MediaBrowserServiceCompat;
 
-import com.talrevio.ussrradio.stream.playback.XRadioPlayBackControl;
-import com.talrevio.ussrradio.ypylibs.music.control.IYPYPlaybackInfoListener;
-import com.talrevio.ussrradio.ypylibs.music.mediaplayer.YPYMediaPlayer;
-
 import java.util.List;
+
+import unnamed.PlaybackInfo;
+import unnamed.PlayerControl;
+import unnamed.PlayerListener;
 
 /**
  * This class provides a MediaBrowser through a service. It exposes a browsing root to a
@@ -27,7 +27,7 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
      */
     private MediaSessionCompat mediaSession;
 
-    private XRadioPlayBackControl streamingManager;
+    private PlayerControl streamingManager;
 
     @Override
     public void onCreate() {
@@ -41,33 +41,33 @@ public class AutoMediaBrowserService extends MediaBrowserServiceCompat {
 
         // The listener only mirrors playback state onto the session's active flag; the other
         // callbacks are deliberately left empty.
-        IYPYPlaybackInfoListener listener = new IYPYPlaybackInfoListener() {
+        PlayerListener listener = new PlayerListener() {
             @Override
-            public void onPlaybackStateChange(PlaybackStateCompat state) {
+            public void onPlaybackStateChanged(PlaybackStateCompat state) {
                 // The session counts as active for any state except STATE_NONE, so paused or
                 // buffering playback still keeps it active.
                 mediaSession.setActive(state.getState() != PlaybackStateCompat.STATE_NONE);
             }
 
             @Override
-            public void onPrepareDone() {
+            public void onLoadingFinished() {
 
             }
 
             @Override
-            public void onUpdateMetadata(YPYMediaPlayer.StreamInfo streamInfo) {
+            public void onInfoChanged(PlaybackInfo.Metadata streamInfo) {
 
             }
 
             @Override
-            public void onUpdateArtwork(String artworkURL) {
+            public void onCoverArtChanged(String artworkURL) {
 
             }
         };
 
         // The controller gets the same session, so its transport commands and state updates reach
         // clients holding the token set above.
-        streamingManager = new XRadioPlayBackControl(this, mediaSession, listener);
+        streamingManager = new PlayerControl(this, mediaSession, listener);
     }
 
     @Override

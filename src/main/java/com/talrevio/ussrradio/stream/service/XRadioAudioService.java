@@ -27,6 +27,7 @@ import com.talrevio.ussrradio.dataMng.XRadioNetUtils;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.S3RadioStation;
 import com.talrevio.ussrradio.model.S3Track;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.ypylibs.music.model.YPYMusicModel;
 
 import java.util.ArrayList;
@@ -36,8 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AdManager;
-import unnamed.AppStartUtils;
-import unnamed.Logger2;
+import unnamed.AppLog;
 import unnamed.MediaNotificationManager;
 import unnamed.MediaTreeSource;
 import unnamed.PlayerControl;
@@ -92,7 +92,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
      * STOPPED removed it first. It stops the player and broadcasts ACTION_ERROR with value 2.
      */
     public final Runnable connectionTimeoutTask = () -> {
-        Logger2.log(LOG_TAG, "Connection timed out!");
+        AppLog.debug(LOG_TAG, "Connection timed out!");
         if (playbackControl != null) {
             playbackControl.stop();
         }
@@ -195,6 +195,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                             event = mediaButtonEvent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
                             if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
                                 int keyCode = event.getKeyCode();
+                                // A key handled here is consumed (true), so the session does
+                                // not also call onPlay, onStop or onPause for it.
                                 switch (keyCode) {
                                     case KeyEvent.KEYCODE_MEDIA_PLAY:
                                         if (playbackControl != null) {
@@ -208,17 +210,17 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                                             }
                                         }
 
-                                        break;
+                                        return true;
                                     case KeyEvent.KEYCODE_MEDIA_STOP:
                                         if (playbackControl != null) {
                                             playbackControl.stop();
                                         }
-                                        break;
+                                        return true;
                                     case KeyEvent.KEYCODE_MEDIA_PAUSE:
                                         if (playbackControl != null) {
                                             playbackControl.pause();
                                         }
-                                        break;
+                                        return true;
                                 }
                             }
                         }
@@ -246,13 +248,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                             return;
                         }
 
-                        Logger2.log(LOG_TAG, "onPlayFromMediaId: mediaId=" + mediaId);
+                        AppLog.debug(LOG_TAG, "onPlayFromMediaId: mediaId=" + mediaId);
 
                         long stationId;
                         try {
                             stationId = Long.parseLong(mediaId);
                         } catch (NumberFormatException e) {
-                            Logger2.log(LOG_TAG, "Invalid mediaId format (not a number): " + mediaId);
+                            AppLog.debug(LOG_TAG, "Invalid mediaId format (not a number): " + mediaId);
                             return;
                         }
 
@@ -266,7 +268,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                             for (YPYMusicModel model : currentList) {
                                 if (model instanceof RadioModel && ((RadioModel) model).getId() == stationId) {
                                     targetModel = (RadioModel) model;
-                                    Logger2.log(LOG_TAG, "Found station in current YPYStreamManager: " + targetModel.getName());
+                                    AppLog.debug(LOG_TAG, "Found station in current YPYStreamManager: " + targetModel.getName());
                                     break;
                                 }
                             }
@@ -274,14 +276,14 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
                         // 2. Check 'Live Radio' Cache
                         if (targetModel == null) {
-                            Logger2.log(LOG_TAG, "Station not found in current list, checking cache for TYPE_TAB_LIVE...");
+                            AppLog.debug(LOG_TAG, "Station not found in current list, checking cache for TYPE_TAB_LIVE...");
                             ArrayList<YPYMusicModel> liveList = TotalDataManager.getInstance(getApplicationContext()).getCachedList(2);
 
                             // If the in-memory list is missing or empty, it is reloaded from disk
                             // and read a second time. If it is still empty, the search moves on to
                             // favorites.
                             if (liveList == null || liveList.isEmpty()) {
-                                Logger2.log(LOG_TAG, "Cache empty for TYPE_TAB_LIVE, forcing read from disk...");
+                                AppLog.debug(LOG_TAG, "Cache empty for TYPE_TAB_LIVE, forcing read from disk...");
                                 TotalDataManager.getInstance(getApplicationContext()).reloadFromDisk(2);
                                 liveList = TotalDataManager.getInstance(getApplicationContext()).getCachedList(2);
                             }
@@ -299,7 +301,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
                                         if (rm.getId() == stationId) {
                                             targetModel = rm;
-                                            Logger2.log(LOG_TAG, "Found station in Live Radio cache: " + rm.getName());
+                                            AppLog.debug(LOG_TAG, "Found station in Live Radio cache: " + rm.getName());
                                         }
                                     }
                                 }
@@ -309,13 +311,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                                     PlayerManager.getInstance().setPlaylist(tempPlaylist);
                                 }
                             } else {
-                                Logger2.log(LOG_TAG, "Failed to load any stations from TYPE_TAB_LIVE cache.");
+                                AppLog.debug(LOG_TAG, "Failed to load any stations from TYPE_TAB_LIVE cache.");
                             }
                         }
 
                         // 3. Check Favorites
                         if (targetModel == null) {
-                            Logger2.log(LOG_TAG, "Station not found in Live list, checking Favorites...");
+                            AppLog.debug(LOG_TAG, "Station not found in Live list, checking Favorites...");
                             ArrayList<YPYMusicModel> favList = TotalDataManager.getInstance(getApplicationContext()).getCachedList(5);
 
                             if (favList == null || favList.isEmpty()) {
@@ -336,7 +338,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
                                             if (rm.getId() == stationId) {
                                                 targetModel = rm;
-                                                Logger2.log(LOG_TAG, "Found station in Favorites: " + rm.getName());
+                                                AppLog.debug(LOG_TAG, "Found station in Favorites: " + rm.getName());
                                             }
                                         }
                                     }
@@ -350,7 +352,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
                         // --- ЭТАП 4: ЗАПУСК ВОСПРОИЗВЕДЕНИЯ ---
                         if (targetModel != null) {
-                            Logger2.log(LOG_TAG, "Starting playback for station: " + targetModel.getName() + " (ID: " + targetModel.getId() + ")");
+                            AppLog.debug(LOG_TAG, "Starting playback for station: " + targetModel.getName() + " (ID: " + targetModel.getId() + ")");
 
                             // The session is activated, the service enters the foreground and the
                             // sleep timer restarts before playbackControl is checked, so these
@@ -371,19 +373,19 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
                                 if (result) {
                                     playbackControl.playModel(targetModel);
-                                    Logger2.log(LOG_TAG, "playMusicModel called successfully for " + targetModel.getName());
+                                    AppLog.debug(LOG_TAG, "playMusicModel called successfully for " + targetModel.getName());
 
                                 } else {
-                                    Logger2.log(LOG_TAG, "Failed to set current model in YPYStreamManager. Retrying simple play.");
+                                    AppLog.debug(LOG_TAG, "Failed to set current model in YPYStreamManager. Retrying simple play.");
 
                                     playbackControl.playModel(targetModel);
                                 }
                             } else {
-                                Logger2.log(LOG_TAG, "mPlaybackControl is null");
+                                AppLog.debug(LOG_TAG, "mPlaybackControl is null");
                             }
 
                         } else {
-                            Logger2.log(LOG_TAG, "Station NOT FOUND with ID: " + stationId + " in any known list.");
+                            AppLog.debug(LOG_TAG, "Station NOT FOUND with ID: " + stationId + " in any known list.");
 
                             // Controllers see STATE_ERROR with ERROR_CODE_APP_ERROR at position 0
                             // when no list holds the id.
@@ -405,7 +407,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                         }
 
                     } catch (Exception e) {
-                        Logger2.log(LOG_TAG, "Error in onPlayFromMediaId: " + e.getMessage());
+                        AppLog.debug(LOG_TAG, "Error in onPlayFromMediaId: " + e.getMessage());
                         e.printStackTrace();
                     }
                 }
@@ -741,7 +743,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                         newPos = duration - 1000L;
                     }
 
-                    Logger2.log("DCM", "===>seek to=" + newPos + "==>duration=" + duration);
+                    AppLog.debug("DCM", "===>seek to=" + newPos + "==>duration=" + duration);
 
                     playbackControl.seekTo(newPos);
                 }
@@ -934,7 +936,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
      */
     public final void startSleepTimer() {
         try {
-            int minutes = AppStartUtils.getSleepMinutes(this);
+            int minutes = XRadioSettingManager.getSleepMode(this);
             sleepHandler.removeCallbacksAndMessages(null);
             if (minutes > 0) {
                 sleepTimerRemaining = minutes * 60000;
@@ -1035,7 +1037,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
         try {
             // The system may restart the service with a null intent
             if (intent == null) {
-                Logger2.log(LOG_TAG, "Intent равен null в onStartCommand");
+                AppLog.debug(LOG_TAG, "Intent равен null в onStartCommand");
                 return START_STICKY;
             }
 

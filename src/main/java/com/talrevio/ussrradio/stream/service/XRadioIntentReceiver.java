@@ -1,7 +1,6 @@
 package com.talrevio.ussrradio.stream.service;
 
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -17,7 +16,7 @@ public class XRadioIntentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if (intent == null || intent.getAction() == null) return;
         Intent service = new Intent(intent.getAction());
-        service.setComponent(new ComponentName(context, "com.talrevio.ussrradio.stream.service.XRadioAudioService"));
+        service.setClass(context, XRadioAudioService.class);
         ContextCompat.startForegroundService(context, service);
     }
 }

@@ -46,8 +46,7 @@ public class WavFile {
             fileOutputStream.write("fmt ".getBytes(Charsets.UTF_8));
             fileOutputStream.writeInt(Integer.reverseBytes(16));
             fileOutputStream.write(ByteUtils.convertShortToByteArray((short) 1, 2), 0, 2);
-            // The channel field is always 2, whatever channelCount is.
-            fileOutputStream.write(ByteUtils.convertShortToByteArray((short) 2, 2), 0, 2);
+            fileOutputStream.write(ByteUtils.convertShortToByteArray((short) channelCount, 2), 0, 2);
             fileOutputStream.writeInt(Integer.reverseBytes(sampleRateHz));
             // The byte rate is sampleRateHz times bytePerFrame, for example 44100 * 4 = 176400.
             fileOutputStream.writeInt(Integer.reverseBytes(sampleRateHz * bytePerFrame));
