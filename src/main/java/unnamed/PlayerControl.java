@@ -37,7 +37,8 @@ import java.util.regex.Pattern;
 /**
  * The player of both media services. It plays the current model's stream URL through
  * android.media.MediaPlayer and tells its listener (and the media session) each state:
- * CONNECTING while it prepares, PLAYING, PAUSED, STOPPED, and ERROR when the stream fails. Beside
+ * CONNECTING while it prepares, PLAYING, PAUSED (also at the end of the stream, told as
+ * ACTION_COMPLETE; play starts it again), STOPPED, and ERROR when the stream fails. Beside
  * the player, a reader opens the stream itself for what MediaPlayer does not give: the song titles
  * of its ICY metadata (each new one goes to the listener and the song history) and, for a PCM
  * stream in a WAV container, the audio that a recording writes into a WAV file.
@@ -98,7 +99,11 @@ public class PlayerControl implements NotificationDataProvider {
             publish(PlaybackStateCompat.STATE_ERROR);
             return true;
         });
-        mediaPlayer.setOnCompletionListener(mp -> skipNext());
+        mediaPlayer.setOnCompletionListener(mp -> {
+            releasePlayer();
+            publish(PlaybackStateCompat.STATE_PAUSED);
+            broadcast(".action.ACTION_COMPLETE");
+        });
         publish(PlaybackStateCompat.STATE_CONNECTING);
         try {
             mediaPlayer.setDataSource(url);

@@ -290,6 +290,13 @@ public class XRadioAudioServiceTest {
         advance(500);
         assertEquals(DataSource.toDataSource(LIVE + "radio-2"), shadowOf(player()).getDataSource());
         assertTrue(player().isPlaying());
+
+        // the player's pager hands over a radio of the queue; one not in it plays nothing
+        send(new Intent(pkg + ".action.ACTION_VIEWPAGER_RADIO").putExtra("value", radio(3, "Радио 3", LIVE + "radio-3")));
+        assertEquals("Радио 3", current());
+        send(new Intent(pkg + ".action.ACTION_VIEWPAGER_RADIO").putExtra("value", radio(9, "Радио 9", LIVE + "radio-9")));
+        assertEquals("Радио 3", current());
+        assertNull(player());
     }
 
     @Test
@@ -310,7 +317,6 @@ public class XRadioAudioServiceTest {
         events();
         mediaKey(KeyEvent.KEYCODE_MEDIA_STOP);
         assertEquals(List.of(".action.ACTION_STOP"), events());
-
     }
 
     // ------------------------------------------------------------------ S3 stations
@@ -419,6 +425,12 @@ public class XRadioAudioServiceTest {
         transport().fastForward();
         idle();
         assertEquals(30000, service.playbackControl.getCurrentPosition());
+
+        sendValue(".action.UPDATE_POS", TRACK_MS - 1000);
+        events();
+        advance(1500);
+        assertEquals(List.of(".action.UPDATE_POS=" + TRACK_MS, ".action.ACTION_PAUSE", ".action.ACTION_COMPLETE"), events());
+        assertNull(player());
     }
 
     @Test
@@ -462,6 +474,15 @@ public class XRadioAudioServiceTest {
 
     // ------------------------------------------------------------------ C5 recording
 
+    /** Plays a live radio until its stream's first song has come, so its reader is reading. */
+    private void playLive() throws InterruptedException {
+        saveQueue(queue(1));
+        send(".action.ACTION_PLAY");
+        advance(500);
+        waitFor("the stream's first song", () -> broadcasts().stream().anyMatch(i -> ".action.ACTION_UPDATE_INFO".equals(i.getStringExtra("KEY_ACTION"))));
+        events();
+    }
+
     private File[] records() {
         File[] files = new File(app.getFilesDir(), "music/record").listFiles();
         return files == null ? new File[0] : files;
@@ -475,10 +496,7 @@ public class XRadioAudioServiceTest {
 
     @Test
     public void recordingWritesTheStreamIntoAWavFile() throws Exception {
-        saveQueue(queue(1));
-        send(".action.ACTION_PLAY");
-        advance(500);
-        events();
+        playLive();
         send(".action.ACTION_RECORD_START");
         assertEquals(List.of(".action.ACTION_RECORD_START"), events());
         Thread.sleep(1500);
@@ -510,10 +528,8 @@ public class XRadioAudioServiceTest {
         send(".action.ACTION_RECORD_START");
         assertEquals("nothing plays", List.of(".action.ACTION_RECORD_ERROR_UNKNOWN"), events());
 
-        saveQueue(queue(1));
-        send(".action.ACTION_PLAY");
-        advance(500);
-        events();
+        playLive();
+        Thread.sleep(300);
         send(".action.ACTION_RECORD_START");
         send(".action.ACTION_RECORD_STOP");
         assertEquals(List.of(".action.ACTION_RECORD_START", ".action.ACTION_RECORD_ERROR_SHORT_TIME"), events());
@@ -527,12 +543,14 @@ public class XRadioAudioServiceTest {
 
         // a track file is MP3, not PCM
         ArrayList<RadioModel> track = new ArrayList<>();
-        track.add(radio(9, "Трек", "https://storage.example/radio/ussr-retro/" + "x.mp3"));
+        track.add(radio(9, "Трек", "https://storage.example/radio/retro-hits/%D0%90%D0%BD%D1%81%D0%B0%D0%BC%D0%B1%D0%BB%D1%8C_%D0%A0%D0%B0%D1%81%D1%81%D0%B2%D0%B5%D1%82_-_%D0%9B%D0%B5%D1%82%D0%BD%D0%B8%D0%B9_%D0%B2%D0%B5%D1%87%D0%B5%D1%80.mp3"));
         saveQueue(track);
         send(".action.ACTION_PLAY");
-        Thread.sleep(1000);
+        Object reader = ReflectionHelpers.getField(service.playbackControl, "reader");
+        waitFor("the track's first bytes", () -> ReflectionHelpers.<Boolean>getField(reader, "formatRead"));
+        events();
         send(".action.ACTION_RECORD_START");
-        assertTrue(events().contains(".action.ACTION_RECORD_ERROR_UNKNOWN"));
+        assertEquals(List.of(".action.ACTION_RECORD_ERROR_UNKNOWN"), events());
     }
 
     // ------------------------------------------------------------------ C7 errors and the timeout
