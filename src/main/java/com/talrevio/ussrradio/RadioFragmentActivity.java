@@ -29,8 +29,11 @@ import com.talrevio.ussrradio.equalizer.EqualizerActivity;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
 import com.talrevio.ussrradio.ypylibs.activity.YPYFragmentActivity;
+import com.talrevio.ussrradio.ypylibs.ads.AdMobAdvertisement;
+import com.talrevio.ussrradio.ypylibs.ads.YPYAdvertisement;
 import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 import com.talrevio.ussrradio.ypylibs.music.model.YPYMusicModel;
+import com.talrevio.ussrradio.ypylibs.task.IYPYCallback;
 import com.talrevio.ussrradio.ypylibs.view.CircularProgressBar;
 import com.triggertrap.seekarc.SeekArc;
 
@@ -38,25 +41,22 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import ru.rustore.sdk.appupdate.manager.RuStoreAppUpdateManager;
 import ru.rustore.sdk.appupdate.manager.factory.RuStoreAppUpdateManagerFactory;
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
 import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
 import ru.rustore.sdk.review.RuStoreReviewManager;
+import ru.rustore.sdk.review.RuStoreReviewManagerFactory;
 
 import unnamed.MediaTreeSource;
-import unnamed.UpdateManager;
-import unnamed.ReviewManagerFactory;
 import unnamed.ResultObserver;
-import unnamed.AdManager;
 import unnamed.PermissionUtils;
 import unnamed.RequestParams;
 import unnamed.AppStartUtils;
 import unnamed.ShareUtils;
 import unnamed.PlayerManager;
 import unnamed.AdsConfig;
-import unnamed.SimpleCallback;
 import unnamed.AppLog;
-import unnamed.InterstitialAdManager;
 import unnamed.ResultCallback;
 import unnamed.VersionUtils;
 
@@ -162,10 +162,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         // Without an interstitial manager, including in ad-free mode where createAdManager returns
         // null, the flow continues straight away. Otherwise continueAfterAd runs as the manager's
         // callback.
-        if (this.adManager == null || !(this.adManager instanceof InterstitialAdManager)) {
+        if (this.adManager == null || !(this.adManager instanceof AdMobAdvertisement)) {
             continueAfterAd();
         } else {
-            ((InterstitialAdManager) this.adManager).initialize(this::continueAfterAd);
+            ((AdMobAdvertisement) this.adManager).initAds(this::continueAfterAd);
         }
     }
 
@@ -191,7 +191,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     public void continueAfterAd() {
         updateBannerVisibility();
         if (this.adManager != null) {
-            this.adManager.loadAds();
+            this.adManager.setUpLoopInterstitial();
         }
     }
 
@@ -374,16 +374,16 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     @Override
-    public AdManager createAdManager() {
+    public YPYAdvertisement createAdManager() {
         // Premium users get no ad manager, so every adManager use in this class is null-checked.
         if (isAdFree()) {
             return null;
         }
         getString(R.string.ad_type);
-        return new InterstitialAdManager(this, getString(R.string.ad_banner_id), getString(R.string.ad_interstitial_id), "F5B079CC09BB286486A4DC6DE3AF889D");
+        return new AdMobAdvertisement(this, getString(R.string.ad_banner_id), getString(R.string.ad_interstitial_id), "F5B079CC09BB286486A4DC6DE3AF889D");
     }
 
-    public void requestInfo(RequestParams requestParams, SimpleCallback simpleCallback, ResultCallback resultCallback) {
+    public void requestInfo(RequestParams requestParams, IYPYCallback simpleCallback, ResultCallback resultCallback) {
         // Without a request manager nothing happens. No progress dialog is shown and neither
         // callback runs.
         if (this.requestManager != null) {
@@ -417,7 +417,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         requestInfo(requestParams, null, resultCallback);
     }
 
-    public void handleResponse(ResultModel resultModel, SimpleCallback simpleCallback, ResultCallback resultCallback) {
+    public void handleResponse(ResultModel resultModel, IYPYCallback simpleCallback, ResultCallback resultCallback) {
         try {
             dismissProgressDialog();
             if (resultModel == null) {
@@ -442,7 +442,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
      * A null resultModel throws at getStatus and is swallowed by the catch. handleResponse never
      * passes null here.
      */
-    public void handleErrorResponse(ResultModel resultModel, boolean z, SimpleCallback simpleCallback) {
+    public void handleErrorResponse(ResultModel resultModel, boolean z, IYPYCallback simpleCallback) {
         try {
             int status = resultModel.getStatus();
             boolean z2 = true;
@@ -570,7 +570,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     public void requestReview() {
-        RuStoreReviewManager reviewManager = ReviewManagerFactory.INSTANCE.create(this);
+        RuStoreReviewManager reviewManager = RuStoreReviewManagerFactory.INSTANCE.create(this);
         reviewManager.requestReviewFlow().addOnSuccessListener(reviewInfo -> reviewManager.launchReviewFlow(reviewInfo).addOnSuccessListener(result -> {
         }).addOnFailureListener(throwable -> {
         })).addOnFailureListener(throwable -> {
@@ -578,7 +578,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     public void checkForAppUpdate() {
-        UpdateManager updateManager = RuStoreAppUpdateManagerFactory.INSTANCE.create(this);
+        RuStoreAppUpdateManager updateManager = RuStoreAppUpdateManagerFactory.INSTANCE.create(this);
         registerUpdateListener(updateManager);
         updateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
             if (Objects.nonNull(appUpdateInfo)) {
@@ -606,10 +606,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 runOnUiThread(() -> {
                     try {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                        builder.z(R.string.app_name);
-                        builder.g("Не удалось проверить наличие обновлений. Проверьте подключение к интернету и попробуйте позже.");
-                        builder.x("OK");
-                        builder.y();
+                        builder.title(R.string.app_name);
+                        builder.content("Не удалось проверить наличие обновлений. Проверьте подключение к интернету и попробуйте позже.");
+                        builder.positiveText("OK");
+                        builder.show();
                     } catch (Exception e) {
                         Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
                     }
@@ -618,7 +618,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         });
     }
 
-    public final void registerUpdateListener(UpdateManager updateManager) {
+    public final void registerUpdateListener(RuStoreAppUpdateManager updateManager) {
         updateManager.registerListener(installState -> {
             int installStatus = installState.getInstallStatus();
             // Status 1 offers to install now. Status 3 shows a download error. Status 2 only
@@ -627,12 +627,12 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 runOnUiThread(() -> {
                     try {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                        builder.z(R.string.app_name);
-                        builder.g("Обновление загружено. Установить сейчас?");
-                        builder.x("Установить");
-                        builder.q("Позже");
-                        builder.s((materialDialog, dialogAction) -> installUpdate(updateManager));
-                        builder.y();
+                        builder.title(R.string.app_name);
+                        builder.content("Обновление загружено. Установить сейчас?");
+                        builder.positiveText("Установить");
+                        builder.negativeText("Позже");
+                        builder.onPositive((materialDialog, dialogAction) -> installUpdate(updateManager));
+                        builder.show();
                     } catch (Exception e) {
                         Log.e("AppUpdate", "Ошибка при показе диалога установки: " + e.getMessage());
                     }
@@ -652,10 +652,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 runOnUiThread(() -> {
                     try {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                        builder.z(R.string.app_name);
-                        builder.g("Не удалось загрузить обновление. Пожалуйста, попробуйте позже.");
-                        builder.x("OK");
-                        builder.y();
+                        builder.title(R.string.app_name);
+                        builder.content("Не удалось загрузить обновление. Пожалуйста, попробуйте позже.");
+                        builder.positiveText("OK");
+                        builder.show();
                     } catch (Exception e) {
                         Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
                     }
@@ -664,7 +664,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         });
     }
 
-    public final void startUpdateFlow(UpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
+    public final void startUpdateFlow(RuStoreAppUpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
         registerUpdateListener(updateManager);
         updateManager.startUpdateFlow(appUpdateInfo, new AppUpdateOptions.Builder().appUpdateType(0).build()).addOnSuccessListener(resultCode -> {
             // Result 0 is only logged as a cancellation. Result -1 tells the user the download has
@@ -675,10 +675,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 runOnUiThread(() -> {
                     try {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                        builder.z(R.string.app_name);
-                        builder.g("Загрузка обновления началась. Вы можете продолжать пользоваться приложением.");
-                        builder.x("OK");
-                        builder.y();
+                        builder.title(R.string.app_name);
+                        builder.content("Загрузка обновления началась. Вы можете продолжать пользоваться приложением.");
+                        builder.positiveText("OK");
+                        builder.show();
                     } catch (Exception e) {
                         Log.e("AppUpdate", "Ошибка при показе диалога: " + e.getMessage());
                     }
@@ -689,10 +689,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
             runOnUiThread(() -> {
                 try {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.z(R.string.app_name);
-                    builder.g("Не удалось запустить обновление. Пожалуйста, попробуйте позже или обновите приложение вручную через RuStore.");
-                    builder.x("OK");
-                    builder.y();
+                    builder.title(R.string.app_name);
+                    builder.content("Не удалось запустить обновление. Пожалуйста, попробуйте позже или обновите приложение вручную через RuStore.");
+                    builder.positiveText("OK");
+                    builder.show();
                 } catch (Exception e) {
                     Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
                 }
@@ -700,17 +700,17 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         });
     }
 
-    public final void installUpdate(UpdateManager updateManager) {
+    public final void installUpdate(RuStoreAppUpdateManager updateManager) {
         updateManager.completeUpdate(new AppUpdateOptions.Builder().appUpdateType(0).build()).addOnSuccessListener(result -> {
         }).addOnFailureListener(throwable -> {
             Log.e("AppUpdate", "Ошибка при установке обновления: " + throwable.getMessage(), throwable);
             runOnUiThread(() -> {
                 try {
                     MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-                    builder.z(R.string.app_name);
-                    builder.g("Не удалось установить обновление. Пожалуйста, попробуйте позже или обновите приложение вручную через RuStore.");
-                    builder.x("OK");
-                    builder.y();
+                    builder.title(R.string.app_name);
+                    builder.content("Не удалось установить обновление. Пожалуйста, попробуйте позже или обновите приложение вручную через RuStore.");
+                    builder.positiveText("OK");
+                    builder.show();
                 } catch (Exception e) {
                     Log.e("AppUpdate", "Ошибка при показе диалога ошибки: " + e.getMessage());
                 }
@@ -760,10 +760,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
             sleepTimeDialogBinding.tvInfo.setTextColor(getResources().getColor(R.color.dark_text_main_color));
         }
         builder.customView(sleepTimeDialogBinding.getRoot(), false);
-        builder.d().show();
+        builder.build().show();
     }
 
-    public void showAdEveryNth(int count, long freqClick, SimpleCallback callback) {
+    public void showAdEveryNth(int count, long freqClick, IYPYCallback callback) {
         // A frequency of 0 or less disables ads, and the check also keeps the modulo from dividing
         // by zero. With freqClick 3, counts 3, 6 and 9 show an ad, and so does count 0. In every
         // other case the callback runs at once.
@@ -774,7 +774,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         } else {
             // The callback is handed to the ad manager, so the caller's action continues from
             // there.
-            this.adManager.showInterstitial(callback);
+            this.adManager.showLoopInterstitialAd(callback);
         }
     }
 
@@ -785,8 +785,8 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         storagePermissionDialogBinding.tvInfo.setTextColor(color);
         storagePermissionDialogBinding.cbDontAsk.setTextColor(color);
         MaterialDialog.Builder builder = createBasicDialog(R.string.title_confirm, R.string.title_agree, R.string.title_cancel);
-        builder.e(false);
-        builder.D(GravityEnum.CENTER);
+        builder.cancelable(false);
+        builder.titleGravity(GravityEnum.CENTER);
         builder.customView(storagePermissionDialogBinding.getRoot(), true);
         if (PermissionUtils.isRtl()) {
             // Gravity.END
@@ -794,14 +794,14 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         }
         // The checkbox state is saved on both buttons. Agreeing requests with code 1002, which
         // never starts recording.
-        builder.s((materialDialog, which) -> {
+        builder.onPositive((materialDialog, which) -> {
             AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.cbDontAsk.isChecked());
             requestStoragePermission(1002);
         });
-        builder.r((materialDialog, which) -> AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.cbDontAsk.isChecked()));
+        builder.onNegative((materialDialog, which) -> AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.cbDontAsk.isChecked()));
         // swallow the back key so the dialog must be answered
         builder.keyListener((dialogInterface, keyCode, keyEvent) -> keyCode == 4);
-        builder.y();
+        builder.show();
     }
 
 }

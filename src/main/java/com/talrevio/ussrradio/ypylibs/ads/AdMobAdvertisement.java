@@ -13,6 +13,7 @@ import com.talrevio.ussrradio.ypylibs.utils.ApplicationUtils;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
+import com.yandex.mobile.ads.common.AdError;
 import com.yandex.mobile.ads.common.AdRequest;
 import com.yandex.mobile.ads.common.AdRequestConfiguration;
 import com.yandex.mobile.ads.common.AdRequestError;
@@ -20,6 +21,7 @@ import com.yandex.mobile.ads.common.ImpressionData;
 import com.yandex.mobile.ads.common.InitializationListener;
 import com.yandex.mobile.ads.common.MobileAds;
 import com.yandex.mobile.ads.interstitial.InterstitialAd;
+import com.yandex.mobile.ads.interstitial.InterstitialAdEventListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoadListener;
 import com.yandex.mobile.ads.interstitial.InterstitialAdLoader;
 
@@ -176,17 +178,66 @@ public class AdMobAdvertisement extends YPYAdvertisement {
            }
             return;
         }
+        // Runs the callback after timeOutLoadAds when no ad has loaded or failed by then.
+        final Runnable mTimeOut = new Runnable() {
+            @Override
+            public void run() {
+                if(mCallback != null){
+                    mCallback.onAction();
+                }            }
+        };
         // Replaces the shared loader field, which setUpLoopInterstitial also assigns; the two
         // paths overwrite each other's loader.
         mInterstitialAdLoader = new InterstitialAdLoader(mContext);
         mInterstitialAdLoader.setAdLoadListener(new InterstitialAdLoadListener() {
             @Override
             public void onAdLoaded(final InterstitialAd interstitialAd) {
+                mHandlerAds.removeCallbacks(mTimeOut);
+                mInterstitialAd = interstitialAd;
+                /**
+                 * Listener for an interstitial shown from the enclosing listener; the caller's callback is
+                 * read from the captured mCallback.
+                 */
+                interstitialAd.setAdEventListener(new InterstitialAdEventListener() {
+                    @Override
+                    public void onAdShown() {
 
+                    }
+
+                    /**
+                     * Resumes the caller even when the ad cannot be displayed, so the flow never stalls on a
+                     * failed show.
+                     */
+                    @Override
+                    public void onAdFailedToShow(final AdError adError) {
+                        if(mCallback!=null){
+                            mCallback.onAction();
+                        }
+                    }
+
+                    @Override
+                    public void onAdDismissed() {
+                        if(mCallback!=null){
+                            mCallback.onAction();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked() {
+
+                    }
+
+                    @Override
+                    public void onAdImpression(final ImpressionData impressionData) {
+
+                    }
+                });
+                interstitialAd.show(mContext);
             }
 
             @Override
             public void onAdFailedToLoad(final AdRequestError error) {
+                mHandlerAds.removeCallbacks(mTimeOut);
                 if (mCallback != null) {
                     mCallback.onAction();
                 }
@@ -197,15 +248,8 @@ public class AdMobAdvertisement extends YPYAdvertisement {
             AdRequestConfiguration adRequestConfiguration = new AdRequestConfiguration.Builder(id).build();
             mInterstitialAdLoader.loadAd(adRequestConfiguration);
         }
-        // Fires the callback after timeOutLoadAds regardless of the load result, so a failed load
-        // can invoke the callback twice: once on failure and once here.
-        mHandlerAds.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                if(mCallback != null){
-                    mCallback.onAction();
-                }            }
-        }, timeOutLoadAds);
+        // A load or a failure before the timeout takes it off, so the callback runs once.
+        mHandlerAds.postDelayed(mTimeOut, timeOutLoadAds);
     }
 
     /**
@@ -225,8 +269,7 @@ public class AdMobAdvertisement extends YPYAdvertisement {
     }
 
     /**
-     * Only builds a loader while no loop ad is held; onAdLoaded here stores nothing, so
-     * loopInterstitialAd stays null through this path.
+     * Only builds a loader while no loop ad is held; a loaded ad is kept for showLoopInterstitialAd.
      */
     @Override
     public void setUpLoopInterstitial() {
@@ -239,14 +282,70 @@ public class AdMobAdvertisement extends YPYAdvertisement {
                 mInterstitialAdLoader.setAdLoadListener(new InterstitialAdLoadListener() {
                     @Override
                     public void onAdLoaded(final InterstitialAd interstitialAd) {
+                        loopInterstitialAd = interstitialAd;
+                        /**
+                         * Dismiss listener for the looping interstitial; it resumes the caller and preloads the next ad.
+                         */
+                        interstitialAd.setAdEventListener(new InterstitialAdEventListener() {
+                            /**
+                             * Called when an ad is shown.
+                             */
+                            @Override
+                            public void onAdShown() {
 
+                            }
+
+                            /**
+                             * Called when an ad could not be shown.
+                             */
+                            @Override
+                            public void onAdFailedToShow(final AdError error) {
+
+                            }
+
+                            /**
+                             * Called when an ad is dismissed.
+                             */
+                            @Override
+                            public void onAdDismissed() {
+                                try {
+                                    // All three checks must pass: no callback after destroy, and none unless a loop ad and
+                                    // a stored callback are both present.
+                                    if (!isDestroy && loopInterstitialAd != null && loopCallback != null) {
+                                        loopCallback.onAction();
+                                    }
+                                    // Requests the next loop ad even when the callback was skipped, so a fresh ad is kept
+                                    // queued.
+                                    loadInterstitial();
+                                }
+                                catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+
+                            /**
+                             * Called when an impression is recorded for an ad.
+                             */
+                            @Override
+                            public void onAdImpression(final ImpressionData data) {
+
+                            }
+
+                            /**
+                             * Called when a click is recorded for an ad.
+                             */
+                            @Override
+                            public void onAdClicked() {
+
+                            }
+                        });
                     }
 
                     @Override
                     public void onAdFailedToLoad(final AdRequestError error) {
-                       // Retries immediately on every failure with no delay or limit, so a
-                       // persistent error keeps requesting ads until the activity is destroyed.
-                       loadInterstitial();
+                       // Retries after timeOutLoadAds on every failure, until onDestroy clears
+                       // the handler.
+                       mHandlerAds.postDelayed(AdMobAdvertisement.this::loadInterstitial, timeOutLoadAds);
                     }
                 });
                 loadInterstitial();
