@@ -13,7 +13,7 @@ import ru.rustore.sdk.core.tasks.Task;
  */
 public class RuStoreAppUpdateManager {
 
-    public static final int UPDATE_NOT_AVAILABLE = 1;
+    private static final int UPDATE_NOT_AVAILABLE = 1;
 
     public Task<AppUpdateInfo> getAppUpdateInfo() {
         return Task.forResult(new AppUpdateInfo(UPDATE_NOT_AVAILABLE, 0L));
