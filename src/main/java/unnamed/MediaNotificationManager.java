@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import androidx.core.app.NotificationCompat;
 import androidx.media.session.MediaButtonReceiver;
 
+import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
@@ -345,8 +346,7 @@ public class MediaNotificationManager {
 
     public static PendingIntent buildContentPendingIntent(Context context) {
         // The Intent to launch when the user clicks the expanded notification
-        // By class name: MainActivity is not in the build yet.
-        final Intent intent = new Intent().setClassName(context, "com.talrevio.ussrradio.MainActivity");
+        final Intent intent = new Intent(context, MainActivity.class);
         // NEW_TASK is needed to start an activity from a non-activity context. CLEAR_TOP reuses an
         // existing MainActivity and finishes the activities above it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -9,8 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Watches the system's low-memory state and tells its callbacks when memory turns critical and
- * when it is back to normal. While monitoring it checks every 30 seconds.
+ * Watches the system's low-memory state and tells its callbacks when the system reports low
+ * memory, when memory turns critical and when it is back to normal. While monitoring it checks
+ * every 30 seconds.
  */
 public final class MemoryMonitor {
     private static final String TAG = "MemoryMonitor";
@@ -21,6 +22,12 @@ public final class MemoryMonitor {
         void onMemoryNormal();
 
         void onCriticalMemory();
+
+        /**
+         * The system said memory is low; told before the critical state.
+         */
+        default void onLowMemory() {
+        }
     }
 
     private final List<Callback> callbacks = new ArrayList<>();
@@ -28,6 +35,7 @@ public final class MemoryMonitor {
     private ActivityManager activityManager;
     private boolean critical;
     private boolean monitoring;
+    private boolean handlingLowMemory;
 
     private final Runnable periodicCheck = new Runnable() {
         @Override
@@ -75,7 +83,19 @@ public final class MemoryMonitor {
 
     /** The system said memory is low: that is the critical state until a check finds it normal. */
     public void handleLowMemory() {
-        setCritical(true);
+        List<Callback> targets;
+        synchronized (this) {
+            // A callback's own low-memory handling (the Application's) may report it back here.
+            if (handlingLowMemory) return;
+            handlingLowMemory = true;
+            targets = new ArrayList<>(callbacks);
+        }
+        try {
+            for (Callback callback : targets) callback.onLowMemory();
+            setCritical(true);
+        } finally {
+            handlingLowMemory = false;
+        }
     }
 
     private void setCritical(boolean nowCritical) {

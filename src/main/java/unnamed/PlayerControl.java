@@ -79,6 +79,7 @@ public class PlayerControl implements NotificationDataProvider {
     public void playModel(YPYMusicModel model) {
         releasePlayer();
         if (model == null) return;
+        PlayerManager.getInstance().metadata = null;
         String url = model instanceof RadioModel && !model.isOfflineModel() ? ((RadioModel) model).getLinkRadio() : model.getPath();
         session.setMetadata(metadata(model, null));
         MediaPlayer mediaPlayer = new MediaPlayer();
@@ -235,6 +236,7 @@ public class PlayerControl implements NotificationDataProvider {
             return;
         }
         recording = wavFile;
+        PlayerManager.getInstance().recording = true;
         recordFile = file;
         streamReader.startRecording(wavFile);
         broadcast(".action.ACTION_RECORD_START");
@@ -250,6 +252,7 @@ public class PlayerControl implements NotificationDataProvider {
         long bytes = reader.recorded;
         WavFile wavFile = recording;
         recording = null;
+        PlayerManager.getInstance().recording = false;
         if (bytes < reader.bytesPerSecond()) {
             wavFile.onDestroy();
             recordFile.delete();
@@ -459,6 +462,7 @@ public class PlayerControl implements NotificationDataProvider {
 
         private void onSong(PlaybackInfo.Metadata song) {
             if (reader != this) return;
+            PlayerManager.getInstance().metadata = song;
             session.setMetadata(metadata(model, song));
             listener.onInfoChanged(song);
             if (model instanceof RadioModel) {

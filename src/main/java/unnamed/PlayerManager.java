@@ -15,10 +15,14 @@ public class PlayerManager {
 
     public static PlayerManager instance;
 
-    private final List<YPYMusicModel> playlist = new ArrayList<>();
+    private final ArrayList<YPYMusicModel> playlist = new ArrayList<>();
     private YPYMusicModel currentModel;
     /** A PlaybackStateCompat state; PlayerControl keeps it. */
     int state = PlaybackStateCompat.STATE_NONE;
+    /** The song the playing stream announced last (PlayerControl keeps it); null before one. */
+    PlaybackInfo.Metadata metadata;
+    /** PlayerControl writes the stream into a file. */
+    boolean recording;
 
     public static synchronized PlayerManager getInstance() {
         if (instance == null) {
@@ -42,7 +46,33 @@ public class PlayerManager {
         return state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_PAUSED;
     }
 
-    public List<YPYMusicModel> getPlaylist() {
+    /**
+     * Connecting or buffering: the model is chosen and its stream not playing yet.
+     */
+    public boolean isLoading() {
+        return state == PlaybackStateCompat.STATE_CONNECTING || state == PlaybackStateCompat.STATE_BUFFERING;
+    }
+
+    public boolean isPaused() {
+        return state == PlaybackStateCompat.STATE_PAUSED;
+    }
+
+    /**
+     * A player exists: loading, playing or paused.
+     */
+    public boolean isPlayerReady() {
+        return isLoading() || hasActiveSession();
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    public PlaybackInfo.Metadata getMetadata() {
+        return metadata;
+    }
+
+    public ArrayList<YPYMusicModel> getPlaylist() {
         return playlist;
     }
 

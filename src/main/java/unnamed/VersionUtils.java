@@ -23,4 +23,14 @@ public final class VersionUtils {
     public static boolean isAtLeastQ() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
+
+    /** API 24: file:// links may not leave the app, files are shared through a content provider. */
+    public static boolean needsFileProvider() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
+    }
+
+    /** API 33: stored audio is read with the audio media permission, not the storage one. */
+    public static boolean hasMediaPermissions() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
+    }
 }

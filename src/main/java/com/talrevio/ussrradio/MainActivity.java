@@ -58,41 +58,47 @@ import com.talrevio.ussrradio.fragment.FragmentS3StationStreams;
 import com.talrevio.ussrradio.fragment.FragmentS3Stations;
 import com.talrevio.ussrradio.fragment.FragmentTabFavorite;
 import com.talrevio.ussrradio.fragment.FragmentTabLibrary;
-import com.talrevio.ussrradio.fragment.FragmentTabLive;
+import com.talrevio.ussrradio.fragment.FragmentNewTabLive;
 import com.talrevio.ussrradio.fragment.FragmentTabS3Genres;
 import com.talrevio.ussrradio.fragment.FragmentTabSearch;
 import com.talrevio.ussrradio.fragment.FragmentTopRadios;
 import com.talrevio.ussrradio.fragment.SongHistoryFragment;
 import com.talrevio.ussrradio.fragment.XRadioListFragment;
 import com.talrevio.ussrradio.model.PodCastModel;
+import com.talrevio.ussrradio.model.CountriesResponseItem;
 import com.talrevio.ussrradio.model.CountryModel;
 import com.talrevio.ussrradio.model.GenreModel;
 import com.talrevio.ussrradio.model.PodCastModelMp3;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.S3Genre;
 import com.talrevio.ussrradio.model.S3RadioStation;
+import com.talrevio.ussrradio.model.S3Track;
+import com.talrevio.ussrradio.stream.service.XRadioAudioService;
 import com.talrevio.ussrradio.ypylibs.fragment.YPYFragment;
 import com.talrevio.ussrradio.ypylibs.imageloader.GlideImageLoader;
 import com.talrevio.ussrradio.ypylibs.music.model.YPYMusicModel;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import unnamed.AdsConfig;
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.HolidayUtils;
 import unnamed.LibraryActions;
 import unnamed.MainBinding;
 import unnamed.MainPagerAdapter;
-import unnamed.MemoryManager;
+import unnamed.MemoryMonitor;
 import unnamed.NetworkClient;
-import unnamed.NowPlayingHolder;
+import unnamed.PlaybackInfo;
 import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioDownloadManager;
 import unnamed.RadioListAdapter;
+import unnamed.S3TrackManager;
 import unnamed.TextShortener;
+import unnamed.VersionUtils;
 
 public class MainActivity extends RadioFragmentActivity<MainBinding>
         implements View.OnClickListener, NavigationBarView.OnItemSelectedListener {
@@ -132,7 +138,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public int peekHeight;
     public Menu optionsMenu;
 
-    public FragmentTabLive liveTab;
+    public FragmentNewTabLive liveTab;
     public FragmentTabFavorite favoriteTab;
     public FragmentTabS3Genres genresTab;
     public FragmentTabSearch searchTab;
@@ -142,6 +148,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public PreferenceClass preferences;
     public LibraryActions libraryActions;
     public RadioDownloadManager downloadManager;
+    /** Set while the podcast browser is in use. */
+    public boolean podcastMode;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -174,7 +182,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 if (!isFinishing()) {
                     invalidateOptionsMenu();
                     if (playerFragment != null) {
-                        playerFragment.refreshAll();
+                        playerFragment.refreshPlaybackState();
                     }
                 }
             }, 500);
@@ -198,7 +206,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     @Override
-    public MainBinding inflateBinding() {
+    public MainBinding createBinding() {
         return MainBinding.inflate(getLayoutInflater());
     }
 
@@ -207,16 +215,16 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
         preferences = new PreferenceClass(this);
 
-        if (savedState != null) {
+        if (savedInstanceState != null) {
             // The tab index saved in onSaveInstanceState is restored here, defaulting to the first
             // tab.
-            viewPagerIndex = savedState.getInt("view_pager_index", 0);
+            viewPagerIndex = savedInstanceState.getInt("view_pager_index", 0);
         }
 
         // The logo is set before super.onCreateView(), so setHomeIndicator already has a drawable
         // when it is called later.
         actionBarLogo = ContextCompat.getDrawable(this,
-                AppStartUtils.isDarkTheme(this)
+                XRadioSettingManager.isDarkMode(this)
                         ? R.drawable.ic_action_bar_logo_dark
                         : R.drawable.ic_action_bar_logo_light
         );
@@ -348,7 +356,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         prefs.edit().putInt("launch_count", launchCount).apply();
 
         if (launchCount == 2) {
-            showRateDialog();
+            requestReview();
         }
 
         // After recreation with screens still tracked, the content mode and the top screen's title
@@ -441,7 +449,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
     public void applyThemeToFragments() {
         try {
-            boolean isDarkMode = AppStartUtils.isDarkTheme(this);
+            boolean isDarkMode = XRadioSettingManager.isDarkMode(this);
 
             if (tabFragments != null && tabFragments.size() > 0) {
                 for (Object fm : tabFragments) {
@@ -475,11 +483,11 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             propagateDarkMode(isDarkMode);
 
             // The notification and artwork are redrawn only while the player service is bound.
-            if (isPlayerBound()) {
-                sendAction(".action.ACTION_UPDATE_NOTIFICATION");
+            if (isPlayerReady()) {
+                sendServiceAction(".action.ACTION_UPDATE_NOTIFICATION");
 
-                NowPlayingHolder.NowPlayingInfo radioInfo = PlayerManager.getInstance().getNowPlayingInfo();
-                loadArtwork(radioInfo != null ? radioInfo.artwork : null);
+                PlaybackInfo.Metadata radioInfo = PlayerManager.getInstance().getMetadata();
+                onCoverArtUpdated(radioInfo != null ? radioInfo.coverUrl : null);
             }
 
         } catch (Exception e) {
@@ -543,7 +551,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public void initPlayerState() {
         setupBottomSheet();
 
-        boolean isPlayerRunning = isPlayerBound();
+        boolean isPlayerRunning = isPlayerReady();
         setMiniPlayerShown(isPlayerRunning);
         if (isPlayerRunning) {
             boolean isPlaying = PlayerManager.getInstance().isPlaying();
@@ -551,8 +559,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             setPlayingState(isPlaying);
             refreshPlayerInfo();
 
-            NowPlayingHolder.NowPlayingInfo radioInfo = PlayerManager.getInstance().getNowPlayingInfo();
-            loadArtwork(radioInfo != null ? radioInfo.artwork : null);
+            PlaybackInfo.Metadata radioInfo = PlayerManager.getInstance().getMetadata();
+            onCoverArtUpdated(radioInfo != null ? radioInfo.coverUrl : null);
         }
     }
 
@@ -731,7 +739,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         lArgs.putBoolean("read_cache", true);
         lArgs.putBoolean("allow_more", true);
         lArgs.putBoolean("cache_when_no_data", true);
-        liveTab = (FragmentTabLive) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabLive.class.getName());
+        liveTab = (FragmentNewTabLive) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentNewTabLive.class.getName());
         liveTab.setArguments(lArgs);
         liveTab.setTabMode(true);
         fms.add(liveTab);
@@ -761,7 +769,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         lArgs2.putBoolean("allow_refresh", false);
         lArgs2.putBoolean("allow_show_no_data", true);
         // The favorites tab gets type 5, the same slot the favorite add and remove methods update
-        // in radioCache.
+        // in the data manager.
         favoriteTab = (FragmentTabFavorite) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabFavorite.class.getName());
         favoriteTab.setArguments(lArgs2);
         fms.add(favoriteTab);
@@ -845,7 +853,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         try {
             getMenuInflater().inflate(R.menu.menu_main, menu);
             optionsMenu = menu;
-            boolean isDarkMode = AppStartUtils.isDarkTheme(this);
+            boolean isDarkMode = XRadioSettingManager.isDarkMode(this);
             // The theme item shows the mode the user would switch to: a day icon while dark, a
             // dark icon while light.
             optionsMenu.findItem(R.id.action_themes).setIcon(isDarkMode ? R.drawable.ic_day_mode_24dp : R.drawable.ic_dark_mode_24dp);
@@ -878,10 +886,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void toggleTheme() {
-        boolean isDarkMode = AppStartUtils.isDarkTheme(this);
+        boolean isDarkMode = XRadioSettingManager.isDarkMode(this);
         // isDarkMode holds the old mode throughout. From dark, 1L is stored, light is applied, and
         // the menu now offers dark mode.
-        AppStartUtils.setThemeMode(this, isDarkMode ? 1L : -1L);
+        XRadioSettingManager.setThemId(this, isDarkMode ? 1L : -1L);
         applyTheme(!isDarkMode);
         applyThemeToFragments();
 
@@ -975,35 +983,35 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             // use the player's generic next and previous.
             Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (topFragment instanceof FragmentS3StationStreams) {
-                ((FragmentS3StationStreams) topFragment).playNextStream();
+                ((FragmentS3StationStreams) topFragment).playNext();
             } else if (topFragment instanceof FragmentS3GenreStations) {
-                ((FragmentS3GenreStations) topFragment).playNextStation();
+                ((FragmentS3GenreStations) topFragment).playNext();
             } else {
-                sendAction(".action.ACTION_NEXT");
+                sendServiceAction(".action.ACTION_NEXT");
             }
         } else if (view.getId() == R.id.btn_add) {
             openAddRadio(null);
         } else if (view.getId() == R.id.btn_small_prev) {
             Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (topFragment instanceof FragmentS3StationStreams) {
-                ((FragmentS3StationStreams) topFragment).playPreviousStream();
+                ((FragmentS3StationStreams) topFragment).playPrevious();
             } else if (topFragment instanceof FragmentS3GenreStations) {
-                ((FragmentS3GenreStations) topFragment).playPreviousStation();
+                ((FragmentS3GenreStations) topFragment).playPrevious();
             } else {
-                sendAction(".action.ACTION_PREVIOUS");
+                sendServiceAction(".action.ACTION_PREVIOUS");
             }
         } else if (view.getId() == R.id.btn_small_play) {
             // A player that is not paused gets ACTION_PLAY; a paused one is toggled instead.
             if (!PlayerManager.getInstance().isPaused()) {
-                sendAction(".action.ACTION_PLAY");
+                sendServiceAction(".action.ACTION_PLAY");
             } else {
-                sendAction(".action.ACTION_TOGGLE_PLAYBACK");
+                sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
             }
         }
     }
 
     @Override
-    public void onPlayerAction(String action, long extra) {
+    public void onPlayerValueChanged(String action, long extra) {
         // Matching is case-insensitive. The first four checks are independent ifs, so they run
         // regardless of the else-if chain that starts at CONNECTION_LOST.
         if (action.equalsIgnoreCase(".action.ACTION_LOADING")) {
@@ -1056,12 +1064,12 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         } else if (action.equalsIgnoreCase(".action.ACTION_NEXT")) {
             Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (topFragment instanceof FragmentS3StationStreams) {
-                ((FragmentS3StationStreams) topFragment).playNextStream();
+                ((FragmentS3StationStreams) topFragment).playNext();
             }
         } else if (action.equalsIgnoreCase(".action.ACTION_PREVIOUS")) {
             Fragment topFragment = getSupportFragmentManager().findFragmentById(R.id.container);
             if (topFragment instanceof FragmentS3StationStreams) {
-                ((FragmentS3StationStreams) topFragment).playPreviousStream();
+                ((FragmentS3StationStreams) topFragment).playPrevious();
             }
         } else if (action.equalsIgnoreCase(".action.ACTION_STOP") || action.equalsIgnoreCase(".action.ACTION_ERROR")) {
             // ACTION_ERROR never reaches the stop handling below. It shows a toast and skips to
@@ -1076,7 +1084,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                     msg = "This station is broken so automatically played next radio";
                 }
                 Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
-                sendAction(".action.ACTION_NEXT");
+                sendServiceAction(".action.ACTION_NEXT");
                 return;
             }
 
@@ -1092,7 +1100,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         } else if (action.equalsIgnoreCase(".action.ACTION_UPDATE_INFO")) {
             refreshPlayerInfo();
         } else if (action.equalsIgnoreCase(".action.SHOW_AD")) {
-            sendAction(".action.ACTION_NEXT");
+            sendServiceAction(".action.ACTION_NEXT");
         } else if (action.equalsIgnoreCase(".action.ACTION_UPDATE_SLEEP_MODE")) {
             if (playerFragment != null) {
                 playerFragment.showDuration(extra);
@@ -1148,7 +1156,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     @Override
-    public void loadArtwork(String url) {
+    public void onCoverArtUpdated(String url) {
         try {
             // An empty URL falls back to the current radio's artwork. With no current model the
             // lookup throws, the catch swallows it, and no image is loaded.
@@ -1192,14 +1200,14 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                     binding.player.tvInfo.setText(Html.fromHtml(modelTitle));
                 } else {
                     // Check for Now Playing info updates
-                    NowPlayingHolder.NowPlayingInfo nowPlaying = PlayerManager.getInstance().getNowPlayingInfo();
+                    PlaybackInfo.Metadata nowPlaying = PlayerManager.getInstance().getMetadata();
                     
                     String subTitle = null;
                     String mainTitle = null;
                     
                     if (nowPlaying != null) {
                         mainTitle = nowPlaying.title;
-                        subTitle = nowPlaying.subtitle;
+                        subTitle = nowPlaying.artist;
                     }
 
                     // A title and subtitle are joined with " - ". For example, "Song" and "Artist"
@@ -1253,22 +1261,22 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             preferences.removePreference("arraylist");
         }
 
-        setQueue(radios);
+        PlayerManager.getInstance().setPlaylist(radios);
         // The unchecked cast assumes every element of radios is a RadioModel.
         preferences.saveRadioModelList((ArrayList<RadioModel>) radios);
 
         try {
             binding.player.btnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
-            // ACTION_PREPARE and then ACTION_PLAY are sent only when loadModel accepts the model.
+            // ACTION_PREPARE and then ACTION_PLAY are sent only when setCurrentModel accepts the model.
             // If it returns false, the button keeps the play icon set above and nothing is sent.
-            if (PlayerManager.getInstance().loadModel(models)) {
-                sendAction(".action.ACTION_PREPARE");
-                sendAction(".action.ACTION_PLAY");
+            if (PlayerManager.getInstance().setCurrentModel(models)) {
+                sendServiceAction(".action.ACTION_PREPARE");
+                sendServiceAction(".action.ACTION_PLAY");
 
                 if (playerFragment != null) {
                     String artworkUrl = models != null ? models.getArtWork() : null;
                     
-                    playerFragment.resetPlayerView();
+                    playerFragment.setupPager();
                     playerFragment.updateArtwork(artworkUrl);
                 }
             }
@@ -1277,7 +1285,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             // ACTION_STOP is sent to the player.
             e.printStackTrace();
             binding.player.btnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
-            sendAction(".action.ACTION_STOP");
+            sendServiceAction(".action.ACTION_STOP");
         }
     }
 
@@ -1314,7 +1322,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public void applyPlayerState(boolean expanded) {
         playerExpanded = expanded;
 
-        boolean isDarkMode = AppStartUtils.isDarkTheme(this);
+        boolean isDarkMode = XRadioSettingManager.isDarkMode(this);
 
         boolean hasOpenScreens = backStack != null && backStack.size() > 0;
 
@@ -1356,10 +1364,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
     public void initMemoryManager() {
         try {
-            MemoryManager memoryManager = MemoryManager.getInstance();
+            MemoryMonitor memoryManager = MemoryMonitor.getInstance();
             memoryManager.init(getApplicationContext());
 
-            memoryManager.setCallback(new MemoryManager.Callback() {
+            memoryManager.addCallback(new MemoryMonitor.Callback() {
                 @Override
                 public void onMemoryNormal() {
                 }
@@ -1381,7 +1389,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 }
             });
 
-            memoryManager.start();
+            memoryManager.startMonitoring();
 
         } catch (Exception e) {
             Log.e("MainActivity", "Error initializing memory manager: " + e.getMessage());
@@ -1494,7 +1502,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                     !Environment.isExternalStorageManager()) {
 
                 ActivityCompat.requestPermissions(this,
-                        new String[]{"android.permission.FOREGROUND_SERVICE"},
+                        VersionUtils.hasMediaPermissions() ? STORAGE_PERMISSIONS_NEW : STORAGE_PERMISSIONS_OLD,
                         storageRequestCode);
             }
         } catch (Exception e) {
@@ -1534,9 +1542,9 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
         // The flag is set only when audio was actually playing, so a later reconnect resumes only
         // playback that the loss interrupted.
-        if (isPlayerBound() && PlayerManager.getInstance().isPlaying()) {
+        if (isPlayerReady() && PlayerManager.getInstance().isPlaying()) {
             pausedByConnectionLoss = true;
-            sendAction(".action.ACTION_CONNECTION_LOST");
+            sendServiceAction(".action.ACTION_CONNECTION_LOST");
         }
     }
 
@@ -1545,9 +1553,9 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         super.onConnectionResumed();
         // The flag is cleared before resuming, so a second reconnect event does not toggle
         // playback again.
-        if (isPlayerBound() && pausedByConnectionLoss) {
+        if (isPlayerReady() && pausedByConnectionLoss) {
             pausedByConnectionLoss = false;
-            sendAction(".action.ACTION_TOGGLE_PLAYBACK");
+            sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
         }
     }
 
@@ -1555,10 +1563,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public void stopPlayback() {
         // When the player is bound the stop goes through the action channel; otherwise the manager
         // is stopped directly. The base cleanup runs in both cases.
-        if (isPlayerBound()) {
-            sendAction(".action.ACTION_STOP");
+        if (isPlayerReady()) {
+            sendServiceAction(".action.ACTION_STOP");
         } else {
-            PlayerManager.getInstance().stop();
+            PlayerManager.getInstance().release();
         }
         super.stopPlayback();
     }
@@ -1569,7 +1577,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // player fragment are not held by this instance.
         super.onDestroy();
         try {
-            MemoryManager.getInstance().stop();
+            MemoryMonitor.getInstance().stopMonitoring();
             pendingDownload = null;
             liveTab = null;
             favoriteTab = null;
@@ -1616,13 +1624,13 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             // relies on initPlayerState() having run.
             if (playerSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 if (playerFragment != null) {
-                    playerFragment.changeVolume(1);
+                    playerFragment.adjustVolume(1);
                 }
                 return true;
             }
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && playerSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             if (playerFragment != null) {
-                playerFragment.changeVolume(-1);
+                playerFragment.adjustVolume(-1);
             }
             return true;
         }
@@ -1648,10 +1656,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             // while t=0 and t=2500 ms only re-arm the timer.
             if (System.currentTimeMillis() - lastBackPress < 2000) {
                 if (PlayerManager.getInstance().isPlaying()) {
-                    sendAction(".action.ACTION_STOP");
+                    sendServiceAction(".action.ACTION_STOP");
                 }
                 if (PlayerManager.getInstance() != null) {
-                    PlayerManager.getInstance().stop();
+                    PlayerManager.getInstance().release();
                 }
 
                 // finishAffinity closes every activity of the task before the process is ended.
@@ -1689,7 +1697,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
         // Playback is blocked only when all three hold: the pause came from a connection loss,
         // there is still no network, and the current item is not offline.
-        if (pausedByConnectionLoss && !PermissionUtils.isConnected(this) && !isOfflineMode) {
+        if (pausedByConnectionLoss && !PermissionUtils.isOnline(this) && !isOfflineMode) {
             showToast(R.string.info_connect_to_play);
             return true;
         }
@@ -1702,7 +1710,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void playRadio(RadioModel item, ArrayList<RadioModel> queue) {
-        boolean connected = PermissionUtils.isConnected(this);
+        boolean connected = PermissionUtils.isOnline(this);
 
         // Offline models are allowed without a network. A paused online station is stopped unless
         // the pause came from a connection loss.
@@ -1711,7 +1719,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 showToast(R.string.info_connect_to_play);
             } else {
                 if (PlayerManager.getInstance().isPaused()) {
-                    sendAction(".action.ACTION_STOP");
+                    sendServiceAction(".action.ACTION_STOP");
                 }
                 showToast(R.string.info_connect_to_play);
             }
@@ -1729,7 +1737,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // when the player is not paused, and tapping it while paused does nothing here.
         if (current != null && current.equals(item)) {
             if (!PlayerManager.getInstance().isPaused()) {
-                sendAction(".action.ACTION_PLAY");
+                sendServiceAction(".action.ACTION_PLAY");
             }
         } else {
             // Every new station bumps the counter, so each delayed start carries its own token.
@@ -1738,7 +1746,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             int token = ++pendingPlayToken;
             // The 35 ms delay and the token go to runDelayed together; applyPlayback only runs
             // when runDelayed fires this posting.
-            runDelayed(token, 35L, () -> applyPlayback(item, queue));
+            showAdEveryNth(token, 35L, () -> applyPlayback(item, queue));
         }
     }
 
@@ -1748,16 +1756,16 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // With a null or empty queue only the mini player info is refreshed and nothing is
         // started.
         if (queue != null && queue.size() > 0) {
-            ArrayList<?> currentQueue = PlayerManager.getInstance().getQueue();
-            // The queue is replaced only when none exists yet or radioCache reports it differs.
+            ArrayList<?> currentQueue = PlayerManager.getInstance().getPlaylist();
+            // The queue is replaced only when none exists yet or the data manager reports it differs.
             // Replaying from the same list keeps the existing queue object.
-            if (currentQueue == null || !radioCache.isSameQueue(currentQueue, queue)) {
+            if (currentQueue == null || !totalDataManager.isSameQueue(currentQueue, queue)) {
                 // ArrayList.clone() is a shallow copy, so the player gets its own list object
                 // holding the same RadioModel instances. Later adds or removes on the caller's
                 // list do not change the player's queue.
                 ArrayList<RadioModel> finalQueue = (ArrayList<RadioModel>) queue.clone();
-                setQueue(finalQueue);
-                PlayerManager.getInstance().setQueue(finalQueue);
+                PlayerManager.getInstance().setPlaylist(finalQueue);
+                PlayerManager.getInstance().setPlaylist(finalQueue);
             }
             // The caller's original list, not the clone, goes on to startPlayback and is saved to
             // preferences there.
@@ -1808,17 +1816,17 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         }
 
         if (liveTab != null) {
-            liveTab.onRadioUpdated(id, isFavorite);
+            liveTab.notifyFavorite(id, isFavorite);
         }
 
         if (searchTab != null) {
-            searchTab.onRadioUpdated(id, isFavorite);
+            searchTab.notifyFavorite(id, isFavorite);
         }
     }
 
     public void addFavoriteRadio(RadioModel radio) {
         try {
-            String jsonFavorites = AppStartUtils.getFavoritesJson(this);
+            String jsonFavorites = XRadioSettingManager.getFavoriteStations(this);
             ArrayList<RadioModel> favoritesArray = new ArrayList<>();
 
             if (!TextUtils.isEmpty(jsonFavorites)) {
@@ -1841,13 +1849,13 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
                 Gson gson = new Gson();
                 String updatedJson = gson.toJson(favoritesArray);
-                AppStartUtils.saveFavoritesJson(this, updatedJson);
+                XRadioSettingManager.setFavoriteStations(this, updatedJson);
 
                 // Cache slot 5 is the same number the favorites tab is created with, so the tab
-                // reads this list. Updates are serialized on radioCache.
-                synchronized (radioCache) {
-                    radioCache.update(5, favoritesArray);
-                    radioCache.notifyDataChanged(5);
+                // reads this list. Updates are serialized on the data manager.
+                synchronized (totalDataManager) {
+                    totalDataManager.saveList(5, favoritesArray);
+                    totalDataManager.notifyDataChanged(5);
                 }
             }
         } catch (Exception e) {
@@ -1857,7 +1865,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
     public void removeFavoriteRadio(RadioModel radio) {
         try {
-            String jsonFavorites = AppStartUtils.getFavoritesJson(this);
+            String jsonFavorites = XRadioSettingManager.getFavoriteStations(this);
 
             // With no stored JSON there is nothing to remove, and neither storage nor cache is
             // touched.
@@ -1873,11 +1881,11 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
                 String updatedJson = gson.toJson(favoritesArray);
 
-                AppStartUtils.saveFavoritesJson(this, updatedJson);
+                XRadioSettingManager.setFavoriteStations(this, updatedJson);
 
-                synchronized (radioCache) {
-                    radioCache.update(5, favoritesArray);
-                    radioCache.notifyDataChanged(5);
+                synchronized (totalDataManager) {
+                    totalDataManager.saveList(5, favoritesArray);
+                    totalDataManager.notifyDataChanged(5);
                 }
             }
         } catch (Exception e) {
@@ -1926,8 +1934,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void setHomeCheck() {
-        boolean hasAccess = AppStartUtils.hasAccess(this);
-        boolean isPremium = isPremiumUser();
+        boolean hasAccess = XRadioSettingManager.hasAccess(this);
+        boolean isPremium = isAdFree();
 
         // Downloads need access or premium. Premium gets type 23 with refresh; others get type 19
         // offline data.
@@ -2084,7 +2092,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 FragmentS3StationStreams frag = (FragmentS3StationStreams) topFragment;
                 if (frag.getAdapter() != null && Objects.nonNull(frag.getAdapter())) {
                     String selectedStationUrl = model.getLinkRadio();
-                    frag.getAdapter().setStationLink(selectedStationUrl);
+                    frag.getAdapter().setPlayingLink(selectedStationUrl);
                 }
             }
             if (topFragment instanceof FragmentS3Stations) {
@@ -2142,7 +2150,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
     public void showRadioMenu(View v, RadioModel radio) {
         try {
-            int themeId = AppStartUtils.isDarkTheme(this) ? R.style.AppThemeDarkFull : R.style.AppThemeLightFull;
+            int themeId = XRadioSettingManager.isDarkMode(this) ? R.style.AppThemeDarkFull : R.style.AppThemeLightFull;
             ContextThemeWrapper wrapper = new ContextThemeWrapper(this, themeId);
             PopupMenu popupMenu = new PopupMenu(wrapper, v);
             popupMenu.getMenuInflater().inflate(R.menu.menu_radios, popupMenu.getMenu());
@@ -2156,7 +2164,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 if (isDownloaded) {
                     boolean isUri = radio.getPath() != null && radio.getPath().startsWith("content://");
                     popupMenu.getMenu().findItem(R.id.action_delete).setVisible(true);
-                    popupMenu.getMenu().findItem(R.id.action_move_gallery).setVisible(!isUri && isPremiumUser());
+                    popupMenu.getMenu().findItem(R.id.action_move_gallery).setVisible(!isUri && isAdFree());
                 } else {
                     popupMenu.getMenu().findItem(R.id.action_delete).setVisible(false);
                 }
@@ -2191,16 +2199,16 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public void downloadRadio(RadioModel model) {
         // Without a connection nothing is stored and the previous pending download stays as it
         // was.
-        if (!PermissionUtils.isConnected(this)) {
-            showInfo(R.string.info_lose_internet);
+        if (!PermissionUtils.isOnline(this)) {
+            showToast(R.string.info_lose_internet);
             return;
         }
 
         // The model is stored before the access check, so it is kept even when the paywall shows.
         // A granted result for request 1002 retries it.
         pendingDownload = model;
-        boolean hasAccess = AppStartUtils.hasAccess(this);
-        boolean isPremium = isPremiumUser();
+        boolean hasAccess = XRadioSettingManager.hasAccess(this);
+        boolean isPremium = isAdFree();
 
         if (!hasAccess && !isPremium) {
             showPaywall();
@@ -2211,7 +2219,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // Every third download, for example clicks 3, 6 and 9, goes through runDelayed with token
         // 1 and a 1 ms delay; the others start at once.
         if (downloadClickCount % 3 == 0) {
-            runDelayed(1, 1L, () -> { downloadManager.download(model); });
+            showAdEveryNth(1, 1L, () -> { downloadManager.download(model); });
         } else {
             downloadManager.download(model);
         }
@@ -2534,6 +2542,57 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         }
     }
 
+    /**
+     * A tapped S3 station plays one of its tracks (one not played last), picked once the
+     * station's tracks are loaded.
+     */
+    public void playS3Station(S3RadioStation station) {
+        S3TrackManager trackManager = S3TrackManager.getInstance(this);
+        trackManager.loadTracks(station, new S3TrackManager.TracksCallback() {
+            @Override
+            public void onTracksLoaded(List<S3Track> tracks) {
+                S3Track track = trackManager.nextTrackNoRepeat(station.getId(), null);
+                runOnUiThread(() -> {
+                    if (track == null) {
+                        showToast(R.string.no_tracks_available);
+                        return;
+                    }
+                    RadioModel model = XRadioAudioService.createRadioModel(track, station);
+                    ArrayList<RadioModel> queue = new ArrayList<>();
+                    queue.add(model);
+                    playRadio(model, queue);
+                });
+            }
+
+            @Override
+            public void onError(String error) {
+                showToast(R.string.error_loading_tracks);
+            }
+        });
+    }
+
+    /**
+     * The stations of a radio-browser tag ("Tags"), language ("Languages") or country.
+     */
+    public void goToCountries(CountriesResponseItem item, String title) {
+        if (item == null) return;
+        setScreenTitle(item.getName());
+        setContentMode(true);
+
+        Bundle args = new Bundle();
+        args.putInt("type", 10);
+        args.putBoolean("allow_more", false);
+        args.putString("search_data", item.getName());
+        args.putString("filter", title);
+        args.putString("name_screen", item.getName());
+
+        openFragment("TAG_FRAGMENT_DETAIL_BROWSER", R.id.container, FragmentDetailList.class.getName(), args);
+    }
+
+    public void setPodcastMode(boolean podcastMode) {
+        this.podcastMode = podcastMode;
+    }
+
     public class AdsListener implements AdsConfig.Listener {
 
         @Override
@@ -2591,7 +2650,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             runOnUiThread(() -> {
                 invalidateOptionsMenu();
                 if (playerFragment != null) {
-                    playerFragment.refreshAll();
+                    playerFragment.refreshPlaybackState();
                 }
             });
         }

@@ -13,11 +13,12 @@ import java.util.ArrayList;
 
 /**
  * The app's own preference file, opened once by RadioApplication. It keeps the play queue as the
- * JSON of its radios under the key "arraylist".
+ * JSON of its radios under the key "arraylist", and whether the player animates its artwork.
  */
 public class PreferenceClass {
 
     private static final String KEY_RADIO_LIST = "arraylist";
+    private static final String KEY_ANIMATION = "animation_enabled";
     private static final Type TYPE_RADIO_LIST = new TypeToken<ArrayList<RadioModel>>() {}.getType();
 
     private final SharedPreferences preferences;
@@ -40,5 +41,20 @@ public class PreferenceClass {
 
     public void removePreference(String key) {
         preferences.edit().remove(key).apply();
+    }
+
+    /**
+     * Stores the defaults of settings not set yet: the player's artwork animation is on.
+     */
+    public void init() {
+        if (!preferences.contains(KEY_ANIMATION)) setAnimationEnabled(true);
+    }
+
+    public boolean isAnimationEnabled() {
+        return preferences.getBoolean(KEY_ANIMATION, true);
+    }
+
+    public void setAnimationEnabled(boolean enabled) {
+        preferences.edit().putBoolean(KEY_ANIMATION, enabled).apply();
     }
 }

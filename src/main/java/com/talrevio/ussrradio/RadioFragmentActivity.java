@@ -41,6 +41,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
+
 import ru.rustore.sdk.appupdate.manager.RuStoreAppUpdateManager;
 import ru.rustore.sdk.appupdate.manager.factory.RuStoreAppUpdateManagerFactory;
 import ru.rustore.sdk.appupdate.model.AppUpdateInfo;
@@ -49,10 +52,8 @@ import ru.rustore.sdk.review.RuStoreReviewManager;
 import ru.rustore.sdk.review.RuStoreReviewManagerFactory;
 
 import unnamed.MediaTreeSource;
-import unnamed.ResultObserver;
 import unnamed.PermissionUtils;
-import unnamed.RequestParams;
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.ShareUtils;
 import unnamed.PlayerManager;
 import unnamed.AdsConfig;
@@ -132,7 +133,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     public boolean isPlayerReady() {
-        return PlayerManager.getInstance().isPlayerCreated();
+        return PlayerManager.getInstance().isPlayerReady();
     }
 
     public boolean isAdFree() {
@@ -145,7 +146,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     public void initAppState() {
         setUpLayout();
-        applyTheme(AppStartUtils.isDarkMode(this));
+        applyTheme(XRadioSettingManager.isDarkMode(this));
         if (PermissionUtils.isOnline(this)) {
             showInterstitialThenContinue();
         }
@@ -215,13 +216,15 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         // The subclass binding must exist before setContentView, which needs its root view.
         this.binding = createBinding();
         setContentView(this.binding.getRoot());
-        // The data manager is assigned before setUpViews and the later steps, which run after it
+        // The data manager is assigned before onCreateView and the later steps, which run after it
         // in this method.
         this.totalDataManager = TotalDataManager.getInstance(getApplicationContext());
         this.savedInstanceState = savedInstanceState;
-        setUpViews();
+        onCreateView();
         onRestoreData(savedInstanceState);
         initAppState();
+        registerPlayerReceiver();
+        checkForAppUpdate();
         onDoAfterCreate();
     }
 
@@ -255,7 +258,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 return true;
             }
         } else if (i == 126) {
-            if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().isPrepared() && !PlayerManager.getInstance().isPlaying()) {
+            if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().hasActiveSession() && !PlayerManager.getInstance().isPlaying()) {
                 sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
                 return true;
             }
@@ -315,7 +318,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         String[] permissions = VersionUtils.hasMediaPermissions() ? MediaTreeSource.STORAGE_PERMISSIONS_NEW : MediaTreeSource.STORAGE_PERMISSIONS_OLD;
         // Nothing is requested, and the flag is left alone, when runtime permissions are not
         // needed or already granted.
-        if (VersionUtils.needsRuntimePermissions() && !PermissionUtils.hasPermissions(this, permissions)) {
+        if (VersionUtils.isAtLeastMarshmallow() && !PermissionUtils.hasPermissions(this, permissions)) {
             // The flag is set only for code 1001, and cleared for any other code, so an earlier
             // recording request cannot be started by a later storage request.
             this.isRequestRecord = REQUEST_CODE == 1001;
@@ -331,7 +334,11 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(getPackageName() + ".action.ACTION_BROADCAST_PLAYER");
             // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching this receiver.
-            ContextCompat.registerReceiver(this, this.playerReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                registerReceiver(this.playerReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                registerReceiver(this.playerReceiver, intentFilter);
+            }
         }
     }
 
@@ -383,12 +390,12 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         return new AdMobAdvertisement(this, getString(R.string.ad_banner_id), getString(R.string.ad_interstitial_id), "F5B079CC09BB286486A4DC6DE3AF889D");
     }
 
-    public void requestInfo(RequestParams requestParams, IYPYCallback simpleCallback, ResultCallback resultCallback) {
+    public void requestInfo(Observable requestParams, IYPYCallback simpleCallback, ResultCallback resultCallback) {
         // Without a request manager nothing happens. No progress dialog is shown and neither
         // callback runs.
         if (this.requestManager != null) {
             showProgressDialog(R.string.info_loading);
-            this.requestManager.execute(requestParams, new ResultObserver() {
+            this.requestManager.execute(requestParams, new DisposableObserver<Object>() {
                 @Override
                 public void onComplete() {
                 }
@@ -413,7 +420,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         }
     }
 
-    public void requestInfo(RequestParams requestParams, ResultCallback resultCallback) {
+    public void requestInfo(Observable requestParams, ResultCallback resultCallback) {
         requestInfo(requestParams, null, resultCallback);
     }
 
@@ -464,7 +471,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
             // User data is reset and the callback runs only when the caller asked for a reset and
             // the status was 407 or 409.
             if (z && z2) {
-                AppStartUtils.resetUserData(this);
+                XRadioSettingManager.logOut(this);
                 if (simpleCallback != null) {
                     simpleCallback.onAction();
                 }
@@ -719,9 +726,9 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     public void showSleepTimerDialog() {
-        boolean isDark = AppStartUtils.isDarkMode(this);
+        boolean isDark = XRadioSettingManager.isDarkMode(this);
         final DialogSleepTimeBinding sleepTimeDialogBinding = (DialogSleepTimeBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_sleep_time, null, false);
-        int sleepTime = AppStartUtils.getSleepTime(this);
+        int sleepTime = XRadioSettingManager.getSleepMode(this);
         String string = sleepTime > 0 ? String.format(getString(R.string.format_minutes), new Object[]{Integer.valueOf(sleepTime)}) : getString(R.string.title_off);
         sleepTimeDialogBinding.tvInfo.setText(string);
         sleepTimeDialogBinding.seekSleep.setProgressColor(getResources().getColor(isDark ? R.color.dark_color_accent : R.color.light_color_accent));
@@ -731,7 +738,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         sleepTimeDialogBinding.seekSleep.setMax(48);
         sleepTimeDialogBinding.seekSleep.setProgressWidth(getResources().getDimensionPixelOffset(R.dimen.tiny_margin));
         // each arc step is five minutes
-        sleepTimeDialogBinding.seekSleep.setProgress(AppStartUtils.getSleepTime(this) / 5);
+        sleepTimeDialogBinding.seekSleep.setProgress(XRadioSettingManager.getSleepMode(this) / 5);
         // The listener is attached after setProgress, so setting the initial position cannot reach
         // it. Otherwise a stored 17 minutes would be saved back as 15 before the user touches the
         // arc.
@@ -747,10 +754,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
             @Override
             public void onProgressChanged(SeekArc seekArc, int i, boolean z) {
                 int i2 = i * 5;
-                AppStartUtils.setSleepTime(RadioFragmentActivity.this, i2);
+                XRadioSettingManager.setSleepMode(RadioFragmentActivity.this, i2);
                 Context context = RadioFragmentActivity.this;
                 sleepTimeDialogBinding.tvInfo.setText(i2 > 0 ? String.format(context.getString(R.string.format_minutes), new Object[]{Integer.valueOf(i2)}) : context.getString(R.string.title_off));
-                if (PlayerManager.getInstance().isPrepared()) {
+                if (PlayerManager.getInstance().hasActiveSession()) {
                     RadioFragmentActivity.this.sendServiceAction(".action.ACTION_UPDATE_SLEEP_MODE");
                 }
             }
@@ -779,7 +786,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     public void showStoragePermissionDialog() {
-        boolean isDark = AppStartUtils.isDarkMode(this);
+        boolean isDark = XRadioSettingManager.isDarkMode(this);
         final DialogStoragePermissionBinding storagePermissionDialogBinding = (DialogStoragePermissionBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_storage_permission, null, false);
         int color = ContextCompat.getColor(this, isDark ? R.color.dark_text_main_color : R.color.dialog_color_text);
         storagePermissionDialogBinding.tvInfo.setTextColor(color);
@@ -795,10 +802,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         // The checkbox state is saved on both buttons. Agreeing requests with code 1002, which
         // never starts recording.
         builder.onPositive((materialDialog, which) -> {
-            AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.cbDontAsk.isChecked());
+            XRadioSettingManager.setDontAskAgainDownload(this, storagePermissionDialogBinding.cbDontAsk.isChecked());
             requestStoragePermission(1002);
         });
-        builder.onNegative((materialDialog, which) -> AppStartUtils.saveStorageDialogChecked(this, storagePermissionDialogBinding.cbDontAsk.isChecked()));
+        builder.onNegative((materialDialog, which) -> XRadioSettingManager.setDontAskAgainDownload(this, storagePermissionDialogBinding.cbDontAsk.isChecked()));
         // swallow the back key so the dialog must be answered
         builder.keyListener((dialogInterface, keyCode, keyEvent) -> keyCode == 4);
         builder.show();

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each row click calls goToTags with the row item and the isCounty flag passed in at construction.
+ * Each row click calls goToCountries with the row item and, from the isCounty flag passed in at
+ * construction, the list it belongs to.
  */
 public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.MyViewHolder> {
     Context context;
@@ -54,7 +55,7 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.MyViewHolder> 
             holder.layoutRoot.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((MainActivity) context).goToTags(countriesResponseItem, isCounty);
+                    ((MainActivity) context).goToCountries(countriesResponseItem, isCounty ? "Countries" : "Tags");
                 }
             });
         }

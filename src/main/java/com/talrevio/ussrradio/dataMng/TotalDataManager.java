@@ -1,6 +1,8 @@
 package com.talrevio.ussrradio.dataMng;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -13,7 +15,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.AppLog;
 
@@ -29,6 +33,16 @@ public class TotalDataManager {
     private static final long FREQ_CLICK = 3;
 
     public static TotalDataManager instance;
+
+    /**
+     * Hears that a list was changed by saveList and announced with notifyDataChanged.
+     */
+    public interface OnListChangedListener {
+        void onListChanged(int type);
+    }
+
+    private final List<OnListChangedListener> listeners = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final File dir;
     private final Map<Integer, ArrayList> lists = new HashMap<>();
@@ -84,6 +98,35 @@ public class TotalDataManager {
      */
     public synchronized void releaseData() {
         lists.clear();
+    }
+
+    public void addListener(OnListChangedListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(OnListChangedListener listener) {
+        listeners.remove(listener);
+    }
+
+    /**
+     * Tells the listeners, on the main thread after the caller's work, that list number type
+     * changed.
+     */
+    public void notifyDataChanged(int type) {
+        mainHandler.post(() -> {
+            for (OnListChangedListener listener : listeners) listener.onListChanged(type);
+        });
+    }
+
+    /**
+     * True when both lists hold the same stations in the same order.
+     */
+    public boolean isSameQueue(List<?> queue, List<RadioModel> radios) {
+        if (queue == null || radios == null || queue.size() != radios.size()) return false;
+        for (int i = 0; i < queue.size(); i++) {
+            if (!radios.get(i).equals(queue.get(i))) return false;
+        }
+        return true;
     }
 
     public long getFreqClick() {

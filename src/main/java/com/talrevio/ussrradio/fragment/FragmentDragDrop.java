@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.talrevio.ussrradio.MainActivity;
@@ -53,11 +54,9 @@ import java.util.Objects;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.BlurHelper;
 import unnamed.FragmentDragDropBinding;
-import unnamed.ImageRequestListener;
-import unnamed.ImageTarget;
 import unnamed.MediaTreeSource;
 import unnamed.PermissionUtils;
 import unnamed.PlaybackInfo;
@@ -184,7 +183,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                         // Only positions in [0, total) are sent, so dropping the thumb at 100%
                         // does not seek to the very end.
                         if (duration >= 0 && duration < totalDuration) {
-                            getHostActivity(FragmentDragDrop.this).startMusicServiceWithValue(".action.UPDATE_POS", duration);
+                            getHostActivity(FragmentDragDrop.this).sendServiceActionWithValue(".action.UPDATE_POS", duration);
                         }
                     }
                 }
@@ -243,7 +242,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             }
         });
         // Stores darkTheme and applies the theme colors to every control.
-        onThemeChanged(AppStartUtils.isDarkMode(activity));
+        onThemeChanged(XRadioSettingManager.isDarkMode(activity));
         setupClickListeners();
         refreshPlaybackState();
         if (PermissionUtils.isRtl()) {
@@ -282,7 +281,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 if (downloaded) {
                     ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnDownload, checkedDownloadTint);
                 } else {
-                    boolean w = AppStartUtils.isDarkMode(activity);
+                    boolean w = XRadioSettingManager.isDarkMode(activity);
                     // The not-downloaded tint follows the current dark-mode setting.
                     ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnDownload, w ? (ColorStateList) rippleTint : (ColorStateList) secondaryTextTint);
                 }
@@ -541,7 +540,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         if (!loading) {
             updatePlayButton(PlayerManager.getInstance().isPlaying());
             PlaybackInfo.Metadata metadata = PlayerManager.getInstance().getMetadata();
-            updateArtwork(metadata != null ? metadata.artworkUrl : null);
+            updateArtwork(metadata != null ? metadata.coverUrl : null);
         }
     }
 
@@ -608,8 +607,8 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
     }
 
     public void setupPager() {
-        if (prefs.getRadioList() != null) {
-            radioModels = prefs.getRadioList();
+        if (prefs.getRadioModelList() != null) {
+            radioModels = prefs.getRadioModelList();
         } else {
             radioModels = new ArrayList();
         }
@@ -637,7 +636,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             @Override
             public void onPageSelected(int i) {
                 // Swiping to a page asks the music service to play the station at that index.
-                getHostActivity(FragmentDragDrop.this).startMusicServiceWithModel(".action.ACTION_VIEWPAGER_RADIO", (YPYMusicModel) getRadioModels(FragmentDragDrop.this).get(i));
+                getHostActivity(FragmentDragDrop.this).sendServiceActionWithModel(".action.ACTION_VIEWPAGER_RADIO", (YPYMusicModel) getRadioModels(FragmentDragDrop.this).get(i));
             }
         });
     }
@@ -774,7 +773,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         binding.layoutTotalControl.fbPlay.setBackgroundTintList(colorStateList2);
         binding.layoutTotalControl.btnFavorite.setUnlikeDrawableRes(R.drawable.ic_heart_outline_white_36dp);
         PlaybackInfo.Metadata metadata = PlayerManager.getInstance().getMetadata();
-        updateArtwork(metadata != null ? metadata.artworkUrl : null);
+        updateArtwork(metadata != null ? metadata.coverUrl : null);
         updateDownloadButton();
     }
 
@@ -825,11 +824,11 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             return;
         }
         if (id == R.id.btnEqualizer) {
-            activity.showEqualizer();
+            activity.openEqualizer();
             return;
         }
         if (id == R.id.btnSleep) {
-            activity.showSleepTimer();
+            activity.showSleepTimerDialog();
             return;
         }
         if (id == R.id.btn_next) {
@@ -837,16 +836,16 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
             // S3 stations send a skip action; all other models send the plain next action.
             if (model != null && model.isS3Station()) {
-                activity.startMusicService(".action.ACTION_SKIP_NEXT");
+                activity.sendServiceAction(".action.ACTION_SKIP_NEXT");
                 return;
             } else {
-                activity.startMusicService(".action.ACTION_NEXT");
+                activity.sendServiceAction(".action.ACTION_NEXT");
                 return;
             }
         }
         if (id == R.id.btn_prev) {
             if (activity.shouldBlockPlayback(true)) return;
-            activity.startMusicService(".action.ACTION_PREVIOUS");
+            activity.sendServiceAction(".action.ACTION_PREVIOUS");
             return;
         }
         if (id == R.id.btn_record) {
@@ -861,16 +860,16 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             // they are requested with code 1001. When already recording, the click stops it.
             if (!PlayerManager.getInstance().isRecording()) {
                 // The permission set depends on which platform permission model is in use.
-                String[] permissions = VersionUtils.isNewPermissionModel() ? MediaTreeSource.RECORD_PERMISSIONS_NEW : MediaTreeSource.RECORD_PERMISSIONS;
+                String[] permissions = VersionUtils.hasMediaPermissions() ? MediaTreeSource.RECORD_PERMISSIONS_NEW : MediaTreeSource.RECORD_PERMISSIONS;
                 if (PermissionUtils.hasPermissions(activity, permissions)) {
-                    activity.startMusicService(".action.ACTION_RECORD_START");
+                    activity.sendServiceAction(".action.ACTION_RECORD_START");
                     return;
                 } else {
-                    activity.requestRecordPermission(1001);
+                    activity.requestStoragePermission(1001);
                     return;
                 }
             }
-            activity.startMusicService(".action.ACTION_RECORD_STOP");
+            activity.sendServiceAction(".action.ACTION_RECORD_STOP");
             return;
         }
         if (id == R.id.btn_replay) {
@@ -881,7 +880,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 return;
             } else {
                 // The sign of the value gives the direction: -1 for replay and 1 for forward.
-                activity.startMusicServiceWithValue(".action.ACTION_UPDATE_FAST", -1);
+                activity.sendServiceActionWithValue(".action.ACTION_UPDATE_FAST", -1);
                 return;
             }
         }
@@ -890,7 +889,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 activity.showToast(R.string.info_connect_to_play);
                 return;
             } else {
-                activity.startMusicServiceWithValue(".action.ACTION_UPDATE_FAST", 1);
+                activity.sendServiceActionWithValue(".action.ACTION_UPDATE_FAST", 1);
                 return;
             }
         }
@@ -898,10 +897,10 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             if (activity.shouldBlockPlayback(false)) return;
             // Starts playback when the player is not ready yet, and toggles it otherwise.
             if (!PlayerManager.getInstance().isPlayerReady()) {
-                activity.startMusicService(".action.ACTION_PLAY");
+                activity.sendServiceAction(".action.ACTION_PLAY");
                 return;
             } else {
-                activity.startMusicService(".action.ACTION_TOGGLE_PLAYBACK");
+                activity.sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
                 return;
             }
         }
@@ -911,7 +910,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         // While an S3 station is locked, tapping any of them asks to unlock. On success the
         // metadata is unlocked and the screen is redrawn.
         if (model != null && model.isS3Station() && !activity.isMetadataUnlocked(model)) {
-            activity.requestUnlock(1, 1L, () -> {
+            activity.showAdEveryNth(1, 1L, () -> {
                 activity.unlockS3Metadata(model.getId());
                 updateNowPlaying();
             });
@@ -1058,10 +1057,10 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                     if (!TextUtils.isEmpty(artWork)) {
                         Glide.with(context)
                                 .load(artWork)
-                                .o(placeholderRes)
-                                .H0(new ImageRequestListener<Drawable>() {
+                                .placeholder(placeholderRes)
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
-                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull ImageTarget<Drawable> target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                         Object failedModel = model;
                                         RadioModel failedRadioModel = failedModel instanceof RadioModel ? (RadioModel) failedModel : null;
                                         String fallbackUrl = failedRadioModel != null ? failedRadioModel.getArtWork() : null;
@@ -1069,7 +1068,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                                         if (!TextUtils.isEmpty(fallbackUrl) && !fallbackUrl.equals(artWork)) {
                                             Glide.with(context)
                                                     .load(fallbackUrl)
-                                                    .o(placeholderRes)
+                                                    .placeholder(placeholderRes)
                                                     .into(viewPagerItem);
                                         } else {
                                             viewPagerItem.setImageResource(placeholderRes);
@@ -1078,7 +1077,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(@NonNull Drawable resource, Object model, ImageTarget<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(@NonNull Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                                         return false;
                                     }
                                 })
@@ -1086,16 +1085,16 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                     } else if (Objects.nonNull(item)) {
                         String artworkFallback = item.getArtWork();
                         if (!TextUtils.isEmpty(artworkFallback)) {
-                            Glide.with(context).load(artworkFallback).o(placeholderRes).H0(
-                                    new ImageRequestListener<Drawable>() {
+                            Glide.with(context).load(artworkFallback).placeholder(placeholderRes).listener(
+                                    new RequestListener<Drawable>() {
                                         @Override
-                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull ImageTarget<Drawable> target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
                                             viewPagerItem.setImageResource(placeholderRes);
                                             return true;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(@NonNull Drawable resource, Object model, ImageTarget<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(@NonNull Drawable resource, Object model, com.bumptech.glide.request.target.Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                                             return false;
                                         }
                                     }).into(viewPagerItem);

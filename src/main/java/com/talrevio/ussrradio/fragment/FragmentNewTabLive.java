@@ -18,6 +18,8 @@ import com.talrevio.ussrradio.ypylibs.fragment.YPYFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.RadioListAdapter;
+
 /**
  * Hosts three search-related tabs in a ViewPager and pushes theme and favorite changes down to
  * them.
@@ -25,12 +27,12 @@ import java.util.List;
 public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
 
     @Override
-    protected FragmentNewLiveBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+    public FragmentNewLiveBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentNewLiveBinding.inflate(inflater, container, false);
     }
 
     @Override
-    public void findView() {
+    public void setupViews() {
 
         boolean isDarkMode = XRadioSettingManager.isDarkMode(requireContext());
         int nav_color = ContextCompat.getColor(requireContext(),
@@ -40,9 +42,9 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
 
         // Pager, root and tab strip all take the background color so no band of the old theme
         // shows between them.
-        viewBinding.viewpager.setBackgroundColor(nav_color);
-        viewBinding.rootLayout.setBackgroundColor(nav_color);
-        viewBinding.tabLayout.setBackgroundColor(nav_color);
+        binding.viewpager.setBackgroundColor(nav_color);
+        binding.rootLayout.setBackgroundColor(nav_color);
+        binding.tabLayout.setBackgroundColor(nav_color);
 
         // The child fragment manager ties the tab pages to this fragment's lifecycle, not the
         // activity's.
@@ -52,30 +54,30 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
         adapter.addFragment(new GlobalSearchFragment(), getString(R.string.tab_search));
         adapter.addFragment(new FragmentTagsList(), getString(R.string.tab_tags));
 
-        viewBinding.viewpager.setAdapter(adapter);
+        binding.viewpager.setAdapter(adapter);
         // A limit of 2 with three pages keeps every page alive, so switching tabs does not rebuild
         // any of them.
-        viewBinding.viewpager.setOffscreenPageLimit(2);
+        binding.viewpager.setOffscreenPageLimit(2);
         
         // Must follow setAdapter: the tab layout builds its tabs from the adapter's page titles.
-        viewBinding.tabLayout.setupWithViewPager(viewBinding.viewpager);
+        binding.tabLayout.setupWithViewPager(binding.viewpager);
 
         // Selected and unselected text get the same accent color, so only the indicator marks the
         // current tab.
-        viewBinding.tabLayout.setTabTextColors(
+        binding.tabLayout.setTabTextColors(
                 backgroundColor,
                 backgroundColor
         );
-        viewBinding.tabLayout.setSelectedTabIndicatorColor(backgroundColor);
+        binding.tabLayout.setSelectedTabIndicatorColor(backgroundColor);
     }
 
     @Override
-    public void updateDarkMode(boolean isDarkMode) {
+    public void onThemeChanged(boolean isDarkMode) {
         // Runs before the null check, so the base class is told even when this view is gone.
-        super.updateDarkMode(isDarkMode);
+        super.onThemeChanged(isDarkMode);
         
         // Check if the view is still available before updating
-        if (viewBinding != null && isAdded()) {
+        if (binding != null && isAdded()) {
             // Get the new colors
             int newBackgroundColor = ContextCompat.getColor(requireContext(), 
                     isDarkMode ? R.color.dark_color_accent : R.color.light_color_accent);
@@ -83,32 +85,32 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
                     isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
             
             // Update the colors of views
-            viewBinding.viewpager.setBackgroundColor(newNavigationBarColor);
-            viewBinding.rootLayout.setBackgroundColor(newNavigationBarColor);
-            viewBinding.tabLayout.setBackgroundColor(newNavigationBarColor);
-            viewBinding.tabLayout.setTabTextColors(
+            binding.viewpager.setBackgroundColor(newNavigationBarColor);
+            binding.rootLayout.setBackgroundColor(newNavigationBarColor);
+            binding.tabLayout.setBackgroundColor(newNavigationBarColor);
+            binding.tabLayout.setTabTextColors(
                     newBackgroundColor,
                     newBackgroundColor
             );
-            viewBinding.tabLayout.setSelectedTabIndicatorColor(newBackgroundColor);
+            binding.tabLayout.setSelectedTabIndicatorColor(newBackgroundColor);
             
             // Force view to refresh
-            viewBinding.getRoot().invalidate();
+            binding.getRoot().invalidate();
             // invalidate repaints the current layout, and requestLayout also redoes measurement
             // after the theme change.
-            viewBinding.getRoot().requestLayout();
+            binding.getRoot().requestLayout();
             
             // Propagate theme 
-            if (viewBinding.viewpager.getAdapter() != null) {
+            if (binding.viewpager.getAdapter() != null) {
                 // The cast holds only while findView is the only place that sets this pager's
                 // adapter.
-                ViewPagerAdapter adapter = (ViewPagerAdapter) viewBinding.viewpager.getAdapter();
+                ViewPagerAdapter adapter = (ViewPagerAdapter) binding.viewpager.getAdapter();
                 // Walks the fragments held in the list; a page restored by the manager after
                 // process death may be a different instance from these.
                 List<Fragment> fragments = adapter.mFragmentList;
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof YPYFragment<?>) {
-                        ((YPYFragment<?>) fragment).updateDarkMode(isDarkMode);
+                        ((YPYFragment<?>) fragment).onThemeChanged(isDarkMode);
                     }
                 }
             }
@@ -116,13 +118,20 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
     }
 
     /**
+     * The tab's pages hold no radio list of their own, so no row marks the playing radio.
+     */
+    public RadioListAdapter getRadioAdapter() {
+        return null;
+    }
+
+    /**
      * Notify fragments about favorite status changes
      */
     public void notifyFavorite(long stationId, boolean isFavorite) {
-        // Unlike updateDarkMode, this reads viewBinding without a null check, so it must only be
+        // Unlike onThemeChanged, this reads binding without a null check, so it must only be
         // called while the view exists.
-        if (viewBinding.viewpager.getAdapter() != null) {
-            ViewPagerAdapter adapter = (ViewPagerAdapter) viewBinding.viewpager.getAdapter();
+        if (binding.viewpager.getAdapter() != null) {
+            ViewPagerAdapter adapter = (ViewPagerAdapter) binding.viewpager.getAdapter();
             List<Fragment> fragments = adapter.mFragmentList;
             for (Fragment fragment : fragments) {
                 // FragmentTagsList is left out, so tag pages never receive favorite changes from

@@ -13,9 +13,9 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseRecyclerAdapter;
+import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
-import unnamed.NetworkUtils;
+import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.S3RadioManager;
 import unnamed.S3StationAdapter;
@@ -40,7 +40,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         int orientation = activity.getResources().getConfiguration().orientation;
         // Portrait uses 3 columns and landscape 6.
         int spanCount = orientation == Configuration.ORIENTATION_PORTRAIT ? 3 : 6;
-        setSpanCount(1, spanCount);
+        setupRecyclerView(1, spanCount);
         
         // Initialize repository
         repository = S3RadioManager.getInstance(activity);
@@ -51,13 +51,13 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
             refreshLayout.setOnRefreshListener(this::refreshStations);
         }
         // Trigger the initial data load
-        reloadData();
+        startLoadData();
     }
     
     @Override
-    public ResultModel<S3RadioStation> loadPage(int page, int pageSize) {
+    public ResultModel<S3RadioStation> loadData(int page, int pageSize) {
         // Offline returns null rather than a ResultModel with an error status.
-        if (!NetworkUtils.isOnline(activity)) return null;
+        if (!PermissionUtils.isOnline(activity)) return null;
         ResultModel<S3RadioStation> resultModel = new ResultModel<>();
         
         try {
@@ -126,7 +126,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
     
     @Override
-    public BaseRecyclerAdapter<S3RadioStation> createAdapter(ArrayList<S3RadioStation> stations) {
+    public YPYRecyclerViewAdapter<S3RadioStation> createAdapter(ArrayList<S3RadioStation> stations) {
         S3StationAdapter adapter = new S3StationAdapter(
             activity,
             stations
@@ -147,7 +147,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
     
     @Override
-    public ArrayList<S3RadioStation> filterStations(ArrayList<S3RadioStation> stations, boolean isAllCountries) {
+    public ArrayList filterList(ArrayList stations, boolean isAllCountries) {
         // S3 stations are already filtered by genre, no additional filtering needed
         return stations;
     }
@@ -188,7 +188,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     private void updateStations(ArrayList<S3RadioStation> stations) {
         if (adapter != null && stations != null) {
             // Replace the local station list
-            this.stationList = stations;
+            this.items = stations;
             
             if (adapter instanceof S3StationAdapter) {
                 S3StationAdapter stationAdapter = (S3StationAdapter) adapter;
@@ -202,17 +202,17 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         }
         
         // Update the now-playing highlight
-        updateNowPlaying();
+        updateSelection();
     }
 
     @Override
-    public void updateNowPlaying() {
+    public void updateSelection() {
         if (adapter == null || !(adapter instanceof S3StationAdapter)) return;
         
         S3StationAdapter stationAdapter = (S3StationAdapter) adapter;
         
         // Match the playing station by id
-        RadioModel current = PlayerManager.getInstance().getCurrentRadio();
+        RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrentModel();
         String highlightId = null;
         
         // Only an S3 station with a non-null id can be highlighted; any other playing radio clears
@@ -222,12 +222,12 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         }
         
         // Set the active ID.
-        stationAdapter.setPlayingStationId(highlightId);
+        stationAdapter.setSelectedId(highlightId);
     }
 
     
     @Override
-    public S3RadioStation getCurrentStation() {
+    public S3RadioStation getSelectedItem() {
         // No current station is tracked by this fragment; it always returns null.
         return null;
     }
@@ -243,18 +243,18 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
 
     public void playNext() {
-        if (stationList == null || stationList.isEmpty()) return;
+        if (items == null || items.isEmpty()) return;
 
         // Identify the currently playing station within THIS fragment's context
-        RadioModel current = PlayerManager.getInstance().getCurrentRadio();
+        RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrentModel();
         if (current != null && current.isS3Station() && current.getS3StationId() != null) {
             int currentIndex = -1;
             String currentStationId = current.getS3StationId();
 
             // Find the current station's index in this fragment's list
-            for (int i = 0; i < stationList.size(); i++) {
+            for (int i = 0; i < items.size(); i++) {
                 // Stations are matched by id, and entries with a null id are skipped.
-                if (stationList.get(i).getId() != null && stationList.get(i).getId().equals(currentStationId)) {
+                if (items.get(i).getId() != null && items.get(i).getId().equals(currentStationId)) {
                     currentIndex = i;
                     break;
                 }
@@ -262,34 +262,34 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
 
             // When currentIndex is -1 neither branch runs, because -1 never equals size - 1 on a
             // non-empty list.
-            if (currentIndex != -1 && currentIndex < stationList.size() - 1) {
+            if (currentIndex != -1 && currentIndex < items.size() - 1) {
                 // Found it and it's not the last station, play the next one
-                playStation(stationList.get(currentIndex + 1));
-            } else if (currentIndex == stationList.size() - 1) {
+                playStation(items.get(currentIndex + 1));
+            } else if (currentIndex == items.size() - 1) {
                 // It's the last station, wrap around to the first
-                playStation(stationList.get(0));
+                playStation(items.get(0));
             }
             // If currentIndex is -1, the station is not in this list, so do nothing.
         } else {
             // No specific station playing, start from the beginning of this list
-            if (!stationList.isEmpty()) {
-                playStation(stationList.get(0));
+            if (!items.isEmpty()) {
+                playStation(items.get(0));
             }
         }
     }
 
     public void playPrevious() {
-        if (stationList == null || stationList.isEmpty()) return;
+        if (items == null || items.isEmpty()) return;
 
         // Identify the currently playing station within THIS fragment's context
-        RadioModel current = PlayerManager.getInstance().getCurrentRadio();
+        RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrentModel();
         if (current != null && current.isS3Station() && current.getS3StationId() != null) {
             int currentIndex = -1;
             String currentStationId = current.getS3StationId();
 
             // Find the current station's index in this fragment's list
-            for (int i = 0; i < stationList.size(); i++) {
-                if (stationList.get(i).getId() != null && stationList.get(i).getId().equals(currentStationId)) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).getId() != null && items.get(i).getId().equals(currentStationId)) {
                     currentIndex = i;
                     break;
                 }
@@ -299,17 +299,17 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
             // plays.
             if (currentIndex > 0) {
                 // Found it and it's not the first station, play the previous one
-                playStation(stationList.get(currentIndex - 1));
+                playStation(items.get(currentIndex - 1));
             } else if (currentIndex == 0) {
                 // It's the first station, wrap around to the last
-                playStation(stationList.get(stationList.size() - 1));
+                playStation(items.get(items.size() - 1));
             }
         } else {
             // No specific station playing, start from the end of this list
-            if (!stationList.isEmpty()) {
+            if (!items.isEmpty()) {
                 // With nothing S3 playing, previous starts from the last station, the mirror of
                 // playNext starting from the first.
-                playStation(stationList.get(stationList.size() - 1));
+                playStation(items.get(items.size() - 1));
             }
         }
     }

@@ -21,9 +21,9 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
-import unnamed.NetworkUtils;
+import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioListAdapter;
 import unnamed.S3RadioManager;
@@ -72,8 +72,8 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
      * status 203 with an error message.
      */
     @Override
-    public ResultModel loadStreams(int offset, int limit) {
-        if (!NetworkUtils.isConnected(activity)) return null;
+    public ResultModel loadData(int offset, int limit) {
+        if (!PermissionUtils.isOnline(activity)) return null;
 
         ResultModel result = new ResultModel();
 
@@ -199,14 +199,14 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         BaseBundle b = getArguments();
         if (b != null) {
             stationId = b.getString("station_id");
             stationName = b.getString("station_name");
         }
         // Paging settings passed to the base list fragment.
-        configurePaging(2, 1);
+        setupRecyclerView(2, 1);
 
         repository = S3RadioManager.getInstance(activity);
         // The refresh gesture is wired only when the binding has a refresh layout.
@@ -237,9 +237,9 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
         try {
             ArrayList favorites = TotalDataManager.getInstance(activity).getCachedList(5);
             // When the data manager's list under key 5 is empty, the favourites JSON kept by
-            // AppStartUtils is used instead.
+            // XRadioSettingManager is used instead.
             if (favorites == null || favorites.isEmpty()) {
-                String json = AppStartUtils.getFavoritesJson(activity);
+                String json = XRadioSettingManager.getFavoriteStations(activity);
                 if (json != null && !json.isEmpty()) {
                     favorites = new Gson().fromJson(json, LIST_TYPE);
                 }
@@ -289,7 +289,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
     }
 
     @Override
-    public S3Stream createPlaceholder() {
+    public S3Stream createEmptyModel() {
         // No placeholder needed for streams
         return null;
     }
@@ -416,7 +416,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
             try {
                 // A refresh always reloads from offset 0 and replaces the shown items with just
                 // that first page.
-                final ResultModel result = loadStreams(0, pageSize);
+                final ResultModel result = loadData(0, pageSize);
 
                 // Update UI on main thread
                 activity.runOnUiThread(() -> {
@@ -424,7 +424,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
                     if (result != null && result.isResultOk()) {
                         updateList(result.getListModels());
                     } else {
-                        // loadStreams returns null when offline, which is reported with the
+                        // loadData returns null when offline, which is reported with the
                         // generic message.
                         showToast(result != null ? result.getMsg() : "Error loading streams");
                     }
@@ -449,7 +449,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
         RadioModel model = toRadioModel(stream);
 
         try {
-            String json = AppStartUtils.getFavoritesJson(activity);
+            String json = XRadioSettingManager.getFavoriteStations(activity);
             ArrayList list = new ArrayList();
             if (json != null && !json.isEmpty()) {
                 list = new Gson().fromJson(json, LIST_TYPE);
@@ -491,7 +491,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
 
             // The list is saved even when nothing was added or removed.
             String newJson = new Gson().toJson(list);
-            AppStartUtils.saveFavoritesJson(activity, newJson);
+            XRadioSettingManager.setFavoriteStations(activity, newJson);
             TotalDataManager.getInstance(activity).saveList(5, list);
 
         } catch (Exception e) {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioListAdapter;
@@ -40,7 +40,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
     public void setupViews() {
         // Pull-to-refresh is wired only when the layout provides a swipe view, so swipeRefresh can
         // stay null and every later use checks it.
-        setupPaging(1, 3);
+        setupRecyclerView(1, 3);
 
         stationLoader = S3TrackManager.getInstance(activity);
 
@@ -61,7 +61,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
 
             }
         });
-        stationAdapter.setFavorites(AppStartUtils.getFavoriteIds(activity));
+        stationAdapter.setFavorites(XRadioSettingManager.getFavoriteIds(activity));
 
         if (binding != null && binding.recyclerView != null) {
             // Posted rather than called directly, so cover requests start only after this method
@@ -72,15 +72,15 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
     }
 
     @Override
-    public ArrayList applyFilter(ArrayList list, boolean b) {
+    public ArrayList filterList(ArrayList list, boolean b) {
         return list;
     }
 
     @Override
-    public ResultModel loadStations(int fpage, int page) {
+    public ResultModel loadData(int fpage, int page) {
         // Returns null when offline; refreshStations treats null as a failure and shows the
         // generic error message.
-        if (!PermissionUtils.checkConnection(activity)) return null;
+        if (!PermissionUtils.isOnline(activity)) return null;
 
         ResultModel<S3RadioStation> result = new ResultModel<>();
         try {
@@ -143,7 +143,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
         }
 
         S3StationAdapter stationAdapter = (S3StationAdapter) adapter;
-        RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrent();
+        RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrentModel();
 
         // Highlight the station whose track is currently playing
         String playingStationId = null;
@@ -152,7 +152,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
         if (current != null && current.isS3Station() && current.getS3StationId() != null) {
             playingStationId = current.getS3StationId();
         }
-        stationAdapter.setSelectedStationId(playingStationId);
+        stationAdapter.setSelectedId(playingStationId);
     }
 
     @Override
@@ -177,7 +177,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
         // Reload from the first page
         new Thread(() -> {
             try {
-                ResultModel result = loadStations(0, pageSize);
+                ResultModel result = loadData(0, pageSize);
                 // Widget and adapter changes are made back on the UI thread.
                 activity.runOnUiThread(() -> {
                     if (swipeRefresh != null) swipeRefresh.setRefreshing(false);
@@ -210,7 +210,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
             this.items = items;
             if (adapter instanceof S3StationAdapter) {
                 S3StationAdapter stationAdapter = (S3StationAdapter) adapter;
-                stationAdapter.setFavorites(AppStartUtils.getFavoriteIds(activity)); // Update favorites
+                stationAdapter.setFavorites(XRadioSettingManager.getFavoriteIds(activity)); // Update favorites
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -249,7 +249,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
 
         if (adapter != null && adapter instanceof S3StationAdapter) {
             S3StationAdapter stationAdapter = (S3StationAdapter) adapter;
-            stationAdapter.setVisible(isVisible);
+            stationAdapter.setVisibleState(isVisible);
         }
     }
 }

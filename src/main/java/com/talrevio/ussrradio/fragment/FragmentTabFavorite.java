@@ -14,12 +14,12 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.FavoriteAdapter;
 import unnamed.FavoriteTouchCallback;
 import unnamed.RadioListAdapter;
 
-public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
+public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
 
     /**
      * TypeToken keeps the generic element type, so Gson builds RadioModel objects rather than
@@ -29,7 +29,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
     public ItemTouchHelper itemTouchHelper;
 
     @Override
-    public ResultModel fetchPage(int page, int pageSize) {
+    public ResultModel loadData(int page, int pageSize) {
         // Favorites are not loaded page by page; see loadFavorites()
         return null;
     }
@@ -41,7 +41,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         
         fadapter.setOnItemClickListener(item -> {
             // The whole favorites list is passed as the playlist, starting from the tapped item.
-            activity.playRadioList((RadioModel) item, items);
+            activity.playRadio((RadioModel) item, items);
         });
 
         // 2. Set Listeners
@@ -49,8 +49,8 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         fadapter.setOnPageChangedListener((oldPos, newPos) -> {
             // Persisted after every move so the stored order matches the adapter's order.
             saveFavorites();
-            // Notify the tab store that favorites changed
-            activity.tabStore.notifyTabChanged(tabPosition);
+            // Tell the data manager that favorites changed
+            activity.totalDataManager.notifyDataChanged(tabPosition);
         });
 
         // Long-press: show the item menu
@@ -88,8 +88,8 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
 
 
     @Override
-    public void setupEmptyState() {
-        setupLayout(2);
+    public void setupViews() {
+        setupRecyclerView(2, 1);
         int padding = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         binding.recyclerView.setPadding(0, padding, 0, 0);
         binding.tvNoResult.setText(R.string.no_favorites);
@@ -106,7 +106,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
      * Empty, unparsable or "null" JSON all give an empty list rather than an error.
      */
     public final void loadFavorites() {
-        String json = AppStartUtils.getFavoritesJson(requireContext());
+        String json = XRadioSettingManager.getFavoriteStations(requireContext());
 
 
         ArrayList<RadioModel> favorites = new ArrayList<>();
@@ -121,15 +121,15 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
             }
         }
 
-        // Update tabStore and refresh UI on main thread
+        // Update the data manager and refresh UI on main thread
         final ArrayList<RadioModel> finalFavorites = favorites;
         activity.runOnUiThread(() -> {
-            // Update tabStore
-            synchronized (activity.tabStore) {
-                // Put and notify happen under one lock, so other code synchronizing on tabStore
+            // Update the data manager
+            synchronized (activity.totalDataManager) {
+                // Put and notify happen under one lock, so other code synchronizing on the manager
                 // never sees the new list before the change notice.
-                activity.tabStore.putTab(tabPosition, finalFavorites);
-                activity.tabStore.notifyTabChanged(tabPosition);
+                activity.totalDataManager.saveList(tabPosition, finalFavorites);
+                activity.totalDataManager.notifyDataChanged(tabPosition);
             }
             
             // Refresh UI
@@ -239,14 +239,14 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         try {
             Gson gson = new Gson();
             String json = gson.toJson(adapterItems);
-            AppStartUtils.saveFavoritesJson(requireContext(), json);
+            XRadioSettingManager.setFavoriteStations(requireContext(), json);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public final void refreshEmptyState() {
-        ArrayList<RadioModel> tabItems = activity.tabStore.getTab(tabPosition);
+        ArrayList<RadioModel> tabItems = activity.totalDataManager.getCachedList(tabPosition);
         if (tabItems == null || tabItems.isEmpty()) {
             activity.runOnUiThread(() -> {
                 if (adapter instanceof FavoriteAdapter) {
@@ -258,7 +258,7 @@ public class FragmentTabFavorite extends XRadioListFragmentMp3<RadioModel> {
         } else {
              if (adapter instanceof FavoriteAdapter) {
                  // The adapter gets a copy, so later adapter edits do not change the list held in
-                 // tabStore.
+                 // the data manager.
                  ArrayList<RadioModel> copy = new ArrayList<>(tabItems);
                  activity.runOnUiThread(() -> {
                      ((FavoriteAdapter) adapter).setItems(copy);

@@ -20,10 +20,10 @@ import java.util.ArrayList;
 
 import unnamed.CountryAdapter;
 import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
-import unnamed.ItemAdapter;
+import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.ItemHeaderSearchBinding;
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.PermissionUtils;
 
 /**
@@ -44,7 +44,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      */
     public final void setupHeader(boolean single) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentRecyclerviewBinding) viewBinding).recyclerView, false);
+                ((FragmentRecyclerviewBinding) binding).recyclerView, false);
         // single is the dark-mode flag from setupViews; only dark colours are set here, so light
         // mode keeps the layout's own colours.
         if (single) {
@@ -57,7 +57,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     private void setupSearchForm(boolean single) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) viewBinding).layoutTop, false);
+                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -69,7 +69,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.addView(searchBinding.getRoot(), lp);
+        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating so it is blank on return.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -79,7 +79,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
                         searchBinding.edtSearch.getText().toString() : "";
                 if (!TextUtils.isEmpty(text)) {
                     searchBinding.edtSearch.setText("");
-                    activity.goToSearchPodcast(text);
+                    activity.openPodcastSearch(text);
                 }
                 return true;
             }
@@ -93,8 +93,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         // Span is 3 in portrait or undefined orientation and 2 only in landscape.
         setupRecyclerView(1, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 2);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
-        boolean single = AppStartUtils.isDarkMode(activity);
+        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        boolean single = XRadioSettingManager.isDarkMode(activity);
         setupSearchForm(single);
         // Must run before the first createAdapter, because refreshAdapter dereferences
         // headerBinding.
@@ -110,9 +110,9 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public void applyTheme(boolean single) {
+    public void onThemeChanged(boolean single) {
         // Base theming runs first so the header and search colours set below take precedence.
-        super.applyTheme(single);
+        super.onThemeChanged(single);
         int mainTextColor = ContextCompat.getColor(activity, single ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
         int secondTextColor = ContextCompat.getColor(activity, single ?
@@ -136,13 +136,13 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      * set countries first.
      */
     @Override
-    public ItemAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.setVisibility(View.VISIBLE);
+    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
+        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
         // Swaps in the latest fetchedCountries before both the header and the main adapter are
         // built over that list.
         refreshAdapter();
-        ItemAdapter adapter = new CountryAdapter(activity, countries);
-        adapter.setOnItemClickListener(id -> activity.goToCountry((CountryModel) id));
+        YPYRecyclerViewAdapter adapter = new CountryAdapter(activity, countries);
+        adapter.setOnItemClickListener(id -> activity.openCountryRadios((CountryModel) id));
         return adapter;
     }
 
@@ -174,8 +174,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         // A null or empty list hides the whole header (GONE, not just invisible).
         headerBinding.layoutHeader.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         if (count > 0) {
-            ItemAdapter headerAdapter = new CountryAdapter(activity, countries);
-            headerAdapter.setOnItemClickListener(id -> activity.goToCountry((CountryModel) id));
+            YPYRecyclerViewAdapter headerAdapter = new CountryAdapter(activity, countries);
+            headerAdapter.setOnItemClickListener(id -> activity.openCountryRadios((CountryModel) id));
             headerBinding.recyclerView.setAdapter(headerAdapter);
         }
     }

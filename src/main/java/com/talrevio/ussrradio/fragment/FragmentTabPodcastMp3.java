@@ -21,9 +21,9 @@ import java.util.ArrayList;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
-import unnamed.ItemAdapter;
+import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.PermissionUtils;
 import unnamed.PodcastMp3Adapter;
@@ -32,7 +32,7 @@ import unnamed.PodcastMp3Adapter;
  * Podcast list with an in-place search: a non-empty searchQuery switches loadData from browsing to
  * searching.
  */
-public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3> {
+public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
 
     /**
      * Null or empty means browse mode; set by the search action, cleared by handleBack.
@@ -48,7 +48,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
 
     private void setupSearchForm(boolean single) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) viewBinding).layoutTop, false);
+                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -60,7 +60,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.addView(searchBinding.getRoot(), lp);
+        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
         // Unlike the other tabs the text is kept and the list reloads here; resetData runs before
         // startLoadData so results do not append to the old pages.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -87,15 +87,15 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
                 Configuration.ORIENTATION_PORTRAIT) ? 3 : 6);
         int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
-        ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setPadding(0, 0, 0, 0);
-        setupSearchForm(AppStartUtils.isDarkMode(activity));
+        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(0, 0, 0, 0);
+        setupSearchForm(XRadioSettingManager.isDarkMode(activity));
         // Loading starts only after cornerTransform and the search form exist.
         startLoadData();
     }
 
     @Override
-    public void applyTheme(boolean single) {
-        super.applyTheme(single);
+    public void onThemeChanged(boolean single) {
+        super.onThemeChanged(single);
         int mainTextColor = ContextCompat.getColor(activity, single ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
         int secondTextColor = ContextCompat.getColor(activity, single ? R.color.dark_text_second_color :
@@ -119,17 +119,17 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
     }
 
     @Override
-    public ItemAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.setVisibility(View.VISIBLE);
+    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
+        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
         activity.setPodcastMode(true);
-        ItemAdapter adapter = new PodcastMp3Adapter(activity, m, cornerTransform);
-        adapter.setOnItemClickListener(id -> activity.goToPodcastMp3((PodCastModelMp3) id));
+        YPYRecyclerViewAdapter adapter = new PodcastMp3Adapter(activity, m, cornerTransform);
+        adapter.setOnItemClickListener(id -> activity.openPodcastMp3((PodCastModelMp3) id));
         return adapter;
     }
 
     @Override
     public ArrayList filterList(ArrayList m, boolean fromNetwork) {
-        return processListModels(m, fromNetwork);
+        return super.filterList(m, fromNetwork);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
     }
 
     @Override
-    public boolean handleBack() {
+    public boolean isCheckBack() {
         // With an active query, Back clears it and reloads the browse list, consuming the event;
         // the next Back reaches super.
         if (!TextUtils.isEmpty(searchQuery)) {
@@ -154,7 +154,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragmentMp3<PodCastModelMp3
             startLoadData();
             return true;
         }
-        return super.handleBack();
+        return super.isCheckBack();
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.GenreAdapter;
-import unnamed.ItemAdapter;
+import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import unnamed.PermissionUtils;
 import unnamed.S3RadioManager;
 
@@ -38,8 +38,8 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
         genreRepository = S3RadioManager.getInstance(activity);
 
         // Pull-to-refresh is wired only if the layout provides a swipe refresh view.
-        if (viewBinding != null && ((FragmentRecyclerviewBinding) viewBinding).swipeRefresh != null) {
-            swipeRefresh = ((FragmentRecyclerviewBinding) viewBinding).swipeRefresh;
+        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
+            swipeRefresh = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
             swipeRefresh.setOnRefreshListener(this::refreshGenres);
         }
 
@@ -47,13 +47,13 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     }
 
     @Override
-    public ItemAdapter createAdapter(ArrayList m) {
-        ItemAdapter adapter = new GenreAdapter(activity, m);
+    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
+        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, m);
         adapter.setOnItemClickListener(id -> {
             S3Genre genre = (S3Genre) id;
             if (genre != null) {
                 genre.getLocalizedName();
-                activity.goToS3Genre(genre);
+                activity.openS3Genre(genre);
             }
         });
         return adapter;
@@ -152,7 +152,7 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
         // No-op before an adapter exists or for a null list.
         if (adapter == null || genres == null) return;
         // Replaces the list reference, then notifies; must run on the UI thread.
-        listModels = genres;
+        items = genres;
         adapter.notifyDataSetChanged();
     }
 

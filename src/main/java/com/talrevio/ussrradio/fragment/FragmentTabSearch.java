@@ -18,14 +18,14 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 
-import unnamed.EmptyState;
 import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
-import unnamed.ItemAdapter;
+import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
+import unnamed.RadioListAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.ItemHeaderSearchBinding;
-import unnamed.AppStartUtils;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.PermissionUtils;
-import unnamed.SearchAdapter;
+import com.talrevio.ussrradio.adapter.GenreAdapter;
 
 /**
  * Genre grid whose search form hands queries to a separate search screen.
@@ -37,11 +37,11 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     /**
      * The header is inflated against the recycler view but not attached; createAdapter passes its
-     * root to SearchAdapter.
+     * root to GenreAdapter.
      */
     private void setupHeader(boolean single) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentRecyclerviewBinding) viewBinding).recyclerView, false);
+                ((FragmentRecyclerviewBinding) binding).recyclerView, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
@@ -51,7 +51,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     private void setupSearchForm(boolean single) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) viewBinding).layoutTop, false);
+                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
         if (single) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -59,14 +59,14 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
             searchBinding.edtSearch.setTextColor(mainTextColor);
             searchBinding.edtSearch.setHintTextColor(secondTextColor);
             searchBinding.layoutEditSearch.setBackgroundResource(R.drawable.bg_dark_edit_search);
-            // Dark mode hides the option and filter rows; applyTheme hides them in either theme.
+            // Dark mode hides the option and filter rows; onThemeChanged hides them in either theme.
             searchBinding.layoutSearchOption.setVisibility(View.GONE);
             searchBinding.layoutSearchFilter.setVisibility(View.GONE);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch,
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.addView(searchBinding.getRoot(), lp);
+        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -76,7 +76,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
                         searchBinding.edtSearch.getText().toString() : "";
                 if (!TextUtils.isEmpty(text)) {
                     searchBinding.edtSearch.setText("");
-                    activity.goToSearch(text);
+                    activity.openSearch(text);
                 }
                 return true;
             }
@@ -90,10 +90,10 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         // Span is 3 in portrait or undefined orientation and 6 in landscape.
         setupRecyclerView(3, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 6);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentRecyclerviewBinding) viewBinding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
         // loadData ignores offset: page 0 returns every genre, so this size does not cap the list.
         pageSize = 100;
-        boolean single = AppStartUtils.isDarkMode(activity);
+        boolean single = XRadioSettingManager.isDarkMode(activity);
         setupSearchForm(single);
         // Must run before createAdapter, which dereferences headerBinding.
         setupHeader(single);
@@ -107,8 +107,8 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     @Override
-    public void applyTheme(boolean single) {
-        super.applyTheme(single);
+    public void onThemeChanged(boolean single) {
+        super.onThemeChanged(single);
         int mainTextColor = ContextCompat.getColor(activity, single ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
         int secondTextColor = ContextCompat.getColor(activity, single ?
@@ -131,10 +131,10 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     @Override
-    public ItemAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) viewBinding).layoutTop.setVisibility(View.VISIBLE);
-        ItemAdapter adapter = new SearchAdapter(activity, m, headerBinding.getRoot());
-        adapter.setOnItemClickListener(id -> activity.goToGenre((GenreModel) id));
+    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
+        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
+        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, m, headerBinding.getRoot());
+        adapter.setOnItemClickListener(id -> activity.openGenre((GenreModel) id));
         return adapter;
     }
 
@@ -157,9 +157,9 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     /**
-     * No EmptyState is built for this tab.
+     * No radio list is built for this tab.
      */
-    public EmptyState createEmptyState() {
+    public RadioListAdapter createEmptyState() {
         return null;
     }
 

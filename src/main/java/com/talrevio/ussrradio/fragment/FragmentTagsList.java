@@ -23,7 +23,7 @@ import com.talrevio.ussrradio.databinding.FragmentTagsListBinding;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.ypylibs.fragment.YPYFragment;
-import com.talrevio.ussrradio.ypylibs.utils.ApplicationUtils;
+import unnamed.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +37,12 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
     private ItemFormSearchBinding mSearchViewBinding;
     
     @Override
-    protected FragmentTagsListBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+    public FragmentTagsListBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentTagsListBinding.inflate(inflater, container, false);
     }
 
     @Override
-    public void findView() {
+    public void setupViews() {
         // Views are set up in onViewCreated
     }
     
@@ -72,21 +72,21 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
         adapter.addFragment(FragmentTagWiseList.newInstance("classic"), "Classic");
         adapter.addFragment(FragmentTagWiseList.newInstance("pop"), "Pop");
 
-        viewBinding.viewpager.setAdapter(adapter);
+        binding.viewpager.setAdapter(adapter);
         // Pages up to two away from the visible one are kept, so each of those pages loads its tag
         // list ahead of time.
-        viewBinding.viewpager.setOffscreenPageLimit(2);
+        binding.viewpager.setOffscreenPageLimit(2);
 
         // attach fills in tab labels from the adapter titles by position, so the order of the
         // titles must match the order of the fragments.
-        new TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewpager, (tab, position) -> tab.setText(adapter.getTitle(position)))
+        new TabLayoutMediator(binding.tabLayout, binding.viewpager, (tab, position) -> tab.setText(adapter.getTitle(position)))
                 .attach();
     }
     
     private void setUpSearchHeader(boolean isDarkMode) {
         // A new header is inflated on every call; callers clear layoutSearch first so headers do
         // not stack.
-        mSearchViewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, viewBinding.layoutSearch, false);
+        mSearchViewBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search, binding.layoutSearch, false);
 
         // Light mode keeps the colors from the layout, so setting a light theme again does not
         // undo the dark colors on the old header. Only a new header gets the original colors back.
@@ -104,11 +104,11 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, 
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        viewBinding.layoutSearch.addView(mSearchViewBinding.getRoot(), params);
+        binding.layoutSearch.addView(mSearchViewBinding.getRoot(), params);
 
         mSearchViewBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                ApplicationUtils.hiddenVirtualKeyboard(mContext, mSearchViewBinding.edtSearch);
+                PermissionUtils.hideKeyboard(mContext, mSearchViewBinding.edtSearch);
                 // If the text is null, it is treated as an empty query. Empty queries are ignored,
                 // but the IME search action is still consumed.
                 String s = "";
@@ -119,7 +119,7 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
                     // The field is cleared before leaving, so returning to this screen shows an
                     // empty box.
                     mSearchViewBinding.edtSearch.setText("");
-                    mContext.goToSearch(s);
+                    mContext.openSearch(s);
                 }
                 return true;
             }
@@ -138,10 +138,10 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
             backgroundColor = ContextCompat.getColor(requireContext(), R.color.light_color_background);
         }
         
-        viewBinding.tabLayout.setBackgroundColor(backgroundColor);
-        viewBinding.tabLayout.setTabTextColors(tabColor, tabColor);
-        viewBinding.tabLayout.setSelectedTabIndicatorColor(tabColor);
-        viewBinding.tabLayout.invalidate();
+        binding.tabLayout.setBackgroundColor(backgroundColor);
+        binding.tabLayout.setTabTextColors(tabColor, tabColor);
+        binding.tabLayout.setSelectedTabIndicatorColor(tabColor);
+        binding.tabLayout.invalidate();
     }
     
     private void updateUIForTheme() {
@@ -149,15 +149,15 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
 
         // On the first call nothing has been added yet, so the clear is skipped.
         if (mSearchViewBinding != null) {
-            viewBinding.layoutSearch.removeAllViews();
+            binding.layoutSearch.removeAllViews();
         }
         setUpSearchHeader(isDarkMode);
         setupTabLayout(isDarkMode);
         int backgroundColor = ContextCompat.getColor(requireContext(), 
                 isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
-        viewBinding.getRoot().setBackgroundColor(backgroundColor);
-        viewBinding.getRoot().invalidate();
-        viewBinding.getRoot().requestLayout();
+        binding.getRoot().setBackgroundColor(backgroundColor);
+        binding.getRoot().invalidate();
+        binding.getRoot().requestLayout();
     }
     
     @Override
@@ -169,20 +169,20 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
     }
     
     @Override
-    public void updateDarkMode(boolean isDarkMode) {
-        super.updateDarkMode(isDarkMode);
+    public void onThemeChanged(boolean isDarkMode) {
+        super.onThemeChanged(isDarkMode);
         
-        if (viewBinding != null && isAdded()) {
+        if (binding != null && isAdded()) {
             if (mSearchViewBinding != null) {
-                viewBinding.layoutSearch.removeAllViews();
+                binding.layoutSearch.removeAllViews();
             }
             setUpSearchHeader(isDarkMode);
             setupTabLayout(isDarkMode);
             int backgroundColor = ContextCompat.getColor(requireContext(), 
                     isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
-            viewBinding.getRoot().setBackgroundColor(backgroundColor);
-            viewBinding.getRoot().invalidate();
-            viewBinding.getRoot().requestLayout();
+            binding.getRoot().setBackgroundColor(backgroundColor);
+            binding.getRoot().invalidate();
+            binding.getRoot().requestLayout();
         }
     }
 

@@ -40,7 +40,7 @@ import com.talrevio.ussrradio.model.RadioStation;
 import com.talrevio.ussrradio.services.RadioApiService;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.ypylibs.fragment.YPYFragment;
-import com.talrevio.ussrradio.ypylibs.utils.ApplicationUtils;
+import unnamed.PermissionUtils;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -104,7 +104,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     private int currentRetryAttempt = 0;
 
     @Override
-    protected FragmentGlobalSearchBinding getViewBinding(LayoutInflater inflater, ViewGroup container) {
+    public FragmentGlobalSearchBinding inflateBinding(LayoutInflater inflater, ViewGroup container) {
         return FragmentGlobalSearchBinding.inflate(inflater, container, false);
     }
 
@@ -171,7 +171,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     }
 
     @Override
-    public void findView() {
+    public void setupViews() {
         // The hosting activity must be a MainActivity, or this cast throws.
         activity = (MainActivity) getActivity();
         initializeApiService();
@@ -198,17 +198,17 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     }
 
     private void initializeViews() {
-        searchEditText = viewBinding.searchEditText;
-        alphabetRecyclerView = viewBinding.alphabetRecyclerView;
-        genresRecyclerView = viewBinding.genresRecyclerView;
-        emptyStateText = viewBinding.emptyStateText;
-        emptyStateContainer = viewBinding.emptyStateContainer;
-        loadingProgress = viewBinding.loadingProgress;
-        clearSearchButton = viewBinding.clearSearchButton;
-        genresHeaderTextView = viewBinding.genresHeaderTextView;
-        alphabetHeaderTextView = viewBinding.alphabetHeaderTextView;
-        stationsBackButton = viewBinding.stationsBackButton;
-        stationsHeaderTextView = viewBinding.stationsHeaderTextView;
+        searchEditText = binding.searchEditText;
+        alphabetRecyclerView = binding.alphabetRecyclerView;
+        genresRecyclerView = binding.genresRecyclerView;
+        emptyStateText = binding.emptyStateText;
+        emptyStateContainer = binding.emptyStateContainer;
+        loadingProgress = binding.loadingProgress;
+        clearSearchButton = binding.clearSearchButton;
+        genresHeaderTextView = binding.genresHeaderTextView;
+        alphabetHeaderTextView = binding.alphabetHeaderTextView;
+        stationsBackButton = binding.stationsBackButton;
+        stationsHeaderTextView = binding.stationsHeaderTextView;
     }
 
     private void setupRecyclerViews() {
@@ -238,7 +238,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                     // A copy of the current list is passed to the player, so later paging does not
                     // change the queue that was handed over.
                     ArrayList<RadioModel> stations = new ArrayList<>(stationsFragment.getCurrentStations());
-                    activity.startPlayingList(station, stations);
+                    activity.playRadio(station, stations);
                 }
             });
 
@@ -348,12 +348,12 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         });
 
         // Обработчик нажатия на кнопку "Назад"
-        viewBinding.backButton.setOnClickListener(v -> handleBackPress());
+        binding.backButton.setOnClickListener(v -> handleBackPress());
         stationsBackButton.setOnClickListener(v -> handleBackPress());
     }
 
     private void showInitialState() {
-        if (viewBinding == null || !isAdded()) return;
+        if (binding == null || !isAdded()) return;
 
         // Сбрасываем параметры навигации
         currentLetter = null;
@@ -362,7 +362,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         isLastPage = false;
         
         // Включаем анимацию изменения размеров
-        ViewGroup root = (ViewGroup) viewBinding.getRoot();
+        ViewGroup root = (ViewGroup) binding.getRoot();
         if (root != null) {
             LayoutTransition transition = root.getLayoutTransition();
             if (transition != null) {
@@ -371,17 +371,17 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         }
         
         // Быстро переключаем видимость контейнеров
-        if (viewBinding.lettersContainer != null) viewBinding.lettersContainer.setVisibility(View.VISIBLE);
-        if (viewBinding.genresContainer != null) viewBinding.genresContainer.setVisibility(View.GONE);
-        if (viewBinding.stationsContainer != null) viewBinding.stationsContainer.setVisibility(View.GONE);
-        if (viewBinding.searchCard != null) viewBinding.searchCard.setVisibility(View.VISIBLE);
+        if (binding.lettersContainer != null) binding.lettersContainer.setVisibility(View.VISIBLE);
+        if (binding.genresContainer != null) binding.genresContainer.setVisibility(View.GONE);
+        if (binding.stationsContainer != null) binding.stationsContainer.setVisibility(View.GONE);
+        if (binding.searchCard != null) binding.searchCard.setVisibility(View.VISIBLE);
         
         // Загружаем данные только если список букв пуст
         if (alphabetAdapter != null && alphabetAdapter.getItemCount() == 0) {
             synchronized (handlerLock) {
                 if (searchHandler != null) {
                     searchHandler.post(() -> {
-                        if (isAdded() && viewBinding != null) {
+                        if (isAdded() && binding != null) {
                             loadLetters();
                         }
                     });
@@ -397,25 +397,25 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     private void showGenresState() {
         // Visibility changes are posted to the root view so they run after any pending layout work
         // on the main thread.
-        viewBinding.getRoot().post(() -> {
+        binding.getRoot().post(() -> {
             // Сначала переключаем видимость
-            viewBinding.lettersContainer.setVisibility(View.GONE);
-            viewBinding.genresContainer.setVisibility(View.VISIBLE);
-            viewBinding.stationsContainer.setVisibility(View.GONE);
-            viewBinding.emptyStateContainer.setVisibility(View.GONE);
+            binding.lettersContainer.setVisibility(View.GONE);
+            binding.genresContainer.setVisibility(View.VISIBLE);
+            binding.stationsContainer.setVisibility(View.GONE);
+            binding.emptyStateContainer.setVisibility(View.GONE);
             // Показываем карточку поиска
-            viewBinding.searchCard.setVisibility(View.VISIBLE);
+            binding.searchCard.setVisibility(View.VISIBLE);
         });
     }
     
     private void showStationsState() {
-        viewBinding.getRoot().post(() -> {
+        binding.getRoot().post(() -> {
             if (isAdded()) {
-                viewBinding.lettersContainer.setVisibility(View.GONE);
-                viewBinding.genresContainer.setVisibility(View.GONE);
-                viewBinding.stationsContainer.setVisibility(View.VISIBLE);
-                viewBinding.emptyStateContainer.setVisibility(View.GONE);
-                viewBinding.searchCard.setVisibility(View.GONE); // Скрываем поисковую карточку
+                binding.lettersContainer.setVisibility(View.GONE);
+                binding.genresContainer.setVisibility(View.GONE);
+                binding.stationsContainer.setVisibility(View.VISIBLE);
+                binding.emptyStateContainer.setVisibility(View.GONE);
+                binding.searchCard.setVisibility(View.GONE); // Скрываем поисковую карточку
                 
                 if (stationsFragment == null) {
                     setupStationsFragment();
@@ -425,13 +425,13 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     }
     
     private void showSearchState() {
-        viewBinding.getRoot().post(() -> {
+        binding.getRoot().post(() -> {
             if (isAdded()) {
-                viewBinding.lettersContainer.setVisibility(View.GONE);
-                viewBinding.genresContainer.setVisibility(View.GONE);
-                viewBinding.stationsContainer.setVisibility(View.VISIBLE);
-                viewBinding.emptyStateContainer.setVisibility(View.GONE);
-                viewBinding.searchCard.setVisibility(View.VISIBLE); // Показываем поисковую карточку
+                binding.lettersContainer.setVisibility(View.GONE);
+                binding.genresContainer.setVisibility(View.GONE);
+                binding.stationsContainer.setVisibility(View.VISIBLE);
+                binding.emptyStateContainer.setVisibility(View.GONE);
+                binding.searchCard.setVisibility(View.VISIBLE); // Показываем поисковую карточку
                 
                 if (stationsFragment == null) {
                     setupStationsFragment();
@@ -442,7 +442,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
 
     public boolean handleBackPress() {
         // Если отображается список станций
-        if (viewBinding.stationsContainer.getVisibility() == View.VISIBLE) {
+        if (binding.stationsContainer.getVisibility() == View.VISIBLE) {
             // Если мы в режиме поиска, возвращаемся к начальному состоянию
             if (!TextUtils.isEmpty(currentSearchQuery)) {
                 showInitialState();
@@ -457,13 +457,13 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         }
 
         // Если отображается список жанров
-        if (viewBinding.genresContainer.getVisibility() == View.VISIBLE) {
+        if (binding.genresContainer.getVisibility() == View.VISIBLE) {
             showInitialState();
             return true;
         }
 
         // Если мы в начальном состоянии (список букв)
-        if (viewBinding.lettersContainer.getVisibility() == View.VISIBLE) {
+        if (binding.lettersContainer.getVisibility() == View.VISIBLE) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastBackPressTime < BACK_PRESS_DELAY) {
                 // Двойное нажатие - закрываем приложение
@@ -485,7 +485,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
      * scheduled. Only the retry button can restart it.
      */
     private void checkNetworkAndExecute(Runnable action) {
-        if (!ApplicationUtils.isOnline(requireContext())) {
+        if (!PermissionUtils.isOnline(requireContext())) {
             showError(getString(R.string.title_no_data));
             showRetryButton(true);
             return;
@@ -494,12 +494,12 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     }
 
     private void showRetryButton(boolean show) {
-        if (viewBinding.retryButton != null) {
-            viewBinding.retryButton.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (binding.retryButton != null) {
+            binding.retryButton.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
                 // Tapping retry resets the automatic retry counter and reruns the current mode,
                 // checking search, then genre, then letter, then the letter list.
-                viewBinding.retryButton.setOnClickListener(v -> {
+                binding.retryButton.setOnClickListener(v -> {
                     showRetryButton(false);
                     currentRetryAttempt = 0;
                     
@@ -577,8 +577,8 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
             }
 
             // Показываем общий прогресс-бар в заголовке
-            if (viewBinding.headerProgressBar != null) {
-                viewBinding.headerProgressBar.setVisibility(View.VISIBLE);
+            if (binding.headerProgressBar != null) {
+                binding.headerProgressBar.setVisibility(View.VISIBLE);
             }
 
             performSearch(query);
@@ -793,8 +793,8 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         if (!isAdded()) return;
 
         try {
-            if (viewBinding.headerProgressBar != null) {
-                viewBinding.headerProgressBar.setVisibility(View.GONE);
+            if (binding.headerProgressBar != null) {
+                binding.headerProgressBar.setVisibility(View.GONE);
             }
 
             // Пустой ответ при догрузке обрабатывается ниже как пустой список моделей
@@ -953,8 +953,8 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     }
 
     @Override
-    public void updateDarkMode(boolean isDarkMode) {
-        super.updateDarkMode(isDarkMode);
+    public void onThemeChanged(boolean isDarkMode) {
+        super.onThemeChanged(isDarkMode);
         updateAdaptersColors();
     }
 
@@ -1011,13 +1011,13 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         }
         
         // Обновляем цвет иконок
-        viewBinding.backButton.setColorFilter(iconColor);
+        binding.backButton.setColorFilter(iconColor);
         stationsBackButton.setColorFilter(iconColor);
 
-        viewBinding.getRoot().setBackgroundColor(backgroundColor);
+        binding.getRoot().setBackgroundColor(backgroundColor);
 
         // Обновляем цвета элементов в зависимости от темы
-        MaterialCardView searchCard = viewBinding.searchCard;
+        MaterialCardView searchCard = binding.searchCard;
         if (isDarkMode) {
             searchCard.setCardBackgroundColor(ContextCompat.getColor(requireContext(), R.color.dark_card_background));
             searchEditText.setTextColor(ContextCompat.getColor(requireContext(), R.color.white));
@@ -1073,9 +1073,9 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
             }
 
             if (isFavorite) {
-                activity.addToFavorites(radioStation);
+                activity.addFavoriteRadio(station);
             } else {
-                activity.removeFromFavorites(radioStation);
+                activity.removeFavoriteRadio(station);
             }
 
         } catch (Exception e) {
@@ -1104,7 +1104,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     private void updateLayout() {
         if (!isAdded()) return;
         
-        View rootView = viewBinding.getRoot();
+        View rootView = binding.getRoot();
         if (rootView != null) {
             rootView.getViewTreeObserver().addOnPreDrawListener(
                 new ViewTreeObserver.OnPreDrawListener() {
@@ -1123,13 +1123,13 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                             container.setLayoutTransition(null);  // Временно отключаем анимацию
                             
                             // Обновляем видимость контейнеров
-                            viewBinding.lettersContainer.setVisibility(View.GONE);
-                            viewBinding.genresContainer.setVisibility(View.GONE);
-                            viewBinding.stationsContainer.setVisibility(View.VISIBLE);
-                            viewBinding.emptyStateContainer.setVisibility(View.GONE);
+                            binding.lettersContainer.setVisibility(View.GONE);
+                            binding.genresContainer.setVisibility(View.GONE);
+                            binding.stationsContainer.setVisibility(View.VISIBLE);
+                            binding.emptyStateContainer.setVisibility(View.GONE);
                             
                             // Показываем поисковую карточку
-                            viewBinding.searchCard.setVisibility(View.VISIBLE);
+                            binding.searchCard.setVisibility(View.VISIBLE);
 
                             container.requestLayout();
 
@@ -1166,7 +1166,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         stationsHeaderTextView = view.findViewById(R.id.stationsHeaderTextView);
         
         // Создаем кнопку повтора, если её нет в layout
-        if (viewBinding.retryButton == null) {
+        if (binding.retryButton == null) {
             MaterialButton retryButton = new MaterialButton(requireContext());
             retryButton.setId(View.generateViewId());
             retryButton.setText(R.string.title_update);
@@ -1201,7 +1201,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         }
         
         // Проверяем, в каком контейнере мы находимся
-        if (viewBinding.stationsContainer.getVisibility() == View.VISIBLE) {
+        if (binding.stationsContainer.getVisibility() == View.VISIBLE) {
             // Если мы в режиме поиска, возвращаемся к начальному состоянию
             if (!TextUtils.isEmpty(currentSearchQuery)) {
                 showInitialState();
@@ -1216,13 +1216,13 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
             return true;
         }
         
-        if (viewBinding.genresContainer.getVisibility() == View.VISIBLE) {
+        if (binding.genresContainer.getVisibility() == View.VISIBLE) {
             // Возвращаемся к списку букв
             showInitialState();
             return true;
         }
         
-        if (viewBinding.lettersContainer.getVisibility() == View.VISIBLE) {
+        if (binding.lettersContainer.getVisibility() == View.VISIBLE) {
             // Обрабатываем двойное нажатие для выхода
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastBackPressTime < BACK_PRESS_DELAY) {
@@ -1250,8 +1250,8 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                 if (loadingProgress != null) {
                     loadingProgress.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
-                if (viewBinding.headerProgressBar != null) {
-                    viewBinding.headerProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
+                if (binding.headerProgressBar != null) {
+                    binding.headerProgressBar.setVisibility(show ? View.VISIBLE : View.GONE);
                 }
                 if (stationsFragment != null && stationsFragment.getView() != null) {
                     stationsFragment.getView().setAlpha(show ? 0.4f : 1.0f);
@@ -1280,8 +1280,8 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                     if (emptyStateText != null) {
                         emptyStateText.setText(message);
                     }
-                    if (viewBinding.headerProgressBar != null) {
-                        viewBinding.headerProgressBar.setVisibility(View.GONE);
+                    if (binding.headerProgressBar != null) {
+                        binding.headerProgressBar.setVisibility(View.GONE);
                     }
                 }
             });

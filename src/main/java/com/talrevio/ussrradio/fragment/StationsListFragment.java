@@ -130,9 +130,9 @@ public class StationsListFragment extends Fragment {
                 station.setIsFav(isFavorite ? 1 : 0);
                 
                 if (isFavorite) {
-                    activity.addToFavorites(radioStation);
+                    activity.addFavoriteRadio(station);
                 } else {
-                    activity.removeFromFavorites(radioStation);
+                    activity.removeFavoriteRadio(station);
                 }
                 
                 if (favoriteListener != null) {

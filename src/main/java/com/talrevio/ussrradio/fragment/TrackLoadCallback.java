@@ -75,9 +75,9 @@ public class TrackLoadCallback implements S3TrackManager.TracksCallback {
                 streamModel.setS3StationId(station.getId());
 
                 // The playlist holds only this one track.
-                ArrayList<AbstractModel> playlist = new ArrayList<>();
+                ArrayList<RadioModel> playlist = new ArrayList<>();
                 playlist.add(streamModel);
-                fragment.activity.playRadioList((RadioModel) streamModel, playlist);
+                fragment.activity.playRadio((RadioModel) streamModel, playlist);
             } else {
                 FragmentS3Stations.showMessage(fragment,fragment.getString(R.string.no_tracks_available));
             }

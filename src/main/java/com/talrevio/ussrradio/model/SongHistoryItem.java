@@ -24,6 +24,22 @@ public class SongHistoryItem {
         this.timestamp = System.currentTimeMillis();
     }
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getArtist() {
+        return artist;
+    }
+
+    public String getRadioName() {
+        return radioName;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

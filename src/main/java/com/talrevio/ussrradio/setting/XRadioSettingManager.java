@@ -4,8 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.UserModel;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Every setting is stored as a string in one private preference file and parsed back by the typed
@@ -335,5 +342,31 @@ public class XRadioSettingManager implements IXRadioSettingConstants{
      */
     public static String getFavoriteStations(Context context) {
         return getSetting(context, KEY_FAVORITE_STATIONS, "");
+    }
+
+    /**
+     * Downloads are for members; the membership comes from the store (none in this build).
+     */
+    public static boolean hasAccess(Context context) {
+        return getIdMember(context) > 0;
+    }
+
+    /**
+     * The S3 stations that a favourite belongs to.
+     */
+    public static Set<String> getFavoriteIds(Context context) {
+        Set<String> ids = new HashSet<>();
+        String json = getFavoriteStations(context);
+        if (TextUtils.isEmpty(json)) return ids;
+        try {
+            ArrayList<RadioModel> favorites = new Gson().fromJson(json, new TypeToken<ArrayList<RadioModel>>() {}.getType());
+            if (favorites == null) return ids;
+            for (RadioModel radio : favorites) {
+                if (radio.isS3Station() && radio.getS3StationId() != null) ids.add(radio.getS3StationId());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ids;
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -39,6 +40,10 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         // Started here, after Robolectric has put Conscrypt first, so that the server uses it too.
+        // Retrofit posts its answers to the main thread when it finds itself on Android.
+        System.setProperty("java.vm.name", "Dalvik");
+        // a device's shared storage
+        ShadowEnvironment.addExternalDir("sdcard");
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + " started");
@@ -62,7 +67,11 @@ public class LaunchApp {
         System.out.println("launching " + cls);
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().visible().get();
         System.out.println("running main looper for " + seconds + " s");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        // in real time too, so that what the app loads off the main thread comes in
+        for (long ms = 0; ms < seconds * 1000; ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
 
         View root = activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

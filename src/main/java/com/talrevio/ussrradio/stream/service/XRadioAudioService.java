@@ -419,7 +419,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
      * becomes "My Song". Duration converts seconds to ms (215 → 215000). The id is the current
      * time in ms, so it does not match any station id.
      */
-    public final RadioModel createRadioModel(S3Track track, S3RadioStation station) {
+    public static RadioModel createRadioModel(S3Track track, S3RadioStation station) {
         String trackName = track.getFilename()
                 .replace(".mp3", "")
                 .replace(".m4a", "")

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.ypylibs.task.IYPYCallback;
-import com.talrevio.ussrradio.ypylibs.utils.ApplicationUtils;
+import unnamed.PermissionUtils;
 import com.yandex.mobile.ads.banner.BannerAdEventListener;
 import com.yandex.mobile.ads.banner.BannerAdSize;
 import com.yandex.mobile.ads.banner.BannerAdView;
@@ -100,7 +100,7 @@ public class AdMobAdvertisement extends YPYAdvertisement {
 
             // bannerId only gates whether a banner is shown; the unit id actually used is read
             // from resources below.
-            if (isAllowShowAds && ApplicationUtils.isOnline(mContext) &&
+            if (isAllowShowAds && PermissionUtils.isOnline(mContext) &&
                     mLayoutAds != null && !TextUtils.isEmpty(bannerId)) {
                 // Create a banner ad view and add it to the ad container.
                 mBannerAdView = new BannerAdView(mContext);
@@ -172,7 +172,7 @@ public class AdMobAdvertisement extends YPYAdvertisement {
     @Override
     public void showInterstitialAd(boolean isAllowShowAds, final IYPYCallback mCallback) {
         // Every early exit still fires the callback so the caller's flow continues without an ad.
-        if (!ApplicationUtils.isOnline(mContext) || !isAllowShowAds || TextUtils.isEmpty(interstitialId)) {
+        if (!PermissionUtils.isOnline(mContext) || !isAllowShowAds || TextUtils.isEmpty(interstitialId)) {
            if(mCallback != null){
                mCallback.onAction();
            }
@@ -274,7 +274,7 @@ public class AdMobAdvertisement extends YPYAdvertisement {
     @Override
     public void setUpLoopInterstitial() {
         try {
-            if(!ApplicationUtils.isOnline(mContext) || TextUtils.isEmpty(interstitialId)){
+            if(!PermissionUtils.isOnline(mContext) || TextUtils.isEmpty(interstitialId)){
                 return;
             }
             if (loopInterstitialAd == null) {

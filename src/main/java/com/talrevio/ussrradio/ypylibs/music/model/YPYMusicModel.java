@@ -51,6 +51,10 @@ public abstract class YPYMusicModel extends AbstractModel implements Parcelable 
         return path;
     }
 
+    public void setPath(String path) {
+        this.path = path;
+    }
+
     /**
      * Offline means the item is played from the device, not from the network.
      */

@@ -1,0 +1,47 @@
+package com.talrevio.ussrradio.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevio.ussrradio.model.RadioModel;
+import com.talrevio.ussrradio.ypylibs.model.ResultModel;
+
+import java.util.ArrayList;
+
+import unnamed.FavoriteAdapter;
+import unnamed.RadioDownloadManager;
+
+/**
+ * The downloaded files (the data manager's list of downloads); a tap plays them from the device,
+ * a long press opens the row's menu (share, delete, move to the gallery).
+ */
+public class FragmentDownloads extends XRadioListFragment<RadioModel> {
+
+    @Override
+    public void setupViews() {
+        tabPosition = RadioDownloadManager.LIST_DOWNLOADS;
+    }
+
+    @Override
+    public RecyclerView.Adapter createAdapter(ArrayList<RadioModel> list) {
+        FavoriteAdapter rows = new FavoriteAdapter(activity, list, null, false);
+        rows.setOnItemClickListener(radio -> activity.playRadio(radio, items));
+        rows.setOnFavoriteListener(new FavoriteAdapter.FavoriteListener() {
+            @Override
+            public void onFavoriteToggled(RadioModel item, boolean isFavorite) {
+            }
+
+            @Override
+            public void onItemLongClick(View view, RadioModel item, boolean isFavorite) {
+                activity.showRadioMenu(view, item);
+            }
+        });
+        return rows;
+    }
+
+    @Override
+    public ResultModel loadData(int offset, int limit) {
+        return loadCachedList();
+    }
+}
