@@ -265,12 +265,13 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         }
 
         // The stations list is attached only once, and the listeners above are set once, when it
-        // is first created. commitAllowingStateLoss lets this run from posted callbacks even after
-        // state has been saved.
+        // is first created. It is attached at once, so a page that comes right after finds its
+        // views; allowing state loss lets this run from posted callbacks even after state has
+        // been saved.
         if (!stationsFragment.isAdded()) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.stationsFragmentContainer, stationsFragment)
-                    .commitAllowingStateLoss();
+                    .commitNowAllowingStateLoss();
         }
     }
     

@@ -1,0 +1,128 @@
+package com.talrevio.ussrradio.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.inputmethod.EditorInfo;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrevio.ussrradio.MainActivity;
+import com.talrevio.ussrradio.MainScreen;
+import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.model.RadioModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.StandInServer;
+import unnamed.PlayerManager;
+
+/**
+ * The live tab (B1): its genres page, the global search (letters, genres, stations, paging, text
+ * search) and the radio-browser tag pages with their mirrors.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTabTest {
+
+    private MainScreen screen;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        screen = new MainScreen();
+        activity = screen.start();
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.clearFaults();
+        screen.finish();
+    }
+
+    private <T extends Fragment> T page(int index, Class<T> type) {
+        activity.liveTab.binding.viewpager.setCurrentItem(index);
+        screen.idle(100);
+        for (Fragment f : activity.liveTab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    private static List<String> names(List<RadioModel> radios) {
+        List<String> names = new ArrayList<>();
+        for (RadioModel radio : radios) names.add(radio.getName());
+        return names;
+    }
+
+    @Test
+    public void genresPageOpensAGenresRadiosThatPlay() {
+        FragmentTabSearch genres = page(0, FragmentTabSearch.class);
+        screen.waitFor("the genres", () -> genres.items.size() == 6);
+        screen.tapRow(genres.binding.recyclerView, 2, R.id.layoutRoot);
+        FragmentDetailList list = (FragmentDetailList) screen.top();
+        screen.waitFor("the radios of Рок", () -> list.items.size() > 0);
+        assertEquals("Рок", activity.binding.toolbar.toolBarTitle.getText().toString());
+        screen.tapRow(list.binding.recyclerView, 0);
+        screen.waitFor("the radio to play", () -> PlayerManager.getInstance().isPlaying());
+        assertEquals(((RadioModel) list.items.get(0)).getName(), PlayerManager.getInstance().getCurrentModel().getName());
+    }
+
+    @Test
+    public void globalSearchGoesFromLettersToGenresToStationsPageByPage() {
+        GlobalSearchFragment search = page(1, GlobalSearchFragment.class);
+        RecyclerView letters = search.binding.alphabetRecyclerView;
+        screen.waitFor("the letters", () -> letters.getAdapter().getItemCount() == 10);
+        screen.tapRow(letters, 7);
+        RecyclerView genres = search.binding.genresRecyclerView;
+        screen.waitFor("the genres of o", () -> genres.getAdapter().getItemCount() == 1);
+        screen.tapRow(genres, 0, R.id.layoutRoot);
+        StationsListFragment stations = (StationsListFragment) search.getChildFragmentManager().findFragmentById(R.id.stationsFragmentContainer);
+        screen.waitFor("the first page", () -> stations.getCurrentStations().size() == 40);
+        RecyclerView list = stations.getView().findViewById(R.id.stationsRecyclerView);
+        screen.layout(list);
+        list.scrollBy(0, 100000);
+        screen.waitFor("the second page", () -> stations.getCurrentStations().size() == 45);
+        assertEquals("Oldies Wave 45", stations.getCurrentStations().get(44).getName());
+
+        screen.tapRow(list, 41);
+        screen.waitFor("the station to play", () -> PlayerManager.getInstance().isPlaying());
+        assertEquals("Oldies Wave 42", PlayerManager.getInstance().getCurrentModel().getName());
+        assertEquals(45, PlayerManager.getInstance().getPlaylist().size());
+
+        search.binding.searchEditText.setText("jazz");
+        search.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        screen.waitFor("the search", () -> stations.getCurrentStations().size() == 4);
+        assertEquals(List.of("Jazz Club Moscow", "Jazz Standards", "Bebop Corner", "Vinyl Retro Jazz"), names(stations.getCurrentStations()));
+    }
+
+    @Test
+    public void tagPagesTryTheMirrorsAndOpenATagsStations() {
+        StandInServer.fault("at1.api.radio-browser.info", "http");
+        StandInServer.fault("de2.api.radio-browser.info", "empty");
+        FragmentTagsList tags = page(2, FragmentTagsList.class);
+        tags.binding.viewpager.setCurrentItem(1, false);
+        screen.idle(100);
+        RecyclerView[] rock = new RecyclerView[1];
+        screen.waitFor("the rock tags", () -> {
+            for (Fragment f : tags.getChildFragmentManager().getFragments()) {
+                RecyclerView list = f.getView() == null ? null : f.getView().findViewById(R.id.recycler_view_tags);
+                if ("rock".equals(f.getArguments().getString("tag")) && list != null && list.getAdapter() != null) rock[0] = list;
+            }
+            return rock[0] != null;
+        });
+        assertEquals(3, rock[0].getAdapter().getItemCount());
+        screen.tapRow(rock[0], 1, R.id.layoutRoot);
+        FragmentDetailList stations = (FragmentDetailList) screen.top();
+        screen.waitFor("the hard rock stations", () -> stations.items.size() > 0);
+        assertEquals("hard rock", activity.binding.toolbar.toolBarTitle.getText().toString());
+        for (Object station : stations.items) assertTrue(((RadioModel) station).getTags().contains("hard rock"));
+    }
+}
