@@ -258,7 +258,8 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         if (type != tabPosition || binding == null || !(adapter instanceof YPYRecyclerViewAdapter)) return;
         ArrayList cached = activity.totalDataManager.getCachedList(type);
         if (cached == null) return;
-        items = new ArrayList<>(cached);
+        items.clear();
+        items.addAll(cached);
         ((YPYRecyclerViewAdapter) adapter).setItems(items);
         showNoData();
         updateSelection();
