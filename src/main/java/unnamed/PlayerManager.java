@@ -53,10 +53,6 @@ public class PlayerManager {
         return state == PlaybackStateCompat.STATE_CONNECTING || state == PlaybackStateCompat.STATE_BUFFERING;
     }
 
-    public boolean isPaused() {
-        return state == PlaybackStateCompat.STATE_PAUSED;
-    }
-
     /**
      * A player exists: loading, playing or paused.
      */

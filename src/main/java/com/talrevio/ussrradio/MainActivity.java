@@ -1001,8 +1001,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 sendServiceAction(".action.ACTION_PREVIOUS");
             }
         } else if (view.getId() == R.id.btn_small_play) {
-            // A player that is not paused gets ACTION_PLAY; a paused one is toggled instead.
-            if (!PlayerManager.getInstance().isPaused()) {
+            // A player with nothing playing or paused gets ACTION_PLAY; otherwise it is toggled.
+            if (!PlayerManager.getInstance().hasActiveSession()) {
                 sendServiceAction(".action.ACTION_PLAY");
             } else {
                 sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
@@ -1712,13 +1712,13 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public void playRadio(RadioModel item, ArrayList<RadioModel> queue) {
         boolean connected = PermissionUtils.isOnline(this);
 
-        // Offline models are allowed without a network. A paused online station is stopped unless
-        // the pause came from a connection loss.
+        // Offline models are allowed without a network. A playing or paused online station is
+        // stopped unless the pause came from a connection loss.
         if (!connected && !item.isOfflineModel()) {
             if (pausedByConnectionLoss) {
                 showToast(R.string.info_connect_to_play);
             } else {
-                if (PlayerManager.getInstance().isPaused()) {
+                if (PlayerManager.getInstance().hasActiveSession()) {
                     sendServiceAction(".action.ACTION_STOP");
                 }
                 showToast(R.string.info_connect_to_play);
@@ -1734,9 +1734,9 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
         RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrentModel();
         // Tapping the station that is already current never reloads it. ACTION_PLAY is sent only
-        // when the player is not paused, and tapping it while paused does nothing here.
+        // when it is neither playing nor paused; otherwise the tap does nothing here.
         if (current != null && current.equals(item)) {
-            if (!PlayerManager.getInstance().isPaused()) {
+            if (!PlayerManager.getInstance().hasActiveSession()) {
                 sendServiceAction(".action.ACTION_PLAY");
             }
         } else {

@@ -232,13 +232,13 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             @Override
             public void onLiked(LikeButton likeButton) {
                 RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
-                getHostActivity(FragmentDragDrop.this).setFavoriteState(model, 0, false);
+                getHostActivity(FragmentDragDrop.this).setFavoriteState(model, 0, true);
             }
 
             @Override
             public void onUnliked(LikeButton likeButton) {
                 RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
-                getHostActivity(FragmentDragDrop.this).setFavoriteState(model, 0, true);
+                getHostActivity(FragmentDragDrop.this).setFavoriteState(model, 0, false);
             }
         });
         // Stores darkTheme and applies the theme colors to every control.
