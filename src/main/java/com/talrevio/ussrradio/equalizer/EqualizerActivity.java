@@ -31,12 +31,11 @@ public class EqualizerActivity extends AppCompatActivity {
     public static Equalizer getEqualizer(android.content.Context context) {
         if (equalizer == null) {
             equalizer = new Equalizer(0, 0);
-            String params = XRadioSettingManager.getEqualizerParams(context);
-            if (!TextUtils.isEmpty(params)) {
-                String[] levels = params.split(",");
-                for (short band = 0; band < Math.min(levels.length, equalizer.getNumberOfBands()); band++) {
-                    equalizer.setBandLevel(band, Short.parseShort(levels[band].trim()));
-                }
+            String[] levels = XRadioSettingManager.getEqualizerParams(context).split(",");
+            for (short band = 0; band < equalizer.getNumberOfBands(); band++) {
+                // a band with no stored level is flat
+                boolean stored = band < levels.length && !TextUtils.isEmpty(levels[band].trim());
+                equalizer.setBandLevel(band, stored ? Short.parseShort(levels[band].trim()) : 0);
             }
             equalizer.setEnabled(XRadioSettingManager.getEqualizer(context));
         }
@@ -71,7 +70,6 @@ public class EqualizerActivity extends AppCompatActivity {
             item.mySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                    if (!fromUser) return;
                     eq.setBandLevel(thisBand, (short) (progress + range[0]));
                     saveLevels(eq);
                 }
