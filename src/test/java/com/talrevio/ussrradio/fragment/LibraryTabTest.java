@@ -1,6 +1,7 @@
 package com.talrevio.ussrradio.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.manager.SongHistoryManager;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.SongHistoryItem;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,9 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+
 import unnamed.PlaybackInfo;
+import unnamed.PlayerManager;
 
 /**
  * The library tab (B5) and what it opens: downloads behind the paywall, the user's radios and the
@@ -95,6 +104,36 @@ public class LibraryTabTest {
         screen.waitFor("the new radio in my radios", () -> mine.items.size() == 1);
         assertEquals("Моё радио", mine.items.get(0).getName());
         assertEquals("https://api.example/live/radio-3", mine.items.get(0).getLinkRadio());
+    }
+
+    @Test
+    public void aMemberDownloadsThePlayingTrackAndDeletesItFromTheDownloads() {
+        // the membership the store would sell
+        XRadioSettingManager.setIdMember(activity, 1);
+        RadioModel track = new RadioModel(77, "Космический рок", null);
+        track.setLinkRadio("https://storage.example/radio/space-rock/Группа_Спутник_-_Космос_зовёт.mp3");
+        track.setS3Station(true);
+        ArrayList<RadioModel> queue = new ArrayList<>();
+        queue.add(track);
+        activity.playRadio(track, queue);
+        screen.waitFor("the track playing", () -> PlayerManager.getInstance().isPlaying());
+        screen.click(activity.binding.player.layoutSmallControl);
+        screen.click(activity.playerFragment.binding.layoutTotalControl.btnDownload);
+        File file = new File(activity.getFilesDir(), "music/download/77.mp3");
+        screen.waitFor("the download", file::isFile);
+        screen.waitFor("the download marked", () -> !activity.playerFragment.binding.layoutTotalControl.layoutDownload.isEnabled());
+        activity.collapsePlayerSheet();
+
+        entry(R.string.title_downloaded_podcast);
+        FragmentDownloads downloads = (FragmentDownloads) screen.top();
+        screen.waitFor("the downloads", () -> downloads.items.size() == 1);
+        assertEquals(file.getPath(), downloads.items.get(0).getPath());
+        screen.layout(downloads.binding.recyclerView);
+        downloads.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_delete, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        screen.waitFor("the download gone", () -> downloads.items.isEmpty());
+        assertFalse(file.exists());
     }
 
     @Test

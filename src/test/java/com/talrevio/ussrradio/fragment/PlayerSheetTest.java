@@ -96,7 +96,7 @@ public class PlayerSheetTest {
     @Test
     public void aTrackSeeksBy15SecondsAndByItsBarAndItsDownloadMeetsThePaywall() {
         RadioModel track = new RadioModel(77, "Космический рок", null);
-        track.setLinkRadio("https://storage.example/radio/space-rock/track.mp3");
+        track.setLinkRadio("https://storage.example/radio/space-rock/Группа_Спутник_-_Космос_зовёт.mp3");
         track.setS3Station(true);
         track.setS3StationId("space-rock");
         track.setDuration(200000);

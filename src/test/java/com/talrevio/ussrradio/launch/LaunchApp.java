@@ -10,6 +10,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +46,8 @@ public class LaunchApp {
         System.setProperty("java.vm.name", "Dalvik");
         // a device's shared storage
         ShadowEnvironment.addExternalDir("sdcard");
+        // the device installs the content providers of the libraries
+        Robolectric.setupContentProvider(PicassoProvider.class);
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + " started");

@@ -1,0 +1,86 @@
+package com.talrevio.ussrradio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
+
+import com.talrevio.ussrradio.model.RadioModel;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.PlayerManager;
+
+/**
+ * What the whole app does: the review asked for on the second start and the store's update
+ * check (D3; the store stand-in has neither a store to rate in nor an update, so nothing shows),
+ * the runtime permissions at start and a lost connection pausing and resuming the radio (D5).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppWideTest {
+
+    private MainScreen screen;
+
+    @Before
+    public void setUp() {
+        screen = new MainScreen();
+    }
+
+    @After
+    public void tearDown() {
+        screen.finish();
+    }
+
+    @Test
+    public void theSecondStartAsksForAReviewAndNoStartFindsAnUpdate() {
+        screen.start();
+        screen.finish();
+        assertEquals(1, PreferenceManager.getDefaultSharedPreferences(screen.app).getInt("launch_count", 0));
+        screen.start();
+        screen.idle(200);
+        assertEquals(2, PreferenceManager.getDefaultSharedPreferences(screen.app).getInt("launch_count", 0));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void startAsksForNotificationsAndALostConnectionPausesTheRadioUntilItComesBack() {
+        MainActivity activity = screen.start();
+        assertEquals(activity.notificationRequestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
+
+        ArrayList<RadioModel> radios = MainScreen.queue();
+        activity.playRadio(radios.get(0), radios);
+        screen.waitFor("the radio playing", () -> PlayerManager.getInstance().isPlaying());
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onLost(connectivity.getActiveNetwork());
+        screen.waitFor("the pause", () -> !PlayerManager.getInstance().isPlaying());
+        assertTrue(activity.pausedByConnectionLoss);
+        assertEquals(activity.getString(R.string.info_connection_lost), activity.binding.player.tvInfo.getText().toString());
+        screen.click(activity.binding.player.btnSmallPlay);
+        assertFalse(PlayerManager.getInstance().isPlaying());
+
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onAvailable(connectivity.getActiveNetwork());
+        screen.waitFor("playing again", () -> PlayerManager.getInstance().isPlaying());
+        assertFalse(activity.pausedByConnectionLoss);
+    }
+}
