@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.time.Duration;
@@ -108,6 +110,13 @@ public class PlayerToolsTest {
         assertEquals(1, files.length);
         screen.waitFor("the recording in the library", () -> activity.libraryTab.items.size() == 1);
         assertEquals(files[0].getPath(), activity.libraryTab.items.get(0).getPath());
+        screen.layout(activity.libraryTab.binding.recyclerView);
+        activity.libraryTab.binding.recyclerView.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_share, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Uri shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.talrevio.ussrradio.provider", shared.getAuthority());
+        assertEquals("/music/record/" + files[0].getName(), shared.getPath());
 
         screen.click(player.binding.layoutTotalControl.btnRecord);
         screen.waitFor("the second recording", () -> PlayerManager.getInstance().isRecording());
