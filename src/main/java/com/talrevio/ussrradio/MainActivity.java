@@ -1740,12 +1740,11 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 sendServiceAction(".action.ACTION_PLAY");
             }
         } else {
-            // Every new station bumps the counter, so each delayed start carries its own token.
-            // For example, three quick taps on different stations post tokens n+1, n+2 and n+3 to
-            // runDelayed.
+            // Every new station bumps the counter. For example, three quick taps on different
+            // stations hand counts n+1, n+2 and n+3 to the ad gate.
             int token = ++pendingPlayToken;
-            // The 35 ms delay and the token go to runDelayed together; applyPlayback only runs
-            // when runDelayed fires this posting.
+            // The ad gate lets every 35th new station wait for an interstitial; applyPlayback runs
+            // when it lets the start through.
             showAdEveryNth(token, 35L, () -> applyPlayback(item, queue));
         }
     }
@@ -2216,8 +2215,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         }
 
         downloadClickCount++;
-        // Every third download, for example clicks 3, 6 and 9, goes through runDelayed with token
-        // 1 and a 1 ms delay; the others start at once.
+        // Every third download, for example clicks 3, 6 and 9, goes through the ad gate with count
+        // 1 and frequency 1, so it waits for an interstitial; the others start at once.
         if (downloadClickCount % 3 == 0) {
             showAdEveryNth(1, 1L, () -> { downloadManager.download(model); });
         } else {

@@ -102,7 +102,7 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
             
             // Propagate theme 
             if (binding.viewpager.getAdapter() != null) {
-                // The cast holds only while findView is the only place that sets this pager's
+                // The cast holds only while setupViews is the only place that sets this pager's
                 // adapter.
                 ViewPagerAdapter adapter = (ViewPagerAdapter) binding.viewpager.getAdapter();
                 // Walks the fragments held in the list; a page restored by the manager after
