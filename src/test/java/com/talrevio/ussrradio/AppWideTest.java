@@ -13,8 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.talrevio.ussrradio.model.RadioModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class AppWideTest {
 
-    private MainScreen screen;
-
-    @Before
-    public void setUp() {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
+    @Rule
+    public final MainScreen screen = new MainScreen();
 
     @Test
     public void theSecondStartAsksForAReviewAndNoStartFindsAnUpdate() {

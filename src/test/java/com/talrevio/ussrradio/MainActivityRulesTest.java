@@ -13,8 +13,8 @@ import android.view.KeyEvent;
 
 import com.talrevio.ussrradio.model.RadioModel;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +32,18 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityRulesTest {
 
-    private MainScreen screen;
+    @Rule
+    public final MainScreen screen = new MainScreen();
     private MainActivity activity;
     private final ArrayList<RadioModel> radios = MainScreen.queue();
 
     @Before
     public void setUp() {
-        screen = new MainScreen();
         activity = screen.start();
         activity.playRadio(radios.get(0), radios);
         screen.waitFor("the radio playing", () -> PlayerManager.getInstance().isPlaying());
     }
 
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
 
     private void offline() {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -19,8 +19,7 @@ import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.talrevio.ussrradio.fragment.FragmentDragDrop;
 import com.talrevio.ussrradio.fragment.FragmentNewTabLive;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,17 +33,8 @@ import java.security.Permission;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private MainScreen screen;
-
-    @Before
-    public void setUp() {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
+    @Rule
+    public final MainScreen screen = new MainScreen();
 
     @Test
     public void themeItemSwitchesTabsPlayerAndToolbarToDarkAndBack() {

@@ -1,7 +1,5 @@
 package com.talrevio.ussrradio.fragment;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrevio.ussrradio.model.RadioModel;
@@ -9,7 +7,6 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 
-import unnamed.FavoriteAdapter;
 import unnamed.RadioDownloadManager;
 
 /**
@@ -25,19 +22,7 @@ public class FragmentDownloads extends XRadioListFragment<RadioModel> {
 
     @Override
     public RecyclerView.Adapter createAdapter(ArrayList<RadioModel> list) {
-        FavoriteAdapter rows = new FavoriteAdapter(activity, list, null, false);
-        rows.setOnItemClickListener(radio -> activity.playRadio(radio, items));
-        rows.setOnFavoriteListener(new FavoriteAdapter.FavoriteListener() {
-            @Override
-            public void onFavoriteToggled(RadioModel item, boolean isFavorite) {
-            }
-
-            @Override
-            public void onItemLongClick(View view, RadioModel item, boolean isFavorite) {
-                activity.showRadioMenu(view, item);
-            }
-        });
-        return rows;
+        return createRadioRows(list);
     }
 
     @Override

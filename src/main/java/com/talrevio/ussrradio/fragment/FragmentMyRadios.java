@@ -11,7 +11,6 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 
-import unnamed.FavoriteAdapter;
 
 /**
  * The radios the user added (the data manager's list 22): a tap plays, a long press edits, the
@@ -32,19 +31,15 @@ public class FragmentMyRadios extends XRadioListFragment<RadioModel> {
 
     @Override
     public RecyclerView.Adapter createAdapter(ArrayList<RadioModel> list) {
-        FavoriteAdapter rows = new FavoriteAdapter(activity, list, null, false);
-        rows.setOnItemClickListener(radio -> activity.playRadio(radio, items));
-        rows.setOnFavoriteListener(new FavoriteAdapter.FavoriteListener() {
-            @Override
-            public void onFavoriteToggled(RadioModel item, boolean isFavorite) {
-            }
+        return createRadioRows(list);
+    }
 
-            @Override
-            public void onItemLongClick(View view, RadioModel item, boolean isFavorite) {
-                activity.openAddRadio(item);
-            }
-        });
-        return rows;
+    /**
+     * A long press edits the radio.
+     */
+    @Override
+    public void onRadioLongClick(View view, RadioModel radio) {
+        activity.openAddRadio(radio);
     }
 
     @Override

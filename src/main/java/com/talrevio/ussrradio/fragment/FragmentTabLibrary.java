@@ -12,7 +12,6 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 
-import unnamed.FavoriteAdapter;
 
 /**
  * The library tab: the ways to the user's own screens above the saved recordings (the data
@@ -53,19 +52,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
 
     @Override
     public RecyclerView.Adapter createAdapter(ArrayList<RadioModel> list) {
-        FavoriteAdapter rows = new FavoriteAdapter(activity, list, null, false);
-        rows.setOnItemClickListener(radio -> activity.playRadio(radio, items));
-        rows.setOnFavoriteListener(new FavoriteAdapter.FavoriteListener() {
-            @Override
-            public void onFavoriteToggled(RadioModel item, boolean isFavorite) {
-            }
-
-            @Override
-            public void onItemLongClick(View view, RadioModel item, boolean isFavorite) {
-                activity.showRadioMenu(view, item);
-            }
-        });
-        return rows;
+        return createRadioRows(list);
     }
 
     @Override

@@ -25,6 +25,8 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 
+import unnamed.FavoriteAdapter;
+
 /**
  * A list screen of the main activity: it loads its models page by page off the main thread
  * (loadData with the offset and the page size), filters them, shows them through the adapter the
@@ -123,6 +125,34 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         result.setStatus(200);
         result.setListModels(new ArrayList<Object>(data.getCachedList(tabPosition)));
         return result;
+    }
+
+    /**
+     * Rows of the app's own radios (no heart): a tap plays the list from that radio, a long press
+     * goes to onRadioLongClick.
+     */
+    public RecyclerView.Adapter createRadioRows(ArrayList<RadioModel> list) {
+        FavoriteAdapter rows = new FavoriteAdapter(activity, list, null, false);
+        rows.setOnItemClickListener(radio -> activity.playRadio(radio, list));
+        rows.setOnFavoriteListener(new FavoriteAdapter.FavoriteListener() {
+            @Override
+            public void onFavoriteToggled(RadioModel item, boolean isFavorite) {
+            }
+
+            @Override
+            public void onItemLongClick(View view, RadioModel item, boolean isFavorite) {
+                onRadioLongClick(view, item);
+            }
+        });
+        return rows;
+    }
+
+    /**
+     * A long press on a row of createRadioRows opens the row's menu (share, delete, move to the
+     * gallery).
+     */
+    public void onRadioLongClick(View view, RadioModel radio) {
+        activity.showRadioMenu(view, radio);
     }
 
     /**

@@ -19,8 +19,7 @@ import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,17 +39,8 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTabTest {
 
-    private MainScreen screen;
-
-    @Before
-    public void setUp() {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
+    @Rule
+    public final MainScreen screen = new MainScreen();
 
     private static RadioModel radio(long id, String name) {
         RadioModel radio = new RadioModel(id, name, null);

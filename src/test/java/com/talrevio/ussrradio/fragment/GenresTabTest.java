@@ -10,8 +10,7 @@ import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.S3Genre;
 import com.talrevio.ussrradio.model.S3RadioStation;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest {
 
-    private MainScreen screen;
-
-    @Before
-    public void setUp() {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
+    @Rule
+    public final MainScreen screen = new MainScreen();
 
     private static String playingStation() {
         RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrentModel();

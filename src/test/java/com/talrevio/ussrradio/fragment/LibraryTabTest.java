@@ -19,8 +19,8 @@ import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.SongHistoryItem;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,21 +42,17 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabTest {
 
-    private MainScreen screen;
+    @Rule
+    public final MainScreen screen = new MainScreen();
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        screen = new MainScreen();
         activity = screen.start();
         activity.binding.bottomNav.setSelectedItemId(R.id.action_tab_library);
         screen.idle(100);
     }
 
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
 
     private void entry(int titleRes) {
         String title = activity.getString(titleRes);

@@ -15,6 +15,7 @@ import com.talrevio.ussrradio.model.RadioModel;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +33,18 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabTest {
 
-    private MainScreen screen;
+    @Rule
+    public final MainScreen screen = new MainScreen();
     private MainActivity activity;
 
     @Before
     public void setUp() {
-        screen = new MainScreen();
         activity = screen.start();
     }
 
     @After
     public void tearDown() {
         StandInServer.clearFaults();
-        screen.finish();
     }
 
     private <T extends Fragment> T page(int index, Class<T> type) {

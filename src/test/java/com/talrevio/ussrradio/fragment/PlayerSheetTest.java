@@ -18,8 +18,8 @@ import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,21 +37,17 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSheetTest {
 
-    private MainScreen screen;
+    @Rule
+    public final MainScreen screen = new MainScreen();
     private MainActivity activity;
     private FragmentDragDrop player;
 
     @Before
     public void setUp() {
-        screen = new MainScreen();
         activity = screen.start();
         player = activity.playerFragment;
     }
 
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
 
     private void play(RadioModel radio, ArrayList<RadioModel> queue) {
         activity.playRadio(radio, queue);

@@ -24,8 +24,8 @@ import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import com.triggertrap.seekarc.SeekArc;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +46,13 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerToolsTest {
 
-    private MainScreen screen;
+    @Rule
+    public final MainScreen screen = new MainScreen();
     private MainActivity activity;
     private FragmentDragDrop player;
 
     @Before
     public void setUp() {
-        screen = new MainScreen();
         activity = screen.start();
         player = activity.playerFragment;
         ArrayList<RadioModel> radios = MainScreen.queue();
@@ -61,10 +61,6 @@ public class PlayerToolsTest {
         screen.click(activity.binding.player.layoutSmallControl);
     }
 
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
 
     private static void touch(View view, float x, float y) {
         long t = SystemClock.uptimeMillis();

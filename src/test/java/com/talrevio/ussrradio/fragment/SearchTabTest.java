@@ -9,8 +9,7 @@ import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.RadioModel;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import unnamed.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {
 
-    private MainScreen screen;
-
-    @Before
-    public void setUp() {
-        screen = new MainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        screen.finish();
-    }
+    @Rule
+    public final MainScreen screen = new MainScreen();
 
     @Test
     public void queryOpensTheRadiosFoundWhichPlay() {
