@@ -3,6 +3,8 @@ package com.talrevio.ussrradio.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.R;
@@ -15,11 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import unnamed.FragmentDragDropBinding;
 import unnamed.PlayerManager;
 
 /**
  * The S3 genres tab (B2): genre, its stations, a station's tracks playing, and the mini player
- * stepping through the genre's stations (C2).
+ * stepping through the genre's stations (C2), and the unlock of an S3 track's song info through the
+ * ad gate (D4: no ad fills, so the gate goes on to the unlock).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest {
@@ -32,9 +36,7 @@ public class GenresTabTest {
         return current != null && current.isS3Station() && PlayerManager.getInstance().isPlaying() ? current.getS3StationId() : null;
     }
 
-    @Test
-    public void genreOpensItsStationsWhoseTracksPlayAndTheMiniPlayerStepsThroughThem() {
-        MainActivity activity = screen.start();
+    private FragmentS3GenreStations openTheGenreWithTwoStations(MainActivity activity) {
         activity.binding.bottomNav.setSelectedItemId(R.id.action_tab_s3_genres);
         screen.waitFor("the genres", () -> activity.genresTab.items.size() > 0);
         int estrada = -1;
@@ -44,6 +46,13 @@ public class GenresTabTest {
         screen.tapRow(activity.genresTab.binding.recyclerView, estrada, R.id.layout_root);
         FragmentS3GenreStations stations = (FragmentS3GenreStations) screen.top();
         screen.waitFor("the genre's stations", () -> stations.items.size() == 2);
+        return stations;
+    }
+
+    @Test
+    public void genreOpensItsStationsWhoseTracksPlayAndTheMiniPlayerStepsThroughThem() {
+        MainActivity activity = screen.start();
+        FragmentS3GenreStations stations = openTheGenreWithTwoStations(activity);
         String first = ((S3RadioStation) stations.items.get(0)).getId();
         String second = ((S3RadioStation) stations.items.get(1)).getId();
 
@@ -59,5 +68,25 @@ public class GenresTabTest {
         screen.waitFor("the genre's first station again", () -> first.equals(playingStation()));
         screen.click(activity.binding.player.btnSmallPrev);
         screen.waitFor("the last station", () -> second.equals(playingStation()));
+    }
+
+    @Test
+    public void aLockedTracksSongShowsOnceTheAdGateLetsTheUnlockThrough() {
+        MainActivity activity = screen.start();
+        FragmentS3GenreStations stations = openTheGenreWithTwoStations(activity);
+        String first = ((S3RadioStation) stations.items.get(0)).getId();
+        screen.tapRow(stations.binding.recyclerView, 0);
+        screen.waitFor("a track of " + first, () -> first.equals(playingStation()));
+        screen.click(activity.binding.player.layoutSmallControl);
+        FragmentDragDropBinding player = activity.playerFragment.binding;
+        assertEquals(View.VISIBLE, player.layoutInfoPlay.layoutInfoLocked.getVisibility());
+        assertEquals(View.GONE, player.layoutInfoPlay.layoutInfo.getVisibility());
+
+        screen.click(player.layoutInfoPlay.layoutInfoLocked);
+        screen.idle(200);
+        RadioModel track = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+        assertTrue(track.isS3MetadataUnlocked());
+        assertEquals(View.VISIBLE, player.layoutInfoPlay.layoutInfo.getVisibility());
+        assertEquals(View.GONE, player.layoutInfoPlay.layoutInfoLocked.getVisibility());
     }
 }
