@@ -3,7 +3,10 @@ package com.talrevio.ussrradio.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
@@ -23,7 +26,8 @@ import unnamed.PlayerManager;
 /**
  * The S3 genres tab (B2): genre, its stations, a station's tracks playing, and the mini player
  * stepping through the genre's stations (C2), and the unlock of an S3 track's song info through the
- * ad gate (D4: no ad fills, so the gate goes on to the unlock).
+ * ad gate (D4: no ad fills, so the gate goes on to the unlock); the cover of the next track found
+ * on iTunes and shown by the mini player (C10).
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest {
@@ -88,5 +92,40 @@ public class GenresTabTest {
         assertTrue(track.isS3MetadataUnlocked());
         assertEquals(View.VISIBLE, player.layoutInfoPlay.layoutInfo.getVisibility());
         assertEquals(View.GONE, player.layoutInfoPlay.layoutInfoLocked.getVisibility());
+    }
+
+    /** The one colour of the stand-in server's picture at path, as it makes it. */
+    private static int serverColour(String path) {
+        return java.awt.Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.55f, 0.8f);
+    }
+
+    private static boolean shows(ImageView view, int rgb) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int pixel = bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        for (int shift = 0; shift <= 16; shift += 8) {
+            if (Math.abs(((pixel >> shift) & 0xFF) - ((rgb >> shift) & 0xFF)) > 6) return false;
+        }
+        return true;
+    }
+
+    @Test
+    public void theNextTrackTakesItsCoverFromITunesAndTheMiniPlayerShowsIt() {
+        MainActivity activity = screen.start();
+        FragmentS3GenreStations stations = openTheGenreWithTwoStations(activity);
+        String first = ((S3RadioStation) stations.items.get(0)).getId();
+        screen.tapRow(stations.binding.recyclerView, 0);
+        screen.waitFor("a track of " + first, () -> first.equals(playingStation()));
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        screen.idle(100);
+        long played = PlayerManager.getInstance().getCurrentModel().getId();
+
+        // away from the genre screen the mini player's next is the station's next track
+        screen.click(activity.binding.player.btnSmallNext);
+        screen.waitFor("the next track", () -> PlayerManager.getInstance().getCurrentModel().getId() != played && first.equals(playingStation()));
+        String cover = ((RadioModel) PlayerManager.getInstance().getCurrentModel()).getArtWork();
+        assertTrue(cover, cover.startsWith("https://itunes.apple.com/art/"));
+        int colour = serverColour(cover.substring("https://itunes.apple.com".length()));
+        screen.waitFor("the iTunes cover in the mini player", () -> shows(activity.binding.player.imgSong, colour));
     }
 }
