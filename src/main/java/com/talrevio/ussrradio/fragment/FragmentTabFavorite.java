@@ -49,7 +49,8 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
         fadapter.setOnPageChangedListener((oldPos, newPos) -> {
             // Persisted after every move so the stored order matches the adapter's order.
             saveFavorites();
-            // Tell the data manager that favorites changed
+            // The data manager's list takes the new order too, so the refill it announces keeps it.
+            activity.totalDataManager.saveList(tabPosition, new ArrayList<>(fadapter.getItems()));
             activity.totalDataManager.notifyDataChanged(tabPosition);
         });
 

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.R;
+import com.talrevio.ussrradio.dataMng.TotalDataManager;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
@@ -50,10 +51,13 @@ public class FavoritesTabTest {
     }
 
     private List<Long> storedIds() {
-        ArrayList<RadioModel> stored = new Gson().fromJson(XRadioSettingManager.getFavoriteStations(screen.app),
-                new TypeToken<ArrayList<RadioModel>>() {}.getType());
+        return ids(new Gson().fromJson(XRadioSettingManager.getFavoriteStations(screen.app),
+                new TypeToken<ArrayList<RadioModel>>() {}.getType()));
+    }
+
+    private static List<Long> ids(List<RadioModel> radios) {
         List<Long> ids = new ArrayList<>();
-        for (RadioModel radio : stored) ids.add(radio.getId());
+        for (RadioModel radio : radios) ids.add(radio.getId());
         return ids;
     }
 
@@ -89,6 +93,17 @@ public class FavoritesTabTest {
 
         ItemTouchHelper.Callback drag = ReflectionHelpers.getField(activity.favoriteTab.itemTouchHelper, "mCallback");
         drag.onMove(list, list.findViewHolderForAdapterPosition(1), list.findViewHolderForAdapterPosition(0));
+        assertEquals(List.of(9L, 5L), storedIds());
+        screen.idle(100);
+        assertEquals(List.of(9L, 5L), ids(rows.getItems()));
+
+        screen.finish();
+        TotalDataManager.instance = null;
+        activity = screen.start();
+        activity.binding.bottomNav.setSelectedItemId(R.id.action_tab_favorite);
+        FavoriteAdapter shown = activity.favoriteTab.getFavoriteAdapter();
+        screen.waitFor("the favourites after a restart", () -> shown.getItemCount() == 2);
+        assertEquals(List.of(9L, 5L), ids(shown.getItems()));
         assertEquals(List.of(9L, 5L), storedIds());
     }
 }
