@@ -1073,11 +1073,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                 radioStation.setArtWork(artWork);
             }
 
-            if (isFavorite) {
-                activity.addFavoriteRadio(station);
-            } else {
-                activity.removeFavoriteRadio(station);
-            }
+            activity.setFavoriteState(station, -1, isFavorite);
 
         } catch (Exception e) {
             showError("Ошибка при обработке избранного: " + e.getMessage());

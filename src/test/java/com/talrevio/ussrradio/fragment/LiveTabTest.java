@@ -1,6 +1,7 @@
 package com.talrevio.ussrradio.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.inputmethod.EditorInfo;
@@ -8,10 +9,13 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.RadioModel;
+import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +66,13 @@ public class LiveTabTest {
         return names;
     }
 
+    private List<Long> favoriteIds() {
+        List<Long> ids = new ArrayList<>();
+        for (RadioModel radio : new Gson().<List<RadioModel>>fromJson(XRadioSettingManager.getFavoriteStations(screen.app),
+                new TypeToken<List<RadioModel>>() {}.getType())) ids.add(radio.getId());
+        return ids;
+    }
+
     @Test
     public void genresPageOpensAGenresRadiosThatPlay() {
         FragmentTabSearch genres = page(0, FragmentTabSearch.class);
@@ -87,6 +98,13 @@ public class LiveTabTest {
         StationsListFragment stations = (StationsListFragment) search.getChildFragmentManager().findFragmentById(R.id.stationsFragmentContainer);
         screen.waitFor("the first page", () -> stations.getCurrentStations().size() == 40);
         RecyclerView list = stations.getView().findViewById(R.id.stationsRecyclerView);
+        RadioModel first = stations.getCurrentStations().get(0);
+        screen.tapRow(list, 0, R.id.favoriteButton);
+        assertTrue(first.isFavorite());
+        assertEquals(List.of(first.getId()), favoriteIds());
+        screen.tapRow(list, 0, R.id.favoriteButton);
+        assertFalse(first.isFavorite());
+        assertEquals(List.of(), favoriteIds());
         screen.layout(list);
         list.scrollBy(0, 100000);
         screen.waitFor("the second page", () -> stations.getCurrentStations().size() == 45);
