@@ -869,7 +869,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
-            if (backStack != null && backStack.size() > 0) {
+            // The song history is not in backStack: it is added by its own transaction.
+            if ((backStack != null && backStack.size() > 0) || getSupportFragmentManager().findFragmentByTag("song_history_fragment") != null) {
                 return handleBackPressed();
             } else {
                 openProfile();
@@ -2524,7 +2525,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             // screenTitle holds a fixed literal, while the visible title comes from the string
             // resource.
             screenTitle = "History Songs";
-            setTitle(getString(R.string.song_history));
+            setScreenTitle(getString(R.string.song_history));
             setContentMode(true);
 
             Fragment fragment = new SongHistoryFragment();

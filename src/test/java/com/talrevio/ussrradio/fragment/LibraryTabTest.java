@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -140,11 +141,19 @@ public class LibraryTabTest {
         SongHistoryManager.getInstance(activity).addToHistory(new RadioModel(5, "Рок Подвал", null), song);
         entry(R.string.song_history);
         SongHistoryFragment history = (SongHistoryFragment) activity.getSupportFragmentManager().findFragmentByTag("song_history_fragment");
+        assertEquals(activity.getString(R.string.song_history), activity.binding.toolbar.toolBarTitle.getText().toString());
         screen.waitFor("the history", () -> history.items.size() == 1);
         assertEquals("Звезда", ((SongHistoryItem) history.items.get(0)).getTitle());
         screen.click(history.binding.layoutTop.getChildAt(0));
         screen.waitFor("the history cleared", () -> history.items.isEmpty());
-        back();
+        // the toolbar's arrow goes back to the tabs as the back key does
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        screen.idle(100);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("song_history_fragment"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("profile"));
+        assertEquals(activity.getString(R.string.title_home_screen), activity.binding.toolbar.toolBarTitle.getText().toString());
+        assertEquals(View.VISIBLE, activity.binding.viewPager.getVisibility());
+        assertEquals(View.VISIBLE, activity.binding.bottomNav.getVisibility());
 
         entry(R.string.title_trending_radios);
         FragmentTopRadios top = (FragmentTopRadios) screen.top();
