@@ -23,6 +23,8 @@ public class FragmentMyRadios extends XRadioListFragment<RadioModel> {
         ImageView add = new ImageView(activity);
         add.setId(R.id.btn_add);
         add.setImageResource(R.drawable.ic_add_24dp);
+        // the white "+" on the accent, as on the add form's button, shows in both themes
+        add.setBackgroundResource(R.color.color_accent);
         add.setContentDescription(getString(R.string.title_add_radio));
         add.setOnClickListener(activity);
         binding.layoutTop.addView(add);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -83,7 +84,9 @@ public class LibraryTabTest {
 
         entry(R.string.title_my_radio);
         FragmentMyRadios mine = (FragmentMyRadios) screen.top();
-        screen.click(mine.binding.layoutTop.findViewById(R.id.btn_add));
+        View add = mine.binding.layoutTop.findViewById(R.id.btn_add);
+        assertEquals(activity.getColor(R.color.color_accent), ((ColorDrawable) add.getBackground()).getColor());
+        screen.click(add);
         FragmentAddRadio form = (FragmentAddRadio) screen.top();
         assertEquals(activity.getString(R.string.title_add_radio), activity.binding.toolbar.toolBarTitle.getText().toString());
         form.binding.edRadioLink.setText("https://api.example/live/radio-3");
