@@ -85,6 +85,7 @@ public class FavoritesTabTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         assertTrue(menu.getMenu().findItem(R.id.action_share).isVisible());
         assertFalse(menu.getMenu().findItem(R.id.action_download).isVisible());
+        assertFalse(menu.getMenu().findItem(R.id.action_move_gallery).isVisible());
         menu.getMenu().performIdentifierAction(R.id.action_share, 0);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
@@ -98,7 +99,9 @@ public class FavoritesTabTest {
         assertEquals(List.of(9L, 5L), ids(rows.getItems()));
 
         screen.finish();
+        // a new process
         TotalDataManager.instance = null;
+        PlayerManager.instance = null;
         activity = screen.start();
         activity.binding.bottomNav.setSelectedItemId(R.id.action_tab_favorite);
         FavoriteAdapter shown = activity.favoriteTab.getFavoriteAdapter();
