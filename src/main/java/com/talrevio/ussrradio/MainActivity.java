@@ -1766,6 +1766,11 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 ArrayList<RadioModel> finalQueue = (ArrayList<RadioModel>) queue.clone();
                 PlayerManager.getInstance().setPlaylist(finalQueue);
                 PlayerManager.getInstance().setPlaylist(finalQueue);
+                // A queue of radios (not S3 tracks or files) is the live list that Android Auto
+                // browses and plays from by media id; it is kept in memory and on disk like list 5.
+                if (!selected.isS3Station() && !selected.isOfflineModel()) {
+                    totalDataManager.saveList(2, finalQueue);
+                }
             }
             // The caller's original list, not the clone, goes on to startPlayback and is saved to
             // preferences there.

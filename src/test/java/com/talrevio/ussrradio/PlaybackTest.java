@@ -4,25 +4,34 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.media.MediaBrowserCompat;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.media.MediaBrowserServiceCompat;
+
+import com.talrevio.ussrradio.dataMng.TotalDataManager;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.PlayerManager;
 
 /**
  * A radio played from a list (C1): the mini player shows it loading, then its name playing; its
  * button pauses and plays again; next and previous go through the queue (C2); a stop hides it.
+ * The list played is the live list that Android Auto browses and plays from (C8).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
@@ -63,5 +72,49 @@ public class PlaybackTest {
         screen.service.get().onStartCommand(new Intent(activity.getPackageName() + ".action.ACTION_STOP")
                 .setClass(activity, XRadioAudioService.class), 0, 1);
         screen.waitFor("the hidden player", () -> activity.binding.player.getRoot().getVisibility() == View.GONE);
+    }
+
+    /** The media ids a browser connected to the service gets for parentId. */
+    private List<String> children(MediaBrowserCompat browser, String parentId) {
+        List<String> ids = new ArrayList<>();
+        browser.subscribe(parentId, new MediaBrowserCompat.SubscriptionCallback() {
+            @Override
+            public void onChildrenLoaded(String parent, List<MediaBrowserCompat.MediaItem> items) {
+                for (MediaBrowserCompat.MediaItem item : items) ids.add(item.getMediaId());
+            }
+        });
+        screen.idle(50);
+        browser.unsubscribe(parentId);
+        return ids;
+    }
+
+    @Test
+    public void theListARadioIsPlayedFromIsWhatAndroidAutoBrowsesAndPlaysAfterARestart() {
+        MainActivity activity = screen.start();
+        ArrayList<RadioModel> radios = MainScreen.queue();
+        ReflectionHelpers.setField(radios.get(1), "viewCount", 50L);
+        ReflectionHelpers.setField(radios.get(2), "viewCount", 90L);
+        activity.playRadio(radios.get(0), radios);
+        screen.waitFor("the radio to play", () -> PlayerManager.getInstance().isPlaying());
+
+        ComponentName component = new ComponentName(screen.app, XRadioAudioService.class);
+        shadowOf(screen.app).setComponentNameAndServiceForBindService(component,
+                screen.service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        MediaBrowserCompat browser = new MediaBrowserCompat(screen.app, component, new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        screen.idle(50);
+        assertEquals(List.of("1", "2", "3"), children(browser, "__ALL_STATIONS__"));
+        assertEquals(List.of("3", "2", "1"), children(browser, "__POPULAR__"));
+        browser.disconnect();
+
+        // the app and its service start again, and Android Auto asks for another radio of the list
+        screen.finish();
+        TotalDataManager.instance = null;
+        PlayerManager.instance = null;
+        screen.service = Robolectric.buildService(XRadioAudioService.class).create();
+        screen.service.get().sessionCallback.onPlayFromMediaId("2", null);
+        screen.waitFor("the radio asked for", () -> PlayerManager.getInstance().isPlaying());
+        assertEquals("Радио 2", PlayerManager.getInstance().getCurrentModel().getName());
+        assertEquals(3, PlayerManager.getInstance().getPlaylist().size());
     }
 }
