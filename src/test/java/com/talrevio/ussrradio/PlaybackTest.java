@@ -15,6 +15,7 @@ import androidx.media.MediaBrowserServiceCompat;
 import com.talrevio.ussrradio.dataMng.TotalDataManager;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
+import com.talrevio.ussrradio.stream.service.XRadioAudioServiceTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,20 +75,6 @@ public class PlaybackTest {
         screen.waitFor("the hidden player", () -> activity.binding.player.getRoot().getVisibility() == View.GONE);
     }
 
-    /** The media ids a browser connected to the service gets for parentId. */
-    private List<String> children(MediaBrowserCompat browser, String parentId) {
-        List<String> ids = new ArrayList<>();
-        browser.subscribe(parentId, new MediaBrowserCompat.SubscriptionCallback() {
-            @Override
-            public void onChildrenLoaded(String parent, List<MediaBrowserCompat.MediaItem> items) {
-                for (MediaBrowserCompat.MediaItem item : items) ids.add(item.getMediaId());
-            }
-        });
-        screen.idle(50);
-        browser.unsubscribe(parentId);
-        return ids;
-    }
-
     @Test
     public void theListARadioIsPlayedFromIsWhatAndroidAutoBrowsesAndPlaysAfterARestart() {
         MainActivity activity = screen.start();
@@ -103,8 +90,8 @@ public class PlaybackTest {
         MediaBrowserCompat browser = new MediaBrowserCompat(screen.app, component, new MediaBrowserCompat.ConnectionCallback(), null);
         browser.connect();
         screen.idle(50);
-        assertEquals(List.of("1", "2", "3"), children(browser, "__ALL_STATIONS__"));
-        assertEquals(List.of("3", "2", "1"), children(browser, "__POPULAR__"));
+        assertEquals(List.of("1", "2", "3"), XRadioAudioServiceTest.children(browser, "__ALL_STATIONS__"));
+        assertEquals(List.of("3", "2", "1"), XRadioAudioServiceTest.children(browser, "__POPULAR__"));
         browser.disconnect();
 
         // the app and its service start again, and Android Auto asks for another radio of the list

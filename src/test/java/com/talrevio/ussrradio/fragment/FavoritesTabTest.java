@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.PopupMenu;
 
@@ -51,7 +52,12 @@ public class FavoritesTabTest {
     }
 
     private List<Long> storedIds() {
-        return ids(new Gson().fromJson(XRadioSettingManager.getFavoriteStations(screen.app),
+        return storedIds(screen.app);
+    }
+
+    /** The ids of the stored favourites, in their order. */
+    static List<Long> storedIds(Context context) {
+        return ids(new Gson().fromJson(XRadioSettingManager.getFavoriteStations(context),
                 new TypeToken<ArrayList<RadioModel>>() {}.getType()));
     }
 

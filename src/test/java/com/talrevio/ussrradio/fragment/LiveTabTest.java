@@ -9,13 +9,10 @@ import android.view.inputmethod.EditorInfo;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.RadioModel;
-import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,13 +63,6 @@ public class LiveTabTest {
         return names;
     }
 
-    private List<Long> favoriteIds() {
-        List<Long> ids = new ArrayList<>();
-        for (RadioModel radio : new Gson().<List<RadioModel>>fromJson(XRadioSettingManager.getFavoriteStations(screen.app),
-                new TypeToken<List<RadioModel>>() {}.getType())) ids.add(radio.getId());
-        return ids;
-    }
-
     @Test
     public void genresPageOpensAGenresRadiosThatPlay() {
         FragmentTabSearch genres = page(0, FragmentTabSearch.class);
@@ -101,10 +91,10 @@ public class LiveTabTest {
         RadioModel first = stations.getCurrentStations().get(0);
         screen.tapRow(list, 0, R.id.favoriteButton);
         assertTrue(first.isFavorite());
-        assertEquals(List.of(first.getId()), favoriteIds());
+        assertEquals(List.of(first.getId()), FavoritesTabTest.storedIds(screen.app));
         screen.tapRow(list, 0, R.id.favoriteButton);
         assertFalse(first.isFavorite());
-        assertEquals(List.of(), favoriteIds());
+        assertEquals(List.of(), FavoritesTabTest.storedIds(screen.app));
         screen.layout(list);
         list.scrollBy(0, 100000);
         screen.waitFor("the second page", () -> stations.getCurrentStations().size() == 45);

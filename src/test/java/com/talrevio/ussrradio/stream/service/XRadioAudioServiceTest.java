@@ -589,7 +589,7 @@ public class XRadioAudioServiceTest {
     // ------------------------------------------------------------------ C8 browsing and play from media id
 
     /** The media ids a browser connected to the service gets for parentId. */
-    private static List<String> children(MediaBrowserCompat browser, String parentId) {
+    public static List<String> children(MediaBrowserCompat browser, String parentId) {
         List<String> ids = new ArrayList<>();
         browser.subscribe(parentId, new MediaBrowserCompat.SubscriptionCallback() {
             @Override
