@@ -53,9 +53,12 @@ public class AppWideTest {
         assertEquals(activity.notificationRequestCode, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions).contains(Manifest.permission.POST_NOTIFICATIONS));
 
+        // one song for the whole test, and its title shown before the loss, so no title comes after it
         ArrayList<RadioModel> radios = MainScreen.queue();
+        radios.get(0).setLinkRadio(radios.get(0).getLinkRadio() + "?song_seconds=3600");
         activity.playRadio(radios.get(0), radios);
-        screen.waitFor("the radio playing", () -> PlayerManager.getInstance().isPlaying());
+        screen.waitFor("the radio playing with its song", () -> PlayerManager.getInstance().isPlaying()
+                && PlayerManager.getInstance().getMetadata() != null);
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo connected = connectivity.getActiveNetworkInfo();
