@@ -40,8 +40,7 @@ public class LibraryActions {
         File file = lastRecording();
         if (file == null) return;
         int list = libraryTab.getArguments() != null ? libraryTab.getArguments().getInt("type") : libraryTab.tabPosition;
-        if (activity.totalDataManager.getCachedList(list) == null) activity.totalDataManager.reloadFromDisk(list);
-        ArrayList<RadioModel> recordings = new ArrayList<RadioModel>(activity.totalDataManager.getCachedList(list));
+        ArrayList<RadioModel> recordings = new ArrayList<RadioModel>(activity.totalDataManager.getRadioList(list));
         for (RadioModel recording : recordings) {
             if (file.getPath().equals(recording.getPath())) return;
         }

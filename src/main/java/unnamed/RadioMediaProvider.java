@@ -66,7 +66,7 @@ public class RadioMediaProvider implements MediaTreeSource {
         // Any failure is printed and whatever items were built before it are still returned.
         try {
             TotalDataManager dbManager = TotalDataManager.getInstance(this.context);
-            List<Object> stations = dbManager.getCachedList(5);
+            List<Object> stations = dbManager.getRadioList(5);
             if (stations != null && !stations.isEmpty()) {
                 for (Object obj : stations) {
                     if (obj instanceof RadioModel) {
@@ -102,7 +102,7 @@ public class RadioMediaProvider implements MediaTreeSource {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         try {
             TotalDataManager dbManager = TotalDataManager.getInstance(this.context);
-            List<Object> stations = dbManager.getCachedList(2);
+            List<Object> stations = dbManager.getRadioList(2);
             if (stations != null && !stations.isEmpty()) {
                 for (Object obj : stations) {
                     if (obj instanceof RadioModel) {
@@ -122,7 +122,7 @@ public class RadioMediaProvider implements MediaTreeSource {
         try {
             TotalDataManager dbManager = TotalDataManager.getInstance(this.context);
             // Popular uses the same station list as getAllStations, reordered and cut.
-            List<Object> stations = dbManager.getCachedList(2);
+            List<Object> stations = dbManager.getRadioList(2);
             if (stations != null && !stations.isEmpty()) {
                 List<RadioModel> radioList = new ArrayList<>();
                 for (Object obj : stations) {

@@ -4,15 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.media.MediaBrowserCompat;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.media.MediaBrowserServiceCompat;
-
-import com.talrevio.ussrradio.dataMng.TotalDataManager;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
 import com.talrevio.ussrradio.stream.service.XRadioAudioServiceTest;
@@ -84,21 +80,18 @@ public class PlaybackTest {
         activity.playRadio(radios.get(0), radios);
         screen.waitFor("the radio to play", () -> PlayerManager.getInstance().isPlaying());
 
-        ComponentName component = new ComponentName(screen.app, XRadioAudioService.class);
-        shadowOf(screen.app).setComponentNameAndServiceForBindService(component,
-                screen.service.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        MediaBrowserCompat browser = new MediaBrowserCompat(screen.app, component, new MediaBrowserCompat.ConnectionCallback(), null);
-        browser.connect();
-        screen.idle(50);
+        MediaBrowserCompat browser = XRadioAudioServiceTest.connectBrowser(screen.app, screen.service.get());
         assertEquals(List.of("1", "2", "3"), XRadioAudioServiceTest.children(browser, "__ALL_STATIONS__"));
         assertEquals(List.of("3", "2", "1"), XRadioAudioServiceTest.children(browser, "__POPULAR__"));
         browser.disconnect();
 
-        // the app and its service start again, and Android Auto asks for another radio of the list
+        // the app and its service start again, and Android Auto lists the radios and asks for another
         screen.finish();
-        TotalDataManager.instance = null;
-        PlayerManager.instance = null;
+        MainScreen.freshProcess();
         screen.service = Robolectric.buildService(XRadioAudioService.class).create();
+        browser = XRadioAudioServiceTest.connectBrowser(screen.app, screen.service.get());
+        assertEquals(List.of("1", "2", "3"), XRadioAudioServiceTest.children(browser, "__ALL_STATIONS__"));
+        browser.disconnect();
         screen.service.get().sessionCallback.onPlayFromMediaId("2", null);
         screen.waitFor("the radio asked for", () -> PlayerManager.getInstance().isPlaying());
         assertEquals("Радио 2", PlayerManager.getInstance().getCurrentModel().getName());

@@ -66,6 +66,14 @@ public class TotalDataManager {
     }
 
     /**
+     * @return list number type, read from disk first when it is not in memory
+     */
+    public synchronized ArrayList getRadioList(int type) {
+        if (lists.get(type) == null) reloadFromDisk(type);
+        return lists.get(type);
+    }
+
+    /**
      * Replaces list number type and writes it to disk.
      */
     public synchronized void saveList(int type, ArrayList list) {
@@ -122,11 +130,7 @@ public class TotalDataManager {
      * True when both lists hold the same stations in the same order.
      */
     public boolean isSameQueue(List<?> queue, List<RadioModel> radios) {
-        if (queue == null || radios == null || queue.size() != radios.size()) return false;
-        for (int i = 0; i < queue.size(); i++) {
-            if (!radios.get(i).equals(queue.get(i))) return false;
-        }
-        return true;
+        return queue != null && radios != null && radios.equals(queue);
     }
 
     public long getFreqClick() {

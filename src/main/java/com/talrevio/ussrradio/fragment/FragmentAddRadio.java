@@ -50,8 +50,7 @@ public class FragmentAddRadio extends YPYFragment<FragmentAddRadioBinding> {
             activity.showToast(R.string.info_empty_radio_link);
             return;
         }
-        if (activity.totalDataManager.getCachedList(LIST_MY_RADIOS) == null) activity.totalDataManager.reloadFromDisk(LIST_MY_RADIOS);
-        ArrayList<RadioModel> radios = new ArrayList<>(activity.totalDataManager.getCachedList(LIST_MY_RADIOS));
+        ArrayList<RadioModel> radios = new ArrayList<>(activity.totalDataManager.getRadioList(LIST_MY_RADIOS));
         RadioModel radio = new RadioModel(model != null ? model.getId() : System.currentTimeMillis(), name, null);
         radio.setLinkRadio(link);
         int index = radios.indexOf(radio);
