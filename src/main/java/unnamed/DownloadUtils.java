@@ -1,6 +1,7 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -26,12 +27,7 @@ public final class DownloadUtils {
                 throw new IOException("HTTP " + code + " for " + url);
             }
             try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toString(StandardCharsets.UTF_8.name());
+                return new String(ByteStreams.toByteArray(in), StandardCharsets.UTF_8);
             }
         } finally {
             connection.disconnect();

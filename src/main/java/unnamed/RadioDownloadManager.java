@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.ContentValues;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.google.common.io.ByteStreams;
 import com.google.gson.Gson;
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.R;
@@ -48,9 +48,7 @@ public class RadioDownloadManager {
     }
 
     private ArrayList<RadioModel> downloads() {
-        TotalDataManager data = TotalDataManager.getInstance(activity);
-        if (data.getCachedList(LIST_DOWNLOADS) == null) data.reloadFromDisk(LIST_DOWNLOADS);
-        return new ArrayList<RadioModel>(data.getCachedList(LIST_DOWNLOADS));
+        return new ArrayList<RadioModel>(TotalDataManager.getInstance(activity).getRadioList(LIST_DOWNLOADS));
     }
 
     private void saveDownloads(ArrayList<RadioModel> list) {
@@ -98,7 +96,7 @@ public class RadioDownloadManager {
                     if (!dir.isDirectory() && !dir.mkdirs()) throw new IllegalStateException("no folder " + dir);
                     File part = new File(dir, file.getName() + ".part");
                     try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(part)) {
-                        copy(in, out);
+                        ByteStreams.copy(in, out);
                     }
                     if (!part.renameTo(file)) throw new IllegalStateException("can't keep " + file);
                     return file;
@@ -139,7 +137,7 @@ public class RadioDownloadManager {
      */
     public void moveToGallery(RadioModel model, FragmentDownloads fragment) {
         RadioModel download = findDownload(model);
-        if (download == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return;
+        if (download == null || !VersionUtils.isAtLeastQ()) return;
         File file = new File(download.getPath());
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, download.getName() + ".mp3");
@@ -147,20 +145,14 @@ public class RadioDownloadManager {
         Uri uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) return;
         try (InputStream in = new FileInputStream(file); OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-            copy(in, out);
+            ByteStreams.copy(in, out);
         } catch (Exception e) {
             AppLog.error("RadioDownloadManager", "moving to the gallery failed: " + e);
             return;
         }
         file.delete();
-        ArrayList<RadioModel> list = downloads();
-        list.get(list.indexOf(download)).setPath(uri.toString());
-        saveDownloads(list);
+        download.setPath(uri.toString());
+        saveDownloads(downloads());
         if (fragment != null) fragment.onListChanged(LIST_DOWNLOADS);
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
     }
 }

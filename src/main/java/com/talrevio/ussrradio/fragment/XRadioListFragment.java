@@ -63,7 +63,6 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         super.onCreate(savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         tabPosition = args.getInt("type");
-        isTabMode = args.getBoolean("is_tab", isTabMode);
         isAllowMore = args.getBoolean("allow_more");
         isAllowRefresh = args.getBoolean("allow_refresh", true);
         isShowNoData = args.getBoolean("allow_show_no_data", true);
@@ -119,11 +118,9 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
      * memory yet: the loadData of the screens that show a list the app keeps.
      */
     public ResultModel loadCachedList() {
-        TotalDataManager data = activity.totalDataManager;
-        if (data.getCachedList(tabPosition) == null) data.reloadFromDisk(tabPosition);
         ResultModel<Object> result = new ResultModel<>();
         result.setStatus(200);
-        result.setListModels(new ArrayList<Object>(data.getCachedList(tabPosition)));
+        result.setListModels(new ArrayList<Object>(activity.totalDataManager.getRadioList(tabPosition)));
         return result;
     }
 
