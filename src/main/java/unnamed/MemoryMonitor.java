@@ -26,7 +26,7 @@ public final class MemoryMonitor {
         /**
          * The system said memory is low; told before the critical state.
          */
-        default void onLowMemory() {
+        default void onLowMemoryReported() {
         }
     }
 
@@ -35,7 +35,6 @@ public final class MemoryMonitor {
     private ActivityManager activityManager;
     private boolean critical;
     private boolean monitoring;
-    private boolean handlingLowMemory;
 
     private final Runnable periodicCheck = new Runnable() {
         @Override
@@ -85,17 +84,10 @@ public final class MemoryMonitor {
     public void handleLowMemory() {
         List<Callback> targets;
         synchronized (this) {
-            // A callback's own low-memory handling (the Application's) may report it back here.
-            if (handlingLowMemory) return;
-            handlingLowMemory = true;
             targets = new ArrayList<>(callbacks);
         }
-        try {
-            for (Callback callback : targets) callback.onLowMemory();
-            setCritical(true);
-        } finally {
-            handlingLowMemory = false;
-        }
+        for (Callback callback : targets) callback.onLowMemoryReported();
+        setCritical(true);
     }
 
     private void setCritical(boolean nowCritical) {

@@ -148,6 +148,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public PreferenceClass preferences;
     public LibraryActions libraryActions;
     public RadioDownloadManager downloadManager;
+    /** Taken off the memory monitor when this activity is destroyed. */
+    private MemoryMonitor.Callback memoryCallback;
     /** Set while the podcast browser is in use. */
     public boolean podcastMode;
 
@@ -1368,7 +1370,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             MemoryMonitor memoryManager = MemoryMonitor.getInstance();
             memoryManager.init(getApplicationContext());
 
-            memoryManager.addCallback(new MemoryMonitor.Callback() {
+            memoryManager.addCallback(memoryCallback = new MemoryMonitor.Callback() {
                 @Override
                 public void onMemoryNormal() {
                 }
@@ -1385,7 +1387,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 }
 
                 @Override
-                public void onLowMemory() {
+                public void onLowMemoryReported() {
                     releaseMemory(false);
                 }
             });
@@ -1579,6 +1581,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         super.onDestroy();
         try {
             MemoryMonitor.getInstance().stopMonitoring();
+            MemoryMonitor.getInstance().removeCallback(memoryCallback);
             pendingDownload = null;
             liveTab = null;
             favoriteTab = null;
@@ -1764,7 +1767,6 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 // holding the same RadioModel instances. Later adds or removes on the caller's
                 // list do not change the player's queue.
                 ArrayList<RadioModel> finalQueue = (ArrayList<RadioModel>) queue.clone();
-                PlayerManager.getInstance().setPlaylist(finalQueue);
                 PlayerManager.getInstance().setPlaylist(finalQueue);
                 // A queue of radios (not S3 tracks or files) is the live list that Android Auto
                 // browses and plays from by media id; it is kept in memory and on disk like list 5.
@@ -2562,10 +2564,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                         showToast(R.string.no_tracks_available);
                         return;
                     }
-                    RadioModel model = XRadioAudioService.createRadioModel(track, station);
-                    ArrayList<RadioModel> queue = new ArrayList<>();
-                    queue.add(model);
-                    playRadio(model, queue);
+                    playSingleRadio(XRadioAudioService.createRadioModel(track, station));
                 });
             }
 
