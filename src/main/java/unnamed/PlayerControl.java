@@ -142,14 +142,14 @@ public class PlayerControl implements NotificationDataProvider {
     }
 
     public void pause() {
-        if (prepared && player.isPlaying()) {
+        if (isStreamActive()) {
             player.pause();
             publish(PlaybackStateCompat.STATE_PAUSED);
         }
     }
 
     public void togglePlayPause() {
-        if (prepared && player.isPlaying()) {
+        if (isStreamActive()) {
             pause();
         } else {
             resume();
@@ -166,7 +166,7 @@ public class PlayerControl implements NotificationDataProvider {
      */
     public void resetPlayer() {
         releasePlayer();
-        PlayerManager.getInstance().state = PlaybackStateCompat.STATE_NONE;
+        PlayerManager.getInstance().release();
     }
 
     public void skipNext() {

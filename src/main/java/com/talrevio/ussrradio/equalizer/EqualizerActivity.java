@@ -70,6 +70,8 @@ public class EqualizerActivity extends AppCompatActivity {
             item.mySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                    // a preset sets the levels and saves them itself
+                    if (!fromUser) return;
                     eq.setBandLevel(thisBand, (short) (progress + range[0]));
                     saveLevels(eq);
                 }

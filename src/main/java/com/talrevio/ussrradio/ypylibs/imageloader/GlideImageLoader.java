@@ -9,8 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
-
-import java.util.concurrent.Executors;
+import com.talrevio.ussrradio.RadioApplication;
 
 /**
  * The app's way of showing pictures from the network (Glide): the placeholder while loading and
@@ -51,6 +50,6 @@ public final class GlideImageLoader {
      */
     public static void clearDiskCache(Context context) {
         Context app = context.getApplicationContext();
-        Executors.newSingleThreadExecutor().execute(() -> Glide.get(app).clearDiskCache());
+        RadioApplication.getInstance().runInBackground(() -> Glide.get(app).clearDiskCache());
     }
 }

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.talrevio.ussrradio.RadioApplication;
+
 /**
  * Blurs a bitmap off the main thread: scaled down by the sampling factor, then a box blur of the
  * given radius across the rows and then the columns. The result, or the failure, is handed to the
@@ -23,14 +25,14 @@ public final class BlurImage {
 
     public static void asyncBlur(Context context, Bitmap source, int sampling, int radius, BlurCallback callback) {
         Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
+        RadioApplication.getInstance().runInBackground(() -> {
             try {
                 Bitmap blurred = blur(source, sampling, radius);
                 main.post(() -> callback.onBlurred(blurred));
             } catch (Exception e) {
                 main.post(() -> callback.onBlurFailed(e));
             }
-        }, "blur").start();
+        });
     }
 
     static Bitmap blur(Bitmap source, int sampling, int radius) {
