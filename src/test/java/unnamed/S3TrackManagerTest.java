@@ -44,7 +44,7 @@ public class S3TrackManagerTest {
     }
 
     /** Loads the index and gives the stations, or the error text prefixed with "error: ". */
-    static Object loadStations(S3TrackManager manager) throws InterruptedException {
+    public static Object loadStations(S3TrackManager manager) throws InterruptedException {
         Object[] answer = new Object[1];
         CountDownLatch done = new CountDownLatch(1);
         manager.loadStations(new S3TrackManager.StationsCallback() {

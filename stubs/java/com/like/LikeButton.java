@@ -38,10 +38,6 @@ public class LikeButton extends ImageView {
         listener = l;
     }
 
-    public boolean isLiked() {
-        return liked;
-    }
-
     public void setLiked(boolean liked) {
         this.liked = liked;
         refresh();

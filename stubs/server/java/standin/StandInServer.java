@@ -189,6 +189,11 @@ public final class StandInServer {
         return out;
     }
 
+    /** The one colour of the picture at path. */
+    public static int colour(String path) {
+        return Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.55f, 0.8f);
+    }
+
     private static byte[] image(String path) throws IOException {
         Matcher m = Pattern.compile("(\\d+)x(\\d+)").matcher(path);
         int w = 120, h = 120;
@@ -197,7 +202,7 @@ public final class StandInServer {
             h = Math.min(600, Integer.parseInt(m.group(2)));
         }
         BufferedImage img = new BufferedImage(Math.max(1, w), Math.max(1, h), BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.55f, 0.8f);
+        int rgb = colour(path);
         for (int y = 0; y < img.getHeight(); y++) {
             for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
         }

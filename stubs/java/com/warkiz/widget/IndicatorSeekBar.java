@@ -49,10 +49,6 @@ public class IndicatorSeekBar extends View {
         setProgress(progress);
     }
 
-    public float getMax() {
-        return max;
-    }
-
     public void setProgress(float value) {
         update(value, false);
     }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.KeyEvent;
 
 import com.talrevio.ussrradio.model.RadioModel;
@@ -18,7 +15,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,12 +41,6 @@ public class MainActivityRulesTest {
     }
 
 
-    private void offline() {
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-    }
-
     private Intent nextServiceIntent() {
         return shadowOf(screen.app).getNextStartedService();
     }
@@ -70,7 +60,7 @@ public class MainActivityRulesTest {
 
     @Test
     public void offlineAnOnlineRadioIsRefusedAndTheSessionStopped() {
-        offline();
+        screen.offline();
         ShadowToast.reset();
         activity.playRadio(radios.get(1), radios);
         assertEquals(activity.getString(R.string.info_connect_to_play), ShadowToast.getTextOfLatestToast());
@@ -85,7 +75,7 @@ public class MainActivityRulesTest {
         assertEquals(activity.getPackageName() + ".action.ACTION_NEXT", nextServiceIntent().getAction());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_PAUSE, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PAUSE)));
         assertEquals(activity.getPackageName() + ".action.ACTION_TOGGLE_PLAYBACK", nextServiceIntent().getAction());
-        offline();
+        screen.offline();
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_MEDIA_NEXT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT)));
     }
 }

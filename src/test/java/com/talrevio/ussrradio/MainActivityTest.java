@@ -16,7 +16,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talrevio.ussrradio.fragment.FragmentDetailList;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
-import com.talrevio.ussrradio.fragment.FragmentDragDrop;
 import com.talrevio.ussrradio.fragment.FragmentNewTabLive;
 
 import org.junit.Rule;

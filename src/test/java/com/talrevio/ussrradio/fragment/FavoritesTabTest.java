@@ -17,7 +17,6 @@ import com.google.gson.reflect.TypeToken;
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.R;
-import com.talrevio.ussrradio.dataMng.TotalDataManager;
 import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
@@ -105,9 +104,7 @@ public class FavoritesTabTest {
         assertEquals(List.of(9L, 5L), ids(rows.getItems()));
 
         screen.finish();
-        // a new process
-        TotalDataManager.instance = null;
-        PlayerManager.instance = null;
+        MainScreen.freshProcess();
         activity = screen.start();
         activity.binding.bottomNav.setSelectedItemId(R.id.action_tab_favorite);
         FavoriteAdapter shown = activity.favoriteTab.getFavoriteAdapter();

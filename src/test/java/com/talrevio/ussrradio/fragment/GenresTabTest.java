@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
 import unnamed.FragmentDragDropBinding;
 import unnamed.PlayerManager;
 
@@ -94,11 +95,6 @@ public class GenresTabTest {
         assertEquals(View.GONE, player.layoutInfoPlay.layoutInfoLocked.getVisibility());
     }
 
-    /** The one colour of the stand-in server's picture at path, as it makes it. */
-    private static int serverColour(String path) {
-        return java.awt.Color.HSBtoRGB((path.hashCode() & 0xFFFF) / 65536f, 0.55f, 0.8f);
-    }
-
     private static boolean shows(ImageView view, int rgb) {
         if (!(view.getDrawable() instanceof BitmapDrawable)) return false;
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
@@ -125,7 +121,7 @@ public class GenresTabTest {
         screen.waitFor("the next track", () -> PlayerManager.getInstance().getCurrentModel().getId() != played && first.equals(playingStation()));
         String cover = ((RadioModel) PlayerManager.getInstance().getCurrentModel()).getArtWork();
         assertTrue(cover, cover.startsWith("https://itunes.apple.com/art/"));
-        int colour = serverColour(cover.substring("https://itunes.apple.com".length()));
+        int colour = StandInServer.colour(cover.substring("https://itunes.apple.com".length()));
         screen.waitFor("the iTunes cover in the mini player", () -> shows(activity.binding.player.imgSong, colour));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -117,9 +115,7 @@ public class PlayerSheetTest {
         IndicatorSeekBar bar = player.binding.layoutSeekbarPodcast.seekBarPodcast;
         bar.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
         bar.layout(0, 0, 600, 60);
-        long t = SystemClock.uptimeMillis();
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 30, 0));
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 300, 30, 0));
+        MainScreen.touch(bar, 300, 30);
         screen.idle(100);
         position = screen.service.get().playbackControl.getCurrentPosition();
         assertTrue("at " + position, position >= 95000 && position < 105000);

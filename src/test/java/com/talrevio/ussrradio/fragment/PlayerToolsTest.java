@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,12 +60,6 @@ public class PlayerToolsTest {
     }
 
 
-    private static void touch(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     @Test
     public void sleepDialogSetsTheMinutesTheServiceCountsDownAndStops() {
         screen.click(player.binding.layoutInfoSleep.btnSleep);
@@ -76,7 +68,7 @@ public class PlayerToolsTest {
         arc.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         arc.layout(0, 0, 400, 400);
         // three steps of the 48 round the arc: 22.5 degrees clockwise from the top
-        touch(arc, 200 + 150 * (float) Math.sin(Math.toRadians(22.5)), 200 - 150 * (float) Math.cos(Math.toRadians(22.5)));
+        MainScreen.touch(arc, 200 + 150 * (float) Math.sin(Math.toRadians(22.5)), 200 - 150 * (float) Math.cos(Math.toRadians(22.5)));
         assertEquals(15, XRadioSettingManager.getSleepMode(activity));
         assertEquals(String.format(activity.getString(R.string.format_minutes), 15), ((TextView) dialog.findViewById(R.id.tv_info)).getText().toString());
         screen.idle(1100);

@@ -10,7 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import com.squareup.picasso.PicassoProvider;
+import com.talrevio.ussrradio.MainScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,14 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import standin.StandInServer;
 
 /**
  * Not part of the test suite (its name does not match surefire's *Test pattern).
@@ -42,13 +39,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         // Started here, after Robolectric has put Conscrypt first, so that the server uses it too.
-        // Retrofit posts its answers to the main thread when it finds itself on Android.
-        System.setProperty("java.vm.name", "Dalvik");
-        // a device's shared storage
-        ShadowEnvironment.addExternalDir("sdcard");
-        // the device installs the content providers of the libraries
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        StandInServer.start();
+        MainScreen.setUpDevice();
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + " started");
         // what the Application logged before this method ran, then the rest as it comes

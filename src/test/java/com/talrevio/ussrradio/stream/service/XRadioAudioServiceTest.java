@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.talrevio.ussrradio.MainScreen;
 import com.talrevio.ussrradio.PreferenceClass;
 import com.talrevio.ussrradio.dataMng.TotalDataManager;
 import com.talrevio.ussrradio.dataMng.XRadioNetUtils;
@@ -59,15 +60,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 import unnamed.AdManager;
 import unnamed.PlayerManager;
-import unnamed.S3RadioManager;
 import unnamed.S3TrackManager;
+import unnamed.S3TrackManagerTest;
 
 /**
  * The playback service driven as the app drives it (package-prefixed intents, the media session's
@@ -89,18 +88,8 @@ public class XRadioAudioServiceTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        PlayerManager.instance = null;
-        TotalDataManager.instance = null;
-        SongHistoryManager.instance = null;
-        S3TrackManager.instance = null;
-        S3RadioManager.instance = null;
+        MainScreen.freshProcess();
         AdManager.instance = null;
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            if (!ReflectionHelpers.getField(source, "dataSource").toString().contains("/live/")) return new ShadowMediaPlayer.MediaInfo(TRACK_MS, 100);
-            ShadowMediaPlayer.MediaInfo live = new ShadowMediaPlayer.MediaInfo(-1, 100);
-            live.scheduleInfoAtOffset(3600000, MediaPlayer.MEDIA_INFO_UNKNOWN, 0);
-            return live;
-        });
         controller = Robolectric.buildService(XRadioAudioService.class).create();
         service = controller.get();
         connectSessionService();
@@ -321,30 +310,14 @@ public class XRadioAudioServiceTest {
 
     // ------------------------------------------------------------------ S3 stations
 
-    private S3TrackManager loadS3Stations() throws InterruptedException {
-        S3TrackManager tracks = S3TrackManager.getInstance(app);
-        CountDownLatch loaded = new CountDownLatch(1);
-        tracks.loadStations(new S3TrackManager.StationsCallback() {
-            @Override
-            public void onStationsLoaded(List<S3RadioStation> stations) {
-                loaded.countDown();
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-        });
-        assertTrue(loaded.await(15, TimeUnit.SECONDS));
-        return tracks;
-    }
-
     private RadioModel s3Current() {
         return (RadioModel) PlayerManager.getInstance().getCurrentModel();
     }
 
     @Test
     public void anS3StationPlaysItsNextTrackAndTheNextAndPreviousStation() throws Exception {
-        S3TrackManager tracks = loadS3Stations();
+        S3TrackManager tracks = S3TrackManager.getInstance(app);
+        assertTrue(S3TrackManagerTest.loadStations(tracks) instanceof List);
         List<S3RadioStation> stations = tracks.getStations();
         // station 1 starts the way the service switches stations: its tracks load, then
         // StationLoadCallback plays the first
@@ -602,6 +575,16 @@ public class XRadioAudioServiceTest {
         return ids;
     }
 
+    /** A media browser, as Android Auto's, connected to the service. */
+    public static MediaBrowserCompat connectBrowser(Application app, XRadioAudioService service) {
+        ComponentName component = new ComponentName(app, XRadioAudioService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        MediaBrowserCompat browser = new MediaBrowserCompat(app, component, new MediaBrowserCompat.ConnectionCallback(), null);
+        browser.connect();
+        idle();
+        return browser;
+    }
+
     @Test
     public void browsingAnswersThisPackageAndTheAllowedOnesWithTheRadioTree() {
         assertEquals("__ROOT__", service.onGetRoot(pkg, 0, null).getRootId());
@@ -615,11 +598,7 @@ public class XRadioAudioServiceTest {
         favourites.get(1).setFavorite(true);
         TotalDataManager.getInstance(app).saveList(5, favourites);
 
-        ComponentName component = new ComponentName(app, XRadioAudioService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        MediaBrowserCompat browser = new MediaBrowserCompat(app, component, new MediaBrowserCompat.ConnectionCallback(), null);
-        browser.connect();
-        idle();
+        MediaBrowserCompat browser = connectBrowser(app, service);
         assertEquals(List.of("__FAVORITES__", "__POPULAR__", "__ALL_STATIONS__"), children(browser, "__ROOT__"));
         List<String> all = children(browser, "__ALL_STATIONS__");
         assertEquals(live.size(), all.size());
