@@ -63,6 +63,7 @@ public abstract class XRadioListFragment<T> extends YPYFragment<FragmentRecycler
         super.onCreate(savedInstanceState);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         tabPosition = args.getInt("type");
+        isTabMode = args.getBoolean("is_tab", isTabMode);
         isAllowMore = args.getBoolean("allow_more");
         isAllowRefresh = args.getBoolean("allow_refresh", true);
         isShowNoData = args.getBoolean("allow_show_no_data", true);
