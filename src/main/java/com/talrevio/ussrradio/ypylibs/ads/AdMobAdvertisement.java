@@ -119,7 +119,9 @@ public class AdMobAdvertisement extends YPYAdvertisement {
                 mBannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
                     @Override
                     public void onAdLoaded() {
-
+                        if (!isDestroy) {
+                            mLayoutAds.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -153,8 +155,7 @@ public class AdMobAdvertisement extends YPYAdvertisement {
                 });
                 // load the ad using the ad request we created earlier
                 mBannerAdView.loadAd(adRequest);
-                // The container stays hidden here and nothing in onAdLoaded makes it visible, so a
-                // loaded banner is not shown by this class.
+                // The container stays hidden until onAdLoaded shows the loaded banner.
                 mLayoutAds.setVisibility(View.GONE);
             } else {
                 if (mLayoutAds != null) {
@@ -344,7 +345,7 @@ public class AdMobAdvertisement extends YPYAdvertisement {
                     @Override
                     public void onAdFailedToLoad(final AdRequestError error) {
                        // Retries after timeOutLoadAds on every failure, until onDestroy clears
-                       // the handler.
+                       // the handler and takes this listener off the loader.
                        mHandlerAds.postDelayed(AdMobAdvertisement.this::loadInterstitial, timeOutLoadAds);
                     }
                 });
@@ -380,6 +381,11 @@ public class AdMobAdvertisement extends YPYAdvertisement {
 
             if (mInterstitialAd != null) {
                 mInterstitialAd = null;
+            }
+            // A load still running reports to no one, so no retry starts after this.
+            if (mInterstitialAdLoader != null) {
+                mInterstitialAdLoader.setAdLoadListener(null);
+                mInterstitialAdLoader = null;
             }
             if (mBannerAdView != null) {
                 mBannerAdView.destroy();

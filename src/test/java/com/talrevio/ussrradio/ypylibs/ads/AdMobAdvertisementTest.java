@@ -1,6 +1,7 @@
 package com.talrevio.ussrradio.ypylibs.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +85,13 @@ public class AdMobAdvertisementTest {
         assertEquals(3, calls.get());
         idle(30);
         assertEquals(3, calls.get());
+
+        // a loop ad still loading when the activity goes: no retry outlives it
+        AdMobAdvertisement gone = new AdMobAdvertisement(activity, "banner", "interstitial", "test");
+        gone.setUpLoopInterstitial();
+        gone.onDestroy();
+        idle(30);
+        assertFalse(gone.mHandlerAds.hasMessages(0));
     }
 
     @Test
