@@ -147,12 +147,14 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     public void initAppState() {
         setUpLayout();
         applyTheme(XRadioSettingManager.isDarkMode(this));
-        if (PermissionUtils.isOnline(this)) {
+        // Online, the ads start at once; an accepted consent starts them only if that did not.
+        boolean isOnline = PermissionUtils.isOnline(this);
+        if (isOnline) {
             showInterstitialThenContinue();
         }
         checkAdsConsent(isAccepted -> {
             if (isAccepted) {
-                showInterstitialThenContinue();
+                if (!isOnline) showInterstitialThenContinue();
                 return;
             }
             onAdsDeclined();
@@ -672,7 +674,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     public final void startUpdateFlow(RuStoreAppUpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
-        registerUpdateListener(updateManager);
+        // checkForAppUpdate registered the install listener already, so each status is heard once.
         updateManager.startUpdateFlow(appUpdateInfo, new AppUpdateOptions.Builder().appUpdateType(0).build()).addOnSuccessListener(resultCode -> {
             // Result 0 is only logged as a cancellation. Result -1 tells the user the download has
             // started.

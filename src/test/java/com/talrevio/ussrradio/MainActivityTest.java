@@ -22,6 +22,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
@@ -104,6 +106,7 @@ public class MainActivityTest {
 
     @Test
     public void launcherOpensTheTabsUnderTheToolbarWithTheHiddenPlayer() {
+        XRadioSettingManager.setAgreeTerm(RuntimeEnvironment.getApplication(), true);
         MainActivity activity = screen.start();
         assertEquals(activity.getString(R.string.title_home_screen), activity.binding.toolbar.toolBarTitle.getText().toString());
         Menu tabs = activity.binding.bottomNav.getMenu();
@@ -113,5 +116,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.binding.player.getRoot().getVisibility());
         assertNotNull(activity.playerFragment);
         assertTrue(activity.playerFragment.isAdded());
+        // online with the terms agreed, the ads start once
+        assertEquals(1, ShadowLog.getLogsForTag("YandexMobileAds").size());
     }
 }
