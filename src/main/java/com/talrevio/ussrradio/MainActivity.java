@@ -163,10 +163,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // The API level must be above S_V2, that is 33 or later, where notification permission
         // must be requested at runtime.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-            if (!shouldShowRequestPermissionRationale(String.valueOf(notificationRequestCode))) {
+            if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
                 requestNotificationPermission();
             }
-            if (!shouldShowRequestPermissionRationale(String.valueOf(storageRequestCode))) {
+            if (!shouldShowRequestPermissionRationale((VersionUtils.hasMediaPermissions() ? STORAGE_PERMISSIONS_NEW : STORAGE_PERMISSIONS_OLD)[0])) {
                 requestStoragePermission();
             }
         }
