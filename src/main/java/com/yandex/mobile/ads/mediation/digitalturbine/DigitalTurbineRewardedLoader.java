@@ -47,7 +47,8 @@ public final class DigitalTurbineRewardedLoader implements DigitalTurbineLoadCal
         if (updatedHolder != null) {
             updatedHolder.addUnitController(unitController);
         }
-        new DigitalTurbineRewardedRewardListener(currentHolder);
+        ((InneractiveFullscreenUnitController) unitController).setRewardedListener(
+                new DigitalTurbineRewardedRewardListener(currentHolder));
         // Listeners are attached before the request is issued, so early callbacks reach them.
         unitController.setEventsListener(
                 new DigitalTurbineRewardedEventsListener(currentHolder));

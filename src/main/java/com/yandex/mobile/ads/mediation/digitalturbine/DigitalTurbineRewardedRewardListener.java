@@ -20,6 +20,7 @@ public final class DigitalTurbineRewardedRewardListener implements InneractiveFu
         DigitalTurbineRewardedContext rewardedAdapter = holder.rewardedContext;
         if (rewardedAdapter != null) {
             MediatedRewardedAdapterListener listener = rewardedAdapter.listener;
+            listener.onRewarded(null);
         }
     }
 }
