@@ -46,6 +46,14 @@ public class RadioApplicationTest {
         return false;
     }
 
+    private static void waitForLog(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!logged(text) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertTrue(text, logged(text));
+    }
+
     private void setLowMemory(boolean low) {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         info.lowMemory = low;
@@ -58,11 +66,7 @@ public class RadioApplicationTest {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(manager.getNotificationChannel("radio_playback_channel"));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, receiverState());
-        long end = System.currentTimeMillis() + 5000;
-        while (!logged("Font ft_material_icon preloaded successfully") && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
-        assertTrue(logged("Font ft_material_icon preloaded successfully"));
+        waitForLog("Font ft_material_icon preloaded successfully");
     }
 
     @Test
@@ -96,15 +100,19 @@ public class RadioApplicationTest {
     }
 
     @Test
-    public void memoryMonitorSignalsFlipCriticalMemory() {
+    public void memoryMonitorSignalsFlipCriticalMemory() throws Exception {
         MemoryMonitor monitor = MemoryMonitor.getInstance();
         setLowMemory(false);
         monitor.checkMemoryState();
         assertFalse(app.criticalMemory);
 
+        ShadowLog.clear();
         setLowMemory(true);
         monitor.checkMemoryState();
         assertTrue(app.criticalMemory);
+        // the deep clear frees caches only: the user's data stays
+        waitForLog("Memory cleanup completed");
+        assertFalse(shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).isApplicationUserDataCleared());
 
         setLowMemory(false);
         monitor.checkMemoryState();
