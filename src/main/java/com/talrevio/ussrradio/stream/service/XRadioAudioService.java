@@ -158,7 +158,10 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                 @Override
                 public void onSkipToPrevious() {
                     super.onSkipToPrevious();
-                    if (playbackControl != null) {
+                    // An S3 station moves to the previous station, as ACTION_PREVIOUS does.
+                    if (isS3StationModel((RadioModel) PlayerManager.getInstance().getCurrentModel())) {
+                        playPreviousStation();
+                    } else if (playbackControl != null) {
                         playbackControl.skipPrevious();
                     }
                 }

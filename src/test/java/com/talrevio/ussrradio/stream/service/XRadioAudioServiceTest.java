@@ -359,6 +359,9 @@ public class XRadioAudioServiceTest {
         waitFor("station 0", () -> stations.get(0).getId().equals(s3Current().getS3StationId()));
         send(".action.ACTION_PREVIOUS");
         waitFor("the last station", () -> stations.get(stations.size() - 1).getId().equals(s3Current().getS3StationId()));
+        // the session's skip back (a headset, the notification) also moves to the previous station
+        transport().skipToPrevious();
+        waitFor("the station before the last", () -> stations.get(stations.size() - 2).getId().equals(s3Current().getS3StationId()));
     }
 
     // ------------------------------------------------------------------ C3 position and seeking
