@@ -54,7 +54,8 @@ public class LruCache {
             this.size += (long)qtyBytes;
          }
 
-         LruCache.Entry previous = this.map.put(key, value == null ? null : new LruCache.Entry(value, qtyBytes));
+         // A null value removes the key, so no null entry is left for trimToSize to evict.
+         LruCache.Entry previous = value == null ? this.map.remove(key) : this.map.put(key, new LruCache.Entry(value, qtyBytes));
          if (previous != null) {
             this.size -= (long)previous.size;
             // Reported only when the old value is replaced by a different one.
