@@ -26,6 +26,7 @@ import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.stream.service.XRadioAudioService;
 import com.talrevio.ussrradio.ypylibs.music.model.YPYMusicModel;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -218,9 +219,11 @@ public class MediaNotificationManager {
 
         PendingIntent dismissIntent = getMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP);
 
-        // These are positions in the order actions are added below, so reordering the addAction
-        // calls changes which buttons show in the compact view.
-        final int[] actionsToShowInCompact = {0, 1, 2, 3};
+        // These are positions in the order actions are added below, one for each action added, so
+        // reordering the addAction calls changes which buttons show in the compact view.
+        final int[] actionsToShowInCompact = Arrays.copyOf(new int[]{0, 1, 2, 3}, state == null ? 4
+                : 1 + Long.bitCount(state.getActions() & (PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+                        | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_STOP)));
 
         androidx.media.app.NotificationCompat.MediaStyle mediaStyle = new androidx.media.app.NotificationCompat.MediaStyle();
         mediaStyle.setShowActionsInCompactView(actionsToShowInCompact);
