@@ -493,6 +493,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
                 // 1. Создаем Intent для кнопок
                 Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                // Bound to MediaButtonReceiver before the PendingIntent copies it, so the
+                // broadcast is explicit.
+                mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
                 
                 // 2. Флаги для PendingIntent
                 int pendingIntentFlags = VersionUtils.isAtLeastMarshmallow()
@@ -513,8 +516,6 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                 // to this session.
                 setSessionToken(mediaSession.getSessionToken());
 
-                // 4. Привязываем Intent к MediaButtonReceiver
-                mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
                 // Player control and the notification builder are created only here. If session
                 // setup throws, they stay null, and callers that null-check skip their action.
                 playbackControl = new PlayerControl(this, mediaSession, new PlaybackListener());
