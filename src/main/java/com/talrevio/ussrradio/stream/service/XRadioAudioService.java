@@ -1215,9 +1215,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
     /**
      * Keeps the 50 most recent tracks per station; adding the 51st drops the oldest. A null
-     * station id or track is ignored.
+     * station id or track is ignored. Synchronized: each skip calls it from its own worker thread.
      */
-    public final void cacheTrack(String stationId, S3Track track) {
+    public final synchronized void cacheTrack(String stationId, S3Track track) {
         if (stationId != null && track != null) {
             List<S3Track> cache = trackCache.get(stationId);
             if (cache == null) {
