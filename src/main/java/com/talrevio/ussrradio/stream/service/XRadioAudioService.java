@@ -990,6 +990,11 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     public void onDestroy() {
         super.onDestroy();
         releaseWifiLock();
+        // No timer may outlive the service and act on its released player and session.
+        sleepHandler.removeCallbacksAndMessages(null);
+        positionHandler.removeCallbacksAndMessages(null);
+        cleanupHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
 
         if (playbackControl != null) {
             playbackControl.stop();
@@ -1205,11 +1210,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     }
 
     /**
-     * Removing the task stops playback and the service.
+     * Removing the task stops playback and the service, and clears the connection timeout, which
+     * stopPlayback leaves.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
+        timeoutHandler.removeCallbacks(connectionTimeoutTask);
         stopPlayback(null);
     }
 
