@@ -730,7 +730,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     /**
      * delta counts 15-second steps. Position 40000 with delta -2 → 10000; delta -3 → -5000,
      * clamped to 0. A target past the end becomes duration - 1000, e.g. duration 180000 and target
-     * 190000 → 179000. Does nothing without an active session or with delta 0.
+     * 190000 → 179000, but not below 0 (a live stream's duration is 0 or unknown). Does nothing
+     * without an active session or with delta 0.
      */
     public final void seekBy(int delta) {
         try {
@@ -744,7 +745,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                     }
 
                     if (newPos > duration) {
-                        newPos = duration - 1000L;
+                        newPos = Math.max(0L, duration - 1000L);
                     }
 
                     AppLog.debug("DCM", "===>seek to=" + newPos + "==>duration=" + duration);
