@@ -63,6 +63,8 @@ public class WavFile {
 
     public void appendBytes(byte[]byteS) {
         try {
+            if (fileOutputStream == null)
+                return;
             for (byte b : byteS){
                 audioArray.add(b);
             }
