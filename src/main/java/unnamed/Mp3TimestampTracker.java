@@ -48,8 +48,8 @@ public final class Mp3TimestampTracker {
       header |= sampleBuffer.get(i) & 0xFF;
     }
 
-    int frameCount = MpegAudioHeaders.getFrameSize(header);
-    if (frameCount == -1) {
+    int frameSampleCount = MpegAudioHeaders.parseMpegAudioFrameSampleCount(header);
+    if (frameSampleCount == -1) {
       // Stays set until reset, so every later buffer keeps its own timestamp.
       invalidHeaderSeen = true;
       sampleCount = 0;
@@ -59,7 +59,7 @@ public final class Mp3TimestampTracker {
     }
 
     long timeUs = computeTimeUs(inputFormat.A);
-    sampleCount += frameCount;
+    sampleCount += frameSampleCount;
     return timeUs;
   }
 
