@@ -73,6 +73,10 @@ public abstract class AnimatableImageTarget extends ViewLoadTarget implements Re
     @Override
     public void onLoadCleared(Drawable fallback) {
         super.onLoadCleared(fallback);
+        // As in onLoadFailed, the running animation stops before its reference is dropped.
+        if (animatable != null) {
+            animatable.stop();
+        }
         setResource(null);
         setDrawable(fallback);
     }
