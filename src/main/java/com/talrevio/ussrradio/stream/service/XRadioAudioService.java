@@ -158,7 +158,10 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                 @Override
                 public void onSkipToPrevious() {
                     super.onSkipToPrevious();
-                    if (playbackControl != null) {
+                    // An S3 station moves to the previous station, as ACTION_PREVIOUS does.
+                    if (isS3StationModel((RadioModel) PlayerManager.getInstance().getCurrentModel())) {
+                        playPreviousStation();
+                    } else if (playbackControl != null) {
                         playbackControl.skipPrevious();
                     }
                 }
@@ -490,6 +493,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
 
                 // 1. Создаем Intent для кнопок
                 Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
+                // Bound to MediaButtonReceiver before the PendingIntent copies it, so the
+                // broadcast is explicit.
+                mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
                 
                 // 2. Флаги для PendingIntent
                 int pendingIntentFlags = VersionUtils.isAtLeastMarshmallow()
@@ -510,8 +516,6 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                 // to this session.
                 setSessionToken(mediaSession.getSessionToken());
 
-                // 4. Привязываем Intent к MediaButtonReceiver
-                mediaButtonIntent.setClass(this, MediaButtonReceiver.class);
                 // Player control and the notification builder are created only here. If session
                 // setup throws, they stay null, and callers that null-check skip their action.
                 playbackControl = new PlayerControl(this, mediaSession, new PlaybackListener());
@@ -726,7 +730,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     /**
      * delta counts 15-second steps. Position 40000 with delta -2 → 10000; delta -3 → -5000,
      * clamped to 0. A target past the end becomes duration - 1000, e.g. duration 180000 and target
-     * 190000 → 179000. Does nothing without an active session or with delta 0.
+     * 190000 → 179000, but not below 0 (a live stream's duration is 0 or unknown). Does nothing
+     * without an active session or with delta 0.
      */
     public final void seekBy(int delta) {
         try {
@@ -740,7 +745,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                     }
 
                     if (newPos > duration) {
-                        newPos = duration - 1000L;
+                        newPos = Math.max(0L, duration - 1000L);
                     }
 
                     AppLog.debug("DCM", "===>seek to=" + newPos + "==>duration=" + duration);
@@ -986,6 +991,11 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     public void onDestroy() {
         super.onDestroy();
         releaseWifiLock();
+        // No timer may outlive the service and act on its released player and session.
+        sleepHandler.removeCallbacksAndMessages(null);
+        positionHandler.removeCallbacksAndMessages(null);
+        cleanupHandler.removeCallbacksAndMessages(null);
+        timeoutHandler.removeCallbacksAndMessages(null);
 
         if (playbackControl != null) {
             playbackControl.stop();
@@ -1201,19 +1211,21 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     }
 
     /**
-     * Removing the task stops playback and the service.
+     * Removing the task stops playback and the service, and clears the connection timeout, which
+     * stopPlayback leaves.
      */
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
+        timeoutHandler.removeCallbacks(connectionTimeoutTask);
         stopPlayback(null);
     }
 
     /**
      * Keeps the 50 most recent tracks per station; adding the 51st drops the oldest. A null
-     * station id or track is ignored.
+     * station id or track is ignored. Synchronized: each skip calls it from its own worker thread.
      */
-    public final void cacheTrack(String stationId, S3Track track) {
+    public final synchronized void cacheTrack(String stationId, S3Track track) {
         if (stationId != null && track != null) {
             List<S3Track> cache = trackCache.get(stationId);
             if (cache == null) {
