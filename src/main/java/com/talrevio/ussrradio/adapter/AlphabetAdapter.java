@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.GenreLetter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.ViewHolder> {
@@ -67,12 +68,13 @@ public class AlphabetAdapter extends RecyclerView.Adapter<AlphabetAdapter.ViewHo
     }
 
     /**
-     * Clears and refills the current list in place, so the caller's original list passed to the
-     * constructor is emptied too, and passing that same list in here leaves it empty.
+     * Refills the current list in place, so the caller's original list passed to the constructor
+     * changes too. The letters are copied first, so passing that same list in here keeps them.
      */
     public void updateData(List<GenreLetter> letters) {
+        List<GenreLetter> copy = new ArrayList<>(letters);
         this.letters.clear();
-        this.letters.addAll(letters);
+        this.letters.addAll(copy);
         notifyDataSetChanged();
     }
 

@@ -134,11 +134,12 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.MyVi
             if (countriesResponseArrayList == null) {
                 countriesResponseArrayList = new ArrayList<>();
             }
-            // Clears in place, so if newData is this same list it ends up empty.
+            // Null newData empties the list instead of failing; it is copied first, so this same
+            // list may be passed in.
+            List<CountriesResponseItem> copy = newData != null ? new ArrayList<>(newData) : null;
             countriesResponseArrayList.clear();
-            // Null newData empties the list instead of failing.
-            if (newData != null) {
-                countriesResponseArrayList.addAll(newData);
+            if (copy != null) {
+                countriesResponseArrayList.addAll(copy);
             }
             notifyDataSetChanged();
         } catch (Exception e) {

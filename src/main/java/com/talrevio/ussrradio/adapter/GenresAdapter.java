@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.Genre;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,9 +80,8 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.GenreViewH
         holder.tvName.setText(genre.getName());
         holder.tvName.setTextColor(textColor);
         holder.layoutRoot.setCardBackgroundColor(backgroundColor);
-        // The icon is tinted with accentColor. iconTintColor is stored but is not read anywhere in
-        // this class.
-        holder.genreIcon.setColorFilter(accentColor);
+        // The icon is tinted with iconTintColor; accentColor is stored but not read in this class.
+        holder.genreIcon.setColorFilter(iconTintColor);
 
         // The listener is read when the row is tapped, not when it is bound. A listener set after
         // binding still receives clicks, and while it is null the tap is only logged.
@@ -100,10 +100,10 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.GenreViewH
     
     public void updateGenres(List<Genre> newGenres) {
         Log.d("GenresAdapter", "Updating genres list with " + newGenres.size() + " items");
-        // If newGenres is the same list object this adapter holds, clear() empties it before
-        // addAll runs, and the result is an empty list.
+        // Copied first, so the list this adapter holds may be passed in too.
+        List<Genre> copy = new ArrayList<>(newGenres);
         genres.clear();
-        genres.addAll(newGenres);
+        genres.addAll(copy);
         notifyDataSetChanged();
     }
     
@@ -120,12 +120,12 @@ public class GenresAdapter extends RecyclerView.Adapter<GenresAdapter.GenreViewH
     }
 
     /**
-     * This does the same as updateGenres, without logging. The same warning applies when passing
-     * the adapter's own list.
+     * This does the same as updateGenres, without logging.
      */
     public void updateData(List<Genre> genres) {
+        List<Genre> copy = new ArrayList<>(genres);
         this.genres.clear();
-        this.genres.addAll(genres);
+        this.genres.addAll(copy);
         notifyDataSetChanged();
     }
 }

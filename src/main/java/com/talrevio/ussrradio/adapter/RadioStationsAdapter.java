@@ -14,6 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.talrevio.ussrradio.R;
 import com.talrevio.ussrradio.model.RadioStation;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -170,12 +171,13 @@ public class RadioStationsAdapter extends RecyclerView.Adapter<RadioStationsAdap
     }
 
     /**
-     * Clears and refills the held list in place, so a list passed to setStations or the
-     * constructor is emptied too.
+     * Refills the held list in place, so a list passed to setStations or the constructor changes
+     * too. The stations are copied first, so passing that same list in here keeps them.
      */
     public void updateStations(List<RadioStation> newStations) {
+        List<RadioStation> copy = new ArrayList<>(newStations);
         stations.clear();
-        stations.addAll(newStations);
+        stations.addAll(copy);
         notifyDataSetChanged();
     }
 }

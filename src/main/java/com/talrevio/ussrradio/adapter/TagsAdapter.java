@@ -72,16 +72,18 @@ public class TagsAdapter extends RecyclerView.Adapter<TagsAdapter.MyViewHolder> 
 
     /**
      * Refills the shared list in place, so the list passed to the constructor is cleared and
-     * replaced too; null input leaves it empty.
+     * replaced too; null input leaves it empty. The input is copied first, so this same list may
+     * be passed in.
      */
     public synchronized void updateData(List<CountriesResponseItem> newData) {
         try {
             if (countriesResponseArrayList == null) {
                 countriesResponseArrayList = new ArrayList<>();
             }
+            List<CountriesResponseItem> copy = newData != null ? new ArrayList<>(newData) : null;
             countriesResponseArrayList.clear();
-            if (newData != null) {
-                countriesResponseArrayList.addAll(newData);
+            if (copy != null) {
+                countriesResponseArrayList.addAll(copy);
             }
             notifyDataSetChanged();
         } catch (Exception e) {
