@@ -60,7 +60,7 @@ import unnamed.AppLog;
 
 public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBinding> {
     private static final String TAG = "GlobalSearchFragment";
-    private static final String BASE_URL = "https://radio-api.example/newadmin/globalapp/";
+    static final String BASE_URL = "https://radio-api.example/newadmin/globalapp/";
     private static final long SEARCH_DELAY = 200;
     private static final int ITEMS_PER_PAGE = 40;
     private static final long BACK_PRESS_DELAY = 2000; // 2 секунды для двойного нажатия
@@ -260,6 +260,19 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                     } else if (currentGenreId != -1) {
                         loadStationsByGenre(currentGenreId);
                     }
+                }
+            });
+
+            // Pull to refresh reloads the first page, which replaces the list. A load still in
+            // flight ends the spinner itself when it delivers.
+            stationsFragment.setOnRefreshListener(() -> {
+                if (isLoading) return;
+                currentPage = 1;
+                isLastPage = false;
+                if (!TextUtils.isEmpty(currentSearchQuery)) {
+                    performSearch(currentSearchQuery);
+                } else if (currentGenreId != -1) {
+                    loadStationsByGenre(currentGenreId);
                 }
             });
         }
@@ -482,11 +495,12 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     }
 
     /**
-     * When offline, the action is skipped entirely: no request is made, and no automatic retry is
-     * scheduled. Only the retry button can restart it.
+     * When offline, the action is skipped entirely: no request is made, no automatic retry is
+     * scheduled and a loading indicator shown for it is hidden. Only the retry button can restart it.
      */
     private void checkNetworkAndExecute(Runnable action) {
         if (!PermissionUtils.isOnline(requireContext())) {
+            showLoading(false);
             showError(getString(R.string.title_no_data));
             showRetryButton(true);
             return;
@@ -548,6 +562,8 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                         loadStationsByGenre(currentGenreId);
                     } else if (currentLetter != null) {
                         loadGenresByLetter(currentLetter);
+                    } else {
+                        loadLetters();
                     }
                 }
             }, RETRY_DELAY);
@@ -562,8 +578,8 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         if (TextUtils.isEmpty(query)) return;
         
         checkNetworkAndExecute(() -> {
-            // Сначала очищаем предыдущие результаты
-            if (stationsFragment != null) {
+            // Сначала очищаем предыдущие результаты; a retry of a later page keeps the earlier ones
+            if (stationsFragment != null && currentPage == 1) {
                 stationsFragment.clearStations();
             }
 
@@ -787,8 +803,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
     /**
      * Turns API stations into RadioModel items and either appends them (isLoadMore) or replaces
      * the list. A null list, or an empty first page, shows the "nothing found" state and returns
-     * early. An empty load-more page falls through and also ends in the empty state via the
-     * radioModels check.
+     * early. An empty load-more page falls through, adds nothing and keeps the list on screen.
      */
     private void processStationsResponse(List<RadioStation> stations, boolean isLoadMore) {
         if (!isAdded()) return;
@@ -857,7 +872,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
                 }
             }
 
-            if (radioModels.isEmpty()) {
+            if (radioModels.isEmpty() && !isLoadMore) {
                 showEmptyState(true);
                 if (emptyStateText != null) {
                     emptyStateText.setText("Ничего не найдено");

@@ -46,6 +46,7 @@ public class StationsListFragment extends Fragment {
     
     private OnStationClickListener listener;
     private OnLoadMoreListener loadMoreListener;
+    private Runnable refreshListener;
     private OnFavoriteClickListener favoriteListener;
     
     /**
@@ -166,12 +167,12 @@ public class StationsListFragment extends Fragment {
 
     private void setupSwipeRefresh() {
         // A refresh clears the last-page flag and marks loading directly, so scrolling cannot
-        // start a second request while the refresh runs.
+        // start a second request while the refresh reloads the list from its first page.
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            if (loadMoreListener != null) {
+            if (refreshListener != null) {
                 isLastPage = false;
                 isLoading = true;
-                loadMoreListener.onLoadMore();
+                refreshListener.run();
             }
         });
     }
@@ -256,6 +257,10 @@ public class StationsListFragment extends Fragment {
         this.loadMoreListener = listener;
     }
 
+    public void setOnRefreshListener(Runnable listener) {
+        this.refreshListener = listener;
+    }
+
     public void setOnFavoriteClickListener(OnFavoriteClickListener listener) {
         this.favoriteListener = listener;
     }
@@ -309,9 +314,9 @@ public class StationsListFragment extends Fragment {
         String cleanStationName = stationName.trim()
                 .replace("-", " ")
                 .replace("_", " ")
+                .replaceAll("\\d+:\\d+", "") // Remove times like 13:04
                 .replace(":", "")
                 .replace("%", "")
-                .replaceAll("\\d+:\\d+", "") // Remove times like 13:04
                 .replaceAll("[^a-zA-Z0-9\\s]", ""); // Remove special characters
 
         if (cleanStationName.trim().isEmpty()) {

@@ -3,11 +3,17 @@ package com.talrevio.ussrradio.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
@@ -20,6 +26,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +117,56 @@ public class LiveTabTest {
         search.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         screen.waitFor("the search", () -> stations.getCurrentStations().size() == 4);
         assertEquals(List.of("Jazz Club Moscow", "Jazz Standards", "Bebop Corner", "Vinyl Retro Jazz"), names(stations.getCurrentStations()));
+    }
+
+    private static boolean logged(String text) {
+        return ShadowLog.getLogs().stream().anyMatch(log -> log.msg != null && log.msg.startsWith(text));
+    }
+
+    @Test
+    public void globalSearchAsksAgainForWhatFailedAndKeepsWhatItHas() {
+        // the letters fail while the screen is made again: the retry asks once more
+        StandInServer.fault("radio-api.example", "http");
+        screen.controller.recreate();
+        activity = screen.activity = screen.controller.get();
+        GlobalSearchFragment search = page(1, GlobalSearchFragment.class);
+        screen.waitFor("the failed letters", () -> logged("Retry attempt 1 for letters"));
+        StandInServer.clearFaults();
+        RecyclerView letters = search.binding.alphabetRecyclerView;
+        screen.waitFor("the letters", () -> letters.getAdapter().getItemCount() == 10);
+
+        // a genre tapped offline loads nothing and shows no progress, and back goes back to the genres
+        screen.tapRow(letters, 7);
+        RecyclerView genres = search.binding.genresRecyclerView;
+        screen.waitFor("the genres of o", () -> genres.getAdapter().getItemCount() == 1);
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        screen.offline();
+        screen.tapRow(genres, 0, R.id.layoutRoot);
+        assertEquals(View.GONE, search.binding.loadingProgress.getVisibility());
+        assertTrue(search.isCheckBack());
+        screen.idle(100);
+        assertEquals(View.VISIBLE, search.binding.genresContainer.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+
+        // a failed second page comes with its retry after the first
+        search.binding.searchEditText.setText("Oldies");
+        search.binding.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StationsListFragment stations = (StationsListFragment) search.getChildFragmentManager().findFragmentById(R.id.stationsFragmentContainer);
+        screen.waitFor("the first page", () -> stations.getCurrentStations().size() == 40);
+        StandInServer.fault("radio-api.example", "http");
+        RecyclerView list = stations.getView().findViewById(R.id.stationsRecyclerView);
+        screen.layout(list);
+        list.scrollBy(0, 100000);
+        screen.waitFor("the failed page", () -> logged("Retry attempt 1 for search"));
+        StandInServer.clearFaults();
+        screen.waitFor("both pages", () -> stations.getCurrentStations().size() == 45);
+
+        // pull to refresh loads the first page again in place of the list
+        SwipeRefreshLayout swipe = stations.getView().findViewById(R.id.swipeRefreshLayout);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        screen.waitFor("the first page again", () -> stations.getCurrentStations().size() == 40 && !swipe.isRefreshing());
     }
 
     @Test
