@@ -637,6 +637,12 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         tabFragments = createTabFragments();
 
         MainPagerAdapter adapter = new MainPagerAdapter(getSupportFragmentManager(), tabFragments, binding.viewPager);
+        // The adapter put the tabs kept from before a recreation in the list; the tab fields follow it.
+        liveTab = (FragmentNewTabLive) tabFragments.get(0);
+        genresTab = (FragmentTabS3Genres) tabFragments.get(1);
+        searchTab = (FragmentTabSearch) tabFragments.get(2);
+        favoriteTab = (FragmentTabFavorite) tabFragments.get(3);
+        libraryTab = (FragmentTabLibrary) tabFragments.get(4);
         binding.viewPager.setAdapter(adapter);
 
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -12,8 +12,11 @@ import android.view.Menu;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.talrevio.ussrradio.fragment.FragmentDetailList;
+import com.talrevio.ussrradio.fragment.GlobalSearchFragment;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 
 import com.talrevio.ussrradio.fragment.FragmentNewTabLive;
@@ -54,6 +57,19 @@ public class MainActivityTest {
         assertFalse(XRadioSettingManager.isDarkMode(activity));
         assertEquals(activity.getColor(R.color.light_bottom_nav_background_color), ((ColorDrawable) activity.binding.bottomNav.getBackground()).getColor());
         assertFalse(activity.playerFragment.darkTheme);
+    }
+
+    @Test
+    public void aRecreatedScreenTakesTheThemeToTheTabsAndPagesItRestored() {
+        screen.start();
+        screen.controller.recreate();
+        MainActivity activity = screen.activity = screen.controller.get();
+        screen.idle(300);
+        shadowOf(activity).clickMenuItem(R.id.action_themes);
+        screen.idle(100);
+        assertEquals(activity.getColor(R.color.dark_color_background), ((ColorDrawable) activity.liveTab.binding.rootLayout.getBackground()).getColor());
+        Fragment search = activity.liveTab.getChildFragmentManager().getFragments().stream().filter(GlobalSearchFragment.class::isInstance).findFirst().orElseThrow();
+        assertEquals(activity.getColor(R.color.white), ((GlobalSearchFragment) search).binding.searchEditText.getCurrentTextColor());
     }
 
     @Test

@@ -105,8 +105,8 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
                 // The cast holds only while setupViews is the only place that sets this pager's
                 // adapter.
                 ViewPagerAdapter adapter = (ViewPagerAdapter) binding.viewpager.getAdapter();
-                // Walks the fragments held in the list; a page restored by the manager after
-                // process death may be a different instance from these.
+                // Walks the fragments held in the list, which instantiateItem keeps to the pages
+                // on screen, restored ones included.
                 List<Fragment> fragments = adapter.mFragmentList;
                 for (Fragment fragment : fragments) {
                     if (fragment instanceof YPYFragment<?>) {
@@ -172,6 +172,15 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
         @Override
         public CharSequence getPageTitle(int position) {
             return mFragmentTitleList.get(position);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // A page the manager restored after a recreation takes the new one's place.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragmentList.set(position, fragment);
+            return fragment;
         }
 
         public void addFragment(Fragment fragment, String title) {
