@@ -23,6 +23,8 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Shows genres that start with one letter, in a grid with swipe-to-refresh, and reports the genre
@@ -41,7 +43,7 @@ public class GenresFragment extends Fragment {
         args.putString("letter", letter);
         fragment.setArguments(args);
         // The service is kept only in a field, not in the arguments. A fragment recreated by the
-        // system has it as null, and loadGenres then throws.
+        // system has it as null and builds its own in onViewCreated.
         fragment.apiService = apiService;
         return fragment;
     }
@@ -84,6 +86,10 @@ public class GenresFragment extends Fragment {
         setupToolbar();
         
         // Load genres
+        if (apiService == null) {
+            apiService = new Retrofit.Builder().baseUrl(GlobalSearchFragment.BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create()).build().create(RadioApiService.class);
+        }
         loadGenres();
         
         // Update UI for current theme
