@@ -195,7 +195,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
                 
                 // Sync visibility
                 stationAdapter.setVisibleState(UiStateUtils.isVisible(activity));
-
+                stationAdapter.setItems(stations);
             } else {
                     adapter.notifyDataSetChanged();
             }

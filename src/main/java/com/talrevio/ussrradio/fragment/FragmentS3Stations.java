@@ -211,6 +211,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
             if (adapter instanceof S3StationAdapter) {
                 S3StationAdapter stationAdapter = (S3StationAdapter) adapter;
                 stationAdapter.setFavorites(XRadioSettingManager.getFavoriteIds(activity)); // Update favorites
+                stationAdapter.setItems(items);
             } else {
                 adapter.notifyDataSetChanged();
             }

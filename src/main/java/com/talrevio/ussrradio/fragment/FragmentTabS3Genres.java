@@ -151,9 +151,10 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     private void applyGenres(ArrayList genres) {
         // No-op before an adapter exists or for a null list.
         if (adapter == null || genres == null) return;
-        // Replaces the list reference, then notifies; must run on the UI thread.
+        // Replaces the list reference and hands it to the adapter, which notifies; must run on
+        // the UI thread.
         items = genres;
-        adapter.notifyDataSetChanged();
+        ((YPYRecyclerViewAdapter) adapter).setItems(genres);
     }
 
     private void showToast(String msg) {

@@ -2,11 +2,17 @@ package com.talrevio.ussrradio.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
@@ -15,10 +21,12 @@ import com.talrevio.ussrradio.model.RadioModel;
 import com.talrevio.ussrradio.model.S3Genre;
 import com.talrevio.ussrradio.model.S3RadioStation;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 import unnamed.FragmentDragDropBinding;
@@ -28,13 +36,18 @@ import unnamed.PlayerManager;
  * The S3 genres tab (B2): genre, its stations, a station's tracks playing, and the mini player
  * stepping through the genre's stations (C2), and the unlock of an S3 track's song info through the
  * ad gate (D4: no ad fills, so the gate goes on to the unlock); the cover of the next track found
- * on iTunes and shown by the mini player (C10).
+ * on iTunes and shown by the mini player (C10); a pull to refresh shows what a failed load missed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest {
 
     @Rule
     public final MainScreen screen = new MainScreen();
+
+    @After
+    public void clearFaults() {
+        StandInServer.clearFaults();
+    }
 
     private static String playingStation() {
         RadioModel current = (RadioModel) PlayerManager.getInstance().getCurrentModel();
@@ -123,5 +136,34 @@ public class GenresTabTest {
         assertTrue(cover, cover.startsWith("https://itunes.apple.com/art/"));
         int colour = StandInServer.colour(cover.substring("https://itunes.apple.com".length()));
         screen.waitFor("the iTunes cover in the mini player", () -> shows(activity.binding.player.imgSong, colour));
+    }
+
+    /** The user pulls the list down: the swipe layout calls its refresh listener. */
+    private static void pull(SwipeRefreshLayout layout) {
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
+    }
+
+    @Test
+    public void aPullToRefreshShowsTheGenresAndTheStationsThatTheFirstLoadMissed() {
+        StandInServer.fault("storage.example", "http");
+        MainActivity activity = screen.start();
+        activity.binding.bottomNav.setSelectedItemId(R.id.action_tab_s3_genres);
+        FragmentTabS3Genres genres = activity.genresTab;
+        screen.waitFor("the failed load", () -> genres.isLoaded && !genres.isLoading);
+        assertEquals(0, genres.adapter.getItemCount());
+        StandInServer.clearFaults();
+        pull(genres.binding.swipeRefresh);
+        screen.waitFor("the genres in the grid", () -> genres.adapter.getItemCount() > 0);
+
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = connectivity.getActiveNetworkInfo();
+        screen.offline();
+        screen.tapRow(genres.binding.recyclerView, 0, R.id.layout_root);
+        FragmentS3GenreStations stations = (FragmentS3GenreStations) screen.top();
+        screen.waitFor("the offline load", () -> stations.isLoaded && !stations.isLoading);
+        assertEquals(0, stations.adapter.getItemCount());
+        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        pull(stations.binding.swipeRefresh);
+        screen.waitFor("the genre's stations in the list", () -> stations.adapter.getItemCount() > 0);
     }
 }
