@@ -99,9 +99,9 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
             }, false);
             
             // Wait for the callback (timeout 10s)
-            latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            boolean done = latch.await(10, java.util.concurrent.TimeUnit.SECONDS);
             
-            if (loadSuccess[0]) {
+            if (done && loadSuccess[0]) {
                 // Return complete list
                 resultModel.setListModels(allStations);
                 resultModel.setStatus(200);
@@ -117,6 +117,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
             }
             
         } catch (Exception e) {
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             Log.e("FragmentS3GenreStations", "Error loading stations", e);
             resultModel.setStatus(203);
             resultModel.setMsg(getString(R.string.error_loading_stations));

@@ -109,11 +109,11 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
             });
 
             // Wait for the result, at most 10 seconds
-            latch.await(10, TimeUnit.SECONDS);
+            boolean done = latch.await(10, TimeUnit.SECONDS);
 
-            // If neither callback fires within 10 seconds, success stays false and status 203 is
-            // returned with the callback's error, or with the generic message.
-            if (success[0]) {
+            // If neither callback fires within 10 seconds, status 203 is returned with the
+            // callback's error, or with the generic message.
+            if (done && success[0]) {
                 result.setListModels(allStations);
                 result.setStatus(200); // STATUS_OK
                 result.setMsg(getString(R.string.title_s3_stations));
@@ -122,6 +122,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
                 result.setMsg(errorMsg[0] != null ? errorMsg[0] : getString(R.string.error_loading_stations));
             }
         } catch (Exception e) {
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             Log.e("FragmentS3Stations", "Error loading stations", e);
             result.setStatus(203);
             result.setMsg(e.getMessage());

@@ -109,11 +109,11 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
                 }
             }, false);
 
-            // Blocks the calling thread up to 10 seconds; on timeout loaded stays false, so the
-            // result is 203 unless onError supplied a message.
-            latch.await(10, TimeUnit.SECONDS);
+            // Blocks the calling thread up to 10 seconds; on timeout the result is 203 unless
+            // onError supplied a message.
+            boolean done = latch.await(10, TimeUnit.SECONDS);
 
-            if (loaded[0]) {
+            if (done && loaded[0]) {
                 result.setListModels(allGenres);
                 result.setStatus(200);
                 result.setMsg(getString(R.string.title_tab_s3_genres));
@@ -123,6 +123,7 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
             }
 
         } catch (Exception e) {
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             Log.e("FragmentTabS3Genres", "Error loading genres", e);
             result.setStatus(203);
             result.setMsg(getString(R.string.error_loading_genres));
