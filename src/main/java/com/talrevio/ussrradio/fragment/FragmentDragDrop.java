@@ -86,6 +86,11 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
      * from each model's artwork. updateArtwork then replaces entries with live artwork.
      */
     public ArrayList artworkUrls;
+    /**
+     * True while the pager is moved to the station that plays, so that move asks nothing of the
+     * music service.
+     */
+    public boolean followingPlayer;
     public AudioManager audioManager;
     public ColorStateList checkedDownloadTint;
     public ColorStateList secondaryTextTint;
@@ -395,7 +400,9 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
     public void updateNowPlaying() {
         try {
             final RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+            followingPlayer = true;
             binding.viewPager.setCurrentItem(findCurrentIndex(), true);
+            followingPlayer = false;
             String artwork = null;
             if (model != null && model.isS3Station()) {
                 // For an S3 station whose metadata is still locked, the station's own artwork is
@@ -618,9 +625,12 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         }
         pagerAdapter = new ArtworkPagerAdapter(requireActivity(), radioModels, artworkUrls);
         binding.viewPager.setAdapter(pagerAdapter);
-        // The pager is positioned here before the page-change listener below is added, so this
-        // first jump sends no play request to the music service.
+        // The pager is positioned here before the page-change listener below is added, and the
+        // listeners that earlier calls added skip it while followingPlayer is set, so this first
+        // jump sends no play request to the music service.
+        followingPlayer = true;
         binding.viewPager.setCurrentItem(findCurrentIndex(), true);
+        followingPlayer = false;
         binding.viewPager.setAnimationEnabled(true);
         binding.viewPager.setFadeEnabled(true);
         binding.viewPager.setFadeFactor(0.6f);
@@ -636,6 +646,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             @Override
             public void onPageSelected(int i) {
                 // Swiping to a page asks the music service to play the station at that index.
+                if (followingPlayer) return;
                 getHostActivity(FragmentDragDrop.this).sendServiceActionWithModel(".action.ACTION_VIEWPAGER_RADIO", (YPYMusicModel) getRadioModels(FragmentDragDrop.this).get(i));
             }
         });

@@ -30,7 +30,8 @@ import unnamed.PlayerManager;
 /**
  * The full player in the bottom sheet (C3): it opens from the mini player and closes; swiping the
  * artwork plays the next radio; the stream's song shows; the volume keys move its volume bar;
- * the heart favourites; a track seeks by 15 s and by its bar; a download meets the paywall.
+ * the heart favourites; a track seeks by 15 s and by its bar; a download meets the paywall; the
+ * artwork follows what plays without asking the service to play it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSheetTest {
@@ -85,6 +86,20 @@ public class PlayerSheetTest {
         screen.click(player.binding.closeButton);
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, activity.playerSheet.getState());
         assertEquals(View.VISIBLE, activity.binding.bottomNav.getVisibility());
+    }
+
+    @Test
+    public void theArtworkFollowsAnotherStationAndNextWithoutPlayingThemAgain() {
+        ArrayList<RadioModel> radios = MainScreen.queue();
+        play(radios.get(0), radios);
+        screen.served.clear();
+        play(radios.get(2), radios);
+        screen.click(activity.binding.player.btnSmallNext);
+        screen.waitFor("the first radio after the last", () -> PlayerManager.getInstance().isPlaying()
+                && PlayerManager.getInstance().getCurrentModel().equals(radios.get(0)));
+        screen.idle(200);
+        assertEquals(0, player.binding.viewPager.getCurrentItem());
+        assertFalse(screen.served.toString(), screen.served.stream().anyMatch(action -> action.endsWith("ACTION_VIEWPAGER_RADIO")));
     }
 
     @Test
