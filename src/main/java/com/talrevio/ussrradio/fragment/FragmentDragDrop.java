@@ -589,7 +589,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         try {
             if (activity == null) return;
             if ((RadioModel) PlayerManager.getInstance().getCurrentModel() == null) return;
-            binding.layoutInfoPlay.tvDragSinger.setText(R.string.info_radio_ended_title);
+            binding.layoutInfoPlay.tvDragSong.setText(R.string.info_radio_ended_title);
             // The subtitle tells apart a stream that ended while the device is online from a lost
             // connection.
             binding.layoutInfoPlay.tvDragSinger.setText(PermissionUtils.isOnline(activity) ? R.string.info_radio_ended_sub : R.string.info_connection_lost);
