@@ -1072,7 +1072,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-                                        Object failedModel = model;
+                                        Object failedModel = item;
                                         RadioModel failedRadioModel = failedModel instanceof RadioModel ? (RadioModel) failedModel : null;
                                         String fallbackUrl = failedRadioModel != null ? failedRadioModel.getArtWork() : null;
                                         // Retries once with the model's own artwork, otherwise shows the placeholder
