@@ -181,8 +181,8 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
         RadioModel targetItem = null;
         int targetIndex = -1;
 
-        // targetIndex comes from items, and the adapter notification below assumes the adapter
-        // rows are in the same order.
+        // targetIndex comes from items; where the adapter's own list still holds the station, its
+        // row there replaces it below, so the notification names the row that is on screen.
         for (int i = 0; i < items.size(); i++) {
             // Strict check: Compare by ID
             if (items.get(i) instanceof RadioModel) {
@@ -208,6 +208,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
                     for (int i = 0; i < adapterItems.size(); i++) {
                         if (adapterItems.get(i).getId() == radio.getId()) {
                             adapterItems.remove(i);
+                            targetIndex = i;
                             break;
                         }
                     }
