@@ -217,7 +217,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
             
             adapter.notifyItemRemoved(targetIndex);
             // Rows after the removed one shift up, so their positions are rebound.
-            adapter.notifyItemRangeChanged(targetIndex, items.size()); // Update subsequent items
+            adapter.notifyItemRangeChanged(targetIndex, items.size() - targetIndex); // Update subsequent items
             
             // Check empty state
             if (items.isEmpty()) {
