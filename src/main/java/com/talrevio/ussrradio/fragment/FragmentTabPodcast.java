@@ -164,9 +164,9 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     public final void refreshAdapter() {
         // The old adapter is detached before its backing list is cleared below.
         headerBinding.recyclerView.setAdapter(null);
-        // After one refresh countries and fetchedCountries are the same list, so this clear also
-        // empties fetchedCountries unless loadData has replaced it since.
-        if (countries != null) {
+        // After one refresh countries and fetchedCountries are the same list; it is cleared only
+        // once loadData has replaced fetchedCountries, so the countries kept stay.
+        if (countries != null && countries != fetchedCountries) {
             countries.clear();
         }
         countries = fetchedCountries;
