@@ -158,6 +158,14 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The query saved below comes back, so a recreated tab loads the search, not the browse
+        // list.
+        if (savedInstanceState != null) searchQuery = savedInstanceState.getString("search_data");
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Saved under "search_data" only when non-empty, so browse mode writes nothing.
