@@ -109,11 +109,11 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
                 }
             }, false);
 
-            // Blocks the calling thread up to 10 seconds; on timeout loaded stays false, so the
-            // result is 203 unless onError supplied a message.
-            latch.await(10, TimeUnit.SECONDS);
+            // Blocks the calling thread up to 10 seconds; on timeout the result is 203 unless
+            // onError supplied a message.
+            boolean done = latch.await(10, TimeUnit.SECONDS);
 
-            if (loaded[0]) {
+            if (done && loaded[0]) {
                 result.setListModels(allGenres);
                 result.setStatus(200);
                 result.setMsg(getString(R.string.title_tab_s3_genres));
@@ -123,6 +123,7 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
             }
 
         } catch (Exception e) {
+            if (e instanceof InterruptedException) Thread.currentThread().interrupt();
             Log.e("FragmentTabS3Genres", "Error loading genres", e);
             result.setStatus(203);
             result.setMsg(getString(R.string.error_loading_genres));
@@ -151,9 +152,10 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     private void applyGenres(ArrayList genres) {
         // No-op before an adapter exists or for a null list.
         if (adapter == null || genres == null) return;
-        // Replaces the list reference, then notifies; must run on the UI thread.
+        // Replaces the list reference and hands it to the adapter, which notifies; must run on
+        // the UI thread.
         items = genres;
-        adapter.notifyDataSetChanged();
+        ((YPYRecyclerViewAdapter) adapter).setItems(genres);
     }
 
     private void showToast(String msg) {
