@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 
 import com.talrevio.ussrradio.model.RadioModel;
@@ -60,7 +59,6 @@ public class AppWideTest {
                 && PlayerManager.getInstance().getMetadata() != null);
 
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = connectivity.getActiveNetworkInfo();
         screen.offline();
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onLost(connectivity.getActiveNetwork());
         screen.waitFor("the pause", () -> !PlayerManager.getInstance().isPlaying());
@@ -69,7 +67,7 @@ public class AppWideTest {
         screen.click(activity.binding.player.btnSmallPlay);
         assertFalse(PlayerManager.getInstance().isPlaying());
 
-        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        screen.online();
         for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) callback.onAvailable(connectivity.getActiveNetwork());
         screen.waitFor("playing again", () -> PlayerManager.getInstance().isPlaying());
         assertFalse(activity.pausedByConnectionLoss);

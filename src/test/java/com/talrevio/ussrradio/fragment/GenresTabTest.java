@@ -2,17 +2,11 @@ package com.talrevio.ussrradio.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ImageView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.talrevio.ussrradio.MainActivity;
 import com.talrevio.ussrradio.MainScreen;
@@ -26,7 +20,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandInServer;
 import unnamed.FragmentDragDropBinding;
@@ -138,11 +131,6 @@ public class GenresTabTest {
         screen.waitFor("the iTunes cover in the mini player", () -> shows(activity.binding.player.imgSong, colour));
     }
 
-    /** The user pulls the list down: the swipe layout calls its refresh listener. */
-    private static void pull(SwipeRefreshLayout layout) {
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
-    }
-
     @Test
     public void aPullToRefreshShowsTheGenresAndTheStationsThatTheFirstLoadMissed() {
         StandInServer.fault("storage.example", "http");
@@ -152,18 +140,16 @@ public class GenresTabTest {
         screen.waitFor("the failed load", () -> genres.isLoaded && !genres.isLoading);
         assertEquals(0, genres.adapter.getItemCount());
         StandInServer.clearFaults();
-        pull(genres.binding.swipeRefresh);
+        MainScreen.pull(genres.binding.swipeRefresh);
         screen.waitFor("the genres in the grid", () -> genres.adapter.getItemCount() > 0);
 
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = connectivity.getActiveNetworkInfo();
         screen.offline();
         screen.tapRow(genres.binding.recyclerView, 0, R.id.layout_root);
         FragmentS3GenreStations stations = (FragmentS3GenreStations) screen.top();
         screen.waitFor("the offline load", () -> stations.isLoaded && !stations.isLoading);
         assertEquals(0, stations.adapter.getItemCount());
-        shadowOf(connectivity).setActiveNetworkInfo(connected);
-        pull(stations.binding.swipeRefresh);
+        screen.online();
+        MainScreen.pull(stations.binding.swipeRefresh);
         screen.waitFor("the genre's stations in the list", () -> stations.adapter.getItemCount() > 0);
     }
 }

@@ -3,11 +3,7 @@ package com.talrevio.ussrradio.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,15 +134,13 @@ public class LiveTabTest {
         screen.tapRow(letters, 7);
         RecyclerView genres = search.binding.genresRecyclerView;
         screen.waitFor("the genres of o", () -> genres.getAdapter().getItemCount() == 1);
-        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo connected = connectivity.getActiveNetworkInfo();
         screen.offline();
         screen.tapRow(genres, 0, R.id.layoutRoot);
         assertEquals(View.GONE, search.binding.loadingProgress.getVisibility());
         assertTrue(search.isCheckBack());
         screen.idle(100);
         assertEquals(View.VISIBLE, search.binding.genresContainer.getVisibility());
-        shadowOf(connectivity).setActiveNetworkInfo(connected);
+        screen.online();
 
         // a failed second page comes with its retry after the first
         search.binding.searchEditText.setText("Oldies");
@@ -165,7 +158,7 @@ public class LiveTabTest {
         // pull to refresh loads the first page again in place of the list
         SwipeRefreshLayout swipe = stations.getView().findViewById(R.id.swipeRefreshLayout);
         swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        MainScreen.pull(swipe);
         screen.waitFor("the first page again", () -> stations.getCurrentStations().size() == 40 && !swipe.isRefreshing());
     }
 
