@@ -51,7 +51,7 @@ public class GenreAdapter extends YPYRecyclerViewAdapter<GenreModel> {
         try {
             // Any other holder type is ignored here.
             if (holder != null && holder instanceof GenreHolder) {
-                GenreHolder holder1 = (GenreHolder) holder;
+                GenreHolder genreHolder = (GenreHolder) holder;
 
                 // Kiểm tra mListModels có null không và position có hợp lệ không
                 if (mListModels != null && position >= 0 && position < mListModels.size()) {
@@ -59,29 +59,29 @@ public class GenreAdapter extends YPYRecyclerViewAdapter<GenreModel> {
 
                     if (genreResponseItem != null) {
                         // Set text an toàn
-                        if (holder1.mTvName != null) {
-                            holder1.mTvName.setText(genreResponseItem.getName());
+                        if (genreHolder.mTvName != null) {
+                            genreHolder.mTvName.setText(genreResponseItem.getName());
                         }
 
                         // Set background color an toàn
-                        if (holder1.mImgBg != null) {
+                        if (genreHolder.mImgBg != null) {
                             try {
                                 // abs keeps the index non-negative; with 17 colours, position 20
                                 // maps to index 3.
                                 int color = colors[Math.abs(position) % colors.length]; // Math.abs() để đảm bảo dương
-                                holder1.mImgBg.setBackgroundColor(color);
+                                genreHolder.mImgBg.setBackgroundColor(color);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // Fallback: sử dụng màu mặc định
-                                holder1.mImgBg.setBackgroundColor(colors[0]);
+                                genreHolder.mImgBg.setBackgroundColor(colors[0]);
                             }
                         }
 
                         // Setup click listener an toàn
-                        if (holder1.rootLayout != null) {
+                        if (genreHolder.rootLayout != null) {
                             // Captures the model at bind time; listener is read on click, so
                             // setting it later still takes effect.
-                            holder1.rootLayout.setOnClickListener(view -> {
+                            genreHolder.rootLayout.setOnClickListener(view -> {
                                 if (listener != null) {
                                     listener.onViewDetail(genreResponseItem);
                                 }
@@ -97,9 +97,9 @@ public class GenreAdapter extends YPYRecyclerViewAdapter<GenreModel> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup v, int viewType) {
+    public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
 
-        View mView = mInflater.inflate(R.layout.item_genre, v, false);
+        View mView = mInflater.inflate(R.layout.item_genre, parent, false);
         GenreHolder normalHolder = new GenreHolder(mView);
 
         return normalHolder;
@@ -110,8 +110,8 @@ public class GenreAdapter extends YPYRecyclerViewAdapter<GenreModel> {
         super.updateDarkMode(holder);
 
         // Unchecked cast: every holder passed here must be a GenreHolder or this throws.
-        GenreHolder holder1 = (GenreHolder) holder;
-        holder1.rootLayout.setCardBackgroundColor(mDarkBgCardColor);
+        GenreHolder genreHolder = (GenreHolder) holder;
+        genreHolder.rootLayout.setCardBackgroundColor(mDarkBgCardColor);
     }
 
 

@@ -47,8 +47,8 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
 
-        CountriesResponseItem countriesResponseArray = countriesResponseArrayList.get(position);
-        holder.tv_name.setText(countriesResponseArray.getName());
+        CountriesResponseItem countriesResponseItem = countriesResponseArrayList.get(position);
+        holder.tv_name.setText(countriesResponseItem.getName());
 
         // The palette repeats by position. With 27 colors, position 0 and position 27 both get the
         // first color, and position 30 gets the fourth. Some colors appear more than once in the
@@ -59,7 +59,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.MyView
         holder.layoutRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((MainActivity)context).goToCountries(countriesResponseArray,title);
+                ((MainActivity)context).goToCountries(countriesResponseItem,title);
             }
         });
     }
