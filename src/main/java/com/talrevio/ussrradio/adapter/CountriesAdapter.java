@@ -41,8 +41,8 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            tv_name = (AppCompatTextView) view.findViewById(R.id.tv_name);
-            layoutRoot = (CardView) view.findViewById(R.id.layoutRoot);
+            tv_name = view.findViewById(R.id.tv_name);
+            layoutRoot = view.findViewById(R.id.layoutRoot);
         }
     }
 

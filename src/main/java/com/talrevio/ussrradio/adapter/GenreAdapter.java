@@ -100,9 +100,7 @@ public class GenreAdapter extends YPYRecyclerViewAdapter<GenreModel> {
     public RecyclerView.ViewHolder onCreateNormalViewHolder(ViewGroup parent, int viewType) {
 
         View mView = mInflater.inflate(R.layout.item_genre, parent, false);
-        GenreHolder normalHolder = new GenreHolder(mView);
-
-        return normalHolder;
+        return new GenreHolder(mView);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class NowPlayingScreenAdapter extends PagerAdapter {
         // returned as the key.
         ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.row_now_playing_screen, collection, false);
         collection.addView(layout);
-        final ImageView imageView = (ImageView) layout.findViewById(R.id.image);
-        final TextView textView = (TextView) layout.findViewById(R.id.title);
+        final ImageView imageView = layout.findViewById(R.id.image);
+        final TextView textView = layout.findViewById(R.id.title);
         // The image is loaded asynchronously through Glide. The title is set directly from the
         // string resource.
         Glide.with(ctx).load(nowPlayingScreen.drawableResId).into(imageView);
