@@ -2,6 +2,7 @@ package com.yandex.mobile.ads.mediation.digitalturbine;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -49,16 +50,14 @@ public final class DigitalTurbineBannerRequestListener implements InneractiveAdS
         // layout keeps its existing params.
         if (adWidth > 0 && adHeight > 0) {
             Context context = view.getContext();
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, converting dp to pixels. For example, a
-            // 320x50 dp ad at density 2.0 becomes 640x100 px.
-            int widthInPixels = MathHelpers.roundToInt(TypedValue.applyDimension(1, adWidth,
+            // Converts dp to pixels. For example, a 320x50 dp ad at density 2.0 becomes 640x100 px.
+            int widthInPixels = MathHelpers.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adWidth,
                     context.getResources().getDisplayMetrics()));
-            int heightInPixels = MathHelpers.roundToInt(TypedValue.applyDimension(1, adHeight,
+            int heightInPixels = MathHelpers.roundToInt(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, adHeight,
                     context.getResources().getDisplayMetrics()));
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(widthInPixels, heightInPixels);
-            // 17 is Gravity.CENTER (CENTER_HORIZONTAL 1 | CENTER_VERTICAL 16), which centres the
-            // ad in its parent.
-            lp.gravity = 17;
+            // Centres the ad in its parent.
+            lp.gravity = Gravity.CENTER;
             view.setLayoutParams(lp);
             // Minimum sizes stop the parent from measuring the view smaller than the ad.
             // requestLayout then invalidate remeasure and redraw it.
