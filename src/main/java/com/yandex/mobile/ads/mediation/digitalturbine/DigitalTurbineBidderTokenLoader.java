@@ -33,7 +33,7 @@ public final class DigitalTurbineBidderTokenLoader implements DigitalTurbineLoad
             // A null or empty token counts as a failure rather than a result.
             if (token != null && token.length() != 0) {
                 MediatedBidderTokenLoadListener listener = tokenListener;
-                MediatedBannerSize sizeStr = bannerSize;
+                MediatedBannerSize size = bannerSize;
             } else {
                 tokenListener.onBidderTokenFailedToLoad("Failed to load bidder token: empty or null");
             }
@@ -50,7 +50,7 @@ public final class DigitalTurbineBidderTokenLoader implements DigitalTurbineLoad
     }
 
     @Override
-    public void onLoadFailed(String s) {
-        tokenListener.onBidderTokenFailedToLoad("Failed to load bidder token: SDK initialization failed: " + s);
+    public void onLoadFailed(String message) {
+        tokenListener.onBidderTokenFailedToLoad("Failed to load bidder token: SDK initialization failed: " + message);
     }
 }

@@ -30,7 +30,7 @@ public final class DigitalTurbineInterstitialLoader implements DigitalTurbineLoa
     public void loadAd() {
         DigitalTurbineInterstitialState currentHolder = holder;
         DigitalTurbineInterstitialRequest currentRequest = request;
-        String currentBidId = currentRequest.spotId;
+        String currentSpotId = currentRequest.spotId;
         String currentBidPayload = currentRequest.bidPayload;
         InneractiveAdSpot adSpot = currentHolder.adSpot;
         // The old spot is destroyed before a new one is created, so two spots never share the
@@ -63,7 +63,7 @@ public final class DigitalTurbineInterstitialLoader implements DigitalTurbineLoa
             if (loadHolder != null) {
             }
         } else {
-            InneractiveAdRequest adRequest = new InneractiveAdRequest(currentBidId);
+            InneractiveAdRequest adRequest = new InneractiveAdRequest(currentSpotId);
             InneractiveAdSpot loadHolder = currentHolder.adSpot;
             if (loadHolder != null) {
             }

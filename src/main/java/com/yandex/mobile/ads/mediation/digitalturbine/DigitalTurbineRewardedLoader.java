@@ -30,7 +30,7 @@ public final class DigitalTurbineRewardedLoader implements DigitalTurbineLoadCal
     public void loadAd() {
         DigitalTurbineRewardedState currentHolder = holder;
         DigitalTurbineRewardedRequest currentRequest = request;
-        String currentBidId = currentRequest.spotId;
+        String currentSpotId = currentRequest.spotId;
         String currentBidPayload = currentRequest.bidPayload;
         InneractiveAdSpot adSpot = currentHolder.adSpot;
         // The previous spot is destroyed first, so only one spot is held at a time.
@@ -63,7 +63,7 @@ public final class DigitalTurbineRewardedLoader implements DigitalTurbineLoadCal
             if (loadHolder != null) {
             }
         } else {
-            InneractiveAdRequest adRequest = new InneractiveAdRequest(currentBidId);
+            InneractiveAdRequest adRequest = new InneractiveAdRequest(currentSpotId);
             InneractiveAdSpot loadHolder = currentHolder.adSpot;
             if (loadHolder != null) {
             }
