@@ -25,8 +25,8 @@ import unnamed.PlayerManager;
 
 /**
  * What the whole app does: the review asked for on the second start and the store's update
- * check (D3; the store stand-in has neither a store to rate in nor an update, so nothing shows),
- * the runtime permissions at start and a lost connection pausing and resuming the radio (D5).
+ * check (the store stand-in has neither a store to rate in nor an update, so nothing shows),
+ * the runtime permissions at start and a lost connection pausing and resuming the radio.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWideTest {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 
 /**
- * The main screen as the launcher opens it (A3), the theme toggle (D1) and back (D2).
+ * The main screen as the launcher opens it, the theme toggle and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -26,9 +26,9 @@ import java.util.List;
 import unnamed.PlayerManager;
 
 /**
- * A radio played from a list (C1): the mini player shows it loading, then its name playing; its
- * button pauses and plays again; next and previous go through the queue (C2); a stop hides it.
- * The list played is the live list that Android Auto browses and plays from (C8).
+ * A radio played from a list: the mini player shows it loading, then its name playing; its
+ * button pauses and plays again; next and previous go through the queue; a stop hides it.
+ * The list played is the live list that Android Auto browses and plays from.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {

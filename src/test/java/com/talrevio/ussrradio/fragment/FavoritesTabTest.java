@@ -34,7 +34,7 @@ import unnamed.FavoriteAdapter;
 import unnamed.PlayerManager;
 
 /**
- * The favourites tab (B4): the stored favourites play, an unfavourited row goes and the rest is
+ * The favourites tab: the stored favourites play, an unfavourited row goes and the rest is
  * saved, the row's menu shares, and a row dragged elsewhere keeps its new place.
  */
 @RunWith(RobolectricTestRunner.class)

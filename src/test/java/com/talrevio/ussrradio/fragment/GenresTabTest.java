@@ -26,10 +26,10 @@ import unnamed.FragmentDragDropBinding;
 import unnamed.PlayerManager;
 
 /**
- * The S3 genres tab (B2): genre, its stations, a station's tracks playing, and the mini player
- * stepping through the genre's stations (C2), and the unlock of an S3 track's song info through the
- * ad gate (D4: no ad fills, so the gate goes on to the unlock); the cover of the next track found
- * on iTunes and shown by the mini player (C10); a pull to refresh shows what a failed load missed.
+ * The S3 genres tab: genre, its stations, a station's tracks playing, and the mini player
+ * stepping through the genre's stations, and the unlock of an S3 track's song info through the
+ * ad gate (no ad fills, so the gate goes on to the unlock); the cover of the next track found
+ * on iTunes and shown by the mini player; a pull to refresh shows what a failed load missed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GenresTabTest {

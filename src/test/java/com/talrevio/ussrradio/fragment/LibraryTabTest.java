@@ -37,7 +37,7 @@ import unnamed.PlaybackInfo;
 import unnamed.PlayerManager;
 
 /**
- * The library tab (B5) and what it opens: downloads behind the paywall, the user's radios and the
+ * The library tab and what it opens: downloads behind the paywall, the user's radios and the
  * form that adds one (with its checks), the song history, the top radios and the profile (also
  * from the toolbar's home button).
  */

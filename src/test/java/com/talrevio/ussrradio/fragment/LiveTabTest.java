@@ -31,7 +31,7 @@ import standin.StandInServer;
 import unnamed.PlayerManager;
 
 /**
- * The live tab (B1): its genres page, the global search (letters, genres, stations, paging, text
+ * The live tab: its genres page, the global search (letters, genres, stations, paging, text
  * search) and the radio-browser tag pages with their mirrors.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import unnamed.PlayerManager;
 
 /**
- * The full player in the bottom sheet (C3): it opens from the mini player and closes; swiping the
+ * The full player in the bottom sheet: it opens from the mini player and closes; swiping the
  * artwork plays the next radio; the stream's song shows; the volume keys move its volume bar;
  * the heart favourites; a track seeks by 15 s and by its bar; a download meets the paywall; the
  * artwork follows what plays without asking the service to play it again.

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import unnamed.PlayerManager;
 
 /**
- * The player's tools: the sleep timer (C4), recording the stream (C5) and the equalizer (C6; the
- * host's equalizer has five bands with no range to move them in).
+ * The player's tools: the sleep timer, recording the stream and the equalizer (the host's
+ * equalizer has five bands with no range to move them in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerToolsTest {

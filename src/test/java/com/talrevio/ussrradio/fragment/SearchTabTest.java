@@ -20,7 +20,7 @@ import java.util.List;
 import unnamed.PlayerManager;
 
 /**
- * The search tab (B3): a query opens the list of the radios found, and a found radio plays with
+ * The search tab: a query opens the list of the radios found, and a found radio plays with
  * the others as its queue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -226,7 +226,7 @@ public class XRadioAudioServiceTest {
         ReflectionHelpers.setField(service.mediaSession.getController().getMediaController(), "mSessionBinder", binder);
     }
 
-    // ------------------------------------------------------------------ C1 play, notification, toggle, stop
+    // ------------------------------------------------------------------ play, notification, toggle, stop
 
     @Test
     public void playsTheSavedQueueShowsItInTheNotificationTogglesAndStops() {
@@ -258,7 +258,7 @@ public class XRadioAudioServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    // ------------------------------------------------------------------ C2 next / previous
+    // ------------------------------------------------------------------ next / previous
 
     @Test
     public void nextAndPreviousMoveThroughTheQueueFromIntentsSessionAndMediaKeys() {
@@ -364,7 +364,7 @@ public class XRadioAudioServiceTest {
         waitFor("the station before the last", () -> stations.get(stations.size() - 2).getId().equals(s3Current().getS3StationId()));
     }
 
-    // ------------------------------------------------------------------ C3 position and seeking
+    // ------------------------------------------------------------------ position and seeking
 
     @Test
     public void positionIsBroadcastAndSeeksMoveItForAModelWithADuration() {
@@ -422,7 +422,7 @@ public class XRadioAudioServiceTest {
         assertTrue(player().isPlaying());
     }
 
-    // ------------------------------------------------------------------ C4 sleep timer
+    // ------------------------------------------------------------------ sleep timer
 
     @Test
     public void theSleepTimerCountsDownAndStopsPlayback() {
@@ -448,7 +448,7 @@ public class XRadioAudioServiceTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
-    // ------------------------------------------------------------------ C5 recording
+    // ------------------------------------------------------------------ recording
 
     /** Plays a live radio until its stream's first song has come, so its reader is reading. */
     private void playLive() throws InterruptedException {
@@ -529,7 +529,7 @@ public class XRadioAudioServiceTest {
         assertEquals(List.of(".action.ACTION_RECORD_ERROR_UNKNOWN"), events());
     }
 
-    // ------------------------------------------------------------------ C7 errors and the timeout
+    // ------------------------------------------------------------------ errors and the timeout
 
     @Test
     public void aFailingStreamSkipsToTheNext() {
@@ -562,7 +562,7 @@ public class XRadioAudioServiceTest {
         assertNull(player());
     }
 
-    // ------------------------------------------------------------------ C8 browsing and play from media id
+    // ------------------------------------------------------------------ browsing and play from media id
 
     /** The media ids a browser connected to the service gets for parentId. */
     public static List<String> children(MediaBrowserCompat browser, String parentId) {
@@ -644,7 +644,7 @@ public class XRadioAudioServiceTest {
         assertEquals("Любимое", current());
     }
 
-    // ------------------------------------------------------------------ C9 song history
+    // ------------------------------------------------------------------ song history
 
     @Test
     public void eachNewSongTitleOfAStreamGoesToTheSongHistory() throws Exception {
