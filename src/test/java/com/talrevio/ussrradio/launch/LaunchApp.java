@@ -28,9 +28,10 @@ import java.time.Duration;
 /**
  * Not part of the test suite (its name does not match surefire's *Test pattern).
  * Starts the app as a launcher would: the Application from the manifest, then the MAIN/LAUNCHER
- * activity, with the stand-in server (stubs/server) answering for the app's hosts; runs the main looper for -Dlaunch.seconds (default 3), prints the log and writes
- * target/launch/&lt;Activity&gt;.png.   mvn test -Plaunch
- * While the launcher activity is not in the build yet, it starts the Application alone and says so.
+ * activity, with the stand-in server (stubs/server) answering for the app's hosts; runs the main
+ * looper for -Dlaunch.seconds (default 3), prints the log and writes
+ * target/launch/&lt;Activity&gt;.png. Run with: mvn test -Plaunch
+ * If the launcher activity is not in the build, it starts the Application alone and says so.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,7 +54,7 @@ public class LaunchApp {
         try {
             found = Class.forName(cls);
         } catch (ClassNotFoundException e) {
-            System.out.println(cls + " is not in the build yet: started the Application alone");
+            System.out.println(cls + " is not in the build: started the Application alone");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
             return;
         }
