@@ -1311,9 +1311,9 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void applyBackgroundBitmap(Bitmap bitmap) {
-        // The background bitmap is applied only when maxPoolSize is 4 and the player is expanded.
+        // The background bitmap is applied only when playerStyle is 4 and the player is expanded.
         // A null bitmap gives a plain white background.
-        if (RadioApplication.getInstance().maxPoolSize == 4) {
+        if (RadioApplication.getInstance().playerStyle == 4) {
             Drawable backgroundDrawable;
 
             if (bitmap != null) {
@@ -1342,10 +1342,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         setAppBarExpanded(!expanded);
 
         if (expanded) {
-            // With maxPoolSize 3 the background is left as it is. With 4 the expanded background
+            // With playerStyle 3 the background is left as it is. With 4 the expanded background
             // copies the artwork drawable; any other value uses the play accent color.
-            if (RadioApplication.getInstance().maxPoolSize != 3) {
-                if (RadioApplication.getInstance().maxPoolSize == 4 && playerFragment != null) {
+            if (RadioApplication.getInstance().playerStyle != 3) {
+                if (RadioApplication.getInstance().playerStyle == 4 && playerFragment != null) {
                     binding.rootContent.setBackgroundDrawable(
                             playerFragment.getArtworkView().getDrawable()
                     );

@@ -50,7 +50,7 @@ public class RadioApplication extends MultiDexApplication implements AppCallback
     public ThreadPoolExecutor backgroundExecutor;
     public ScheduledThreadPoolExecutor scheduledExecutor;
     /**
-     * poolSize and maxPoolSize are not read by initExecutors, which hard-codes its sizes.
+     * poolSize is not read by initExecutors, which hard-codes its sizes.
      */
     public int poolSize = 4;
 
@@ -64,7 +64,12 @@ public class RadioApplication extends MultiDexApplication implements AppCallback
         this.criticalMemory = false;
     }
 
-    public int maxPoolSize = 4;
+    /**
+     * The style of the player's artwork pages: 1 circle, 2 flat, 3 3D over a blurred background,
+     * 5 and 6 corner layouts; 4 (and any other value) the plain page, 4 with the artwork as the
+     * expanded player's background.
+     */
+    public int playerStyle = 4;
 
     public boolean criticalMemory = false;
 

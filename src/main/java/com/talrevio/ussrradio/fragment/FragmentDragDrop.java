@@ -169,7 +169,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         checkedDownloadTint = ContextCompat.getColorStateList(activity, R.color.checked_download);
         secondaryTextTint = ContextCompat.getColorStateList(activity, R.color.dark_play_color_secondary_text);
         rippleTint = ContextCompat.getColorStateList(activity, R.color.dark_bottom_nav_ripple_color);
-        if (RadioApplication.getInstance().maxPoolSize == 3 || RadioApplication.getInstance().maxPoolSize == 4) {
+        if (RadioApplication.getInstance().playerStyle == 3 || RadioApplication.getInstance().playerStyle == 4) {
             prepareArtworkView();
         }
         // audioManager must be set before the volume listener and adjustVolume use it.
@@ -226,7 +226,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             }
         });
         // blurHelper must exist before updateNowPlaying and updateArtwork, which call loadBlur
-        // when maxPoolSize is 3.
+        // when playerStyle is 3.
         blurHelper = new BlurHelper(binding.layoutBg.imgBackground, requireActivity());
         // setupPager must run before updateNowPlaying, which reads pagerAdapter and artworkUrls.
         // It also needs prefs, which is created above.
@@ -501,14 +501,14 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             binding.layoutTotalControl.btnFavorite.setVisibility(offlineFile ? View.INVISIBLE : View.VISIBLE);
             binding.layoutTotalControl.btnFavorite.setLiked(model.isFavorite());
             updateDownloadButton();
-            // Only maxPoolSize 3 and 4 use an image background: 3 goes through blurHelper and 4
+            // Only playerStyle 3 and 4 use an image background: 3 goes through blurHelper and 4
             // through loadArtwork. Any other value gets a flat accent color.
-            if (RadioApplication.getInstance().maxPoolSize == 3 || RadioApplication.getInstance().maxPoolSize == 4) {
-                if (RadioApplication.getInstance().maxPoolSize == 3) {
+            if (RadioApplication.getInstance().playerStyle == 3 || RadioApplication.getInstance().playerStyle == 4) {
+                if (RadioApplication.getInstance().playerStyle == 3) {
                     binding.layoutBg.imgBackground.setImageResource(R.drawable.shadow_up_now_play);
                     blurHelper.loadBlur((String) artworkUrls.get(binding.viewPager.getCurrentItem()));
                 }
-                if (RadioApplication.getInstance().maxPoolSize == 4) {
+                if (RadioApplication.getInstance().playerStyle == 4) {
                     loadArtwork((String) artworkUrls.get(binding.viewPager.getCurrentItem()));
                 }
             } else {
@@ -577,7 +577,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         // handed to the adapter in setupPager and updateData.
         artworkUrls.set(currentItem, str);
         pagerAdapter.setArtworkUrls(artworkUrls);
-        if (RadioApplication.getInstance().maxPoolSize == 3) {
+        if (RadioApplication.getInstance().playerStyle == 3) {
             blurHelper.loadBlur(str);
         }
     }
@@ -756,7 +756,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         ColorStateList colorStateList2 = ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.transparent1 : R.color.transparent2);
         // Mirrors the flat-background branch of updateNowPlaying, so a theme change recolors it
         // for values other than 3 and 4.
-        if (RadioApplication.getInstance().maxPoolSize != 3 && RadioApplication.getInstance().maxPoolSize != 4) {
+        if (RadioApplication.getInstance().playerStyle != 3 && RadioApplication.getInstance().playerStyle != 4) {
             binding.layoutBg.imgBackground.setImageBitmap(null);
             binding.layoutBg.imgBackground.setBackground(null);
             binding.layoutBg.imgBackground.setImageResource(0);
@@ -988,7 +988,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
     }
 
     /**
-     * Builds one artwork page per station, with the layout and animation chosen by maxPoolSize.
+     * Builds one artwork page per station, with the layout and animation chosen by playerStyle.
      */
     public class ArtworkPagerAdapter extends PagerAdapter {
         public ArrayList models;
@@ -1035,8 +1035,8 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
             View inflate;
-            // maxPoolSize picks the page layout. 4 and any unlisted value use pager_item.
-            switch (RadioApplication.getInstance().maxPoolSize) {
+            // playerStyle picks the page layout. 4 and any unlisted value use pager_item.
+            switch (RadioApplication.getInstance().playerStyle) {
                 case 1:
                     inflate = inflater.inflate(R.layout.row_viewpager_player_circle, container, false);
                     break;
@@ -1063,7 +1063,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 String artWork = (artworkUrls == null || position >= artworkUrls.size()) ? item.getArtWork() : (String) artworkUrls.get(position);
                 // Every value except 4 and the unlisted ones uses the RoundedImageView path with
                 // its own animation. The rest use GlideImageLoader with the corner transform.
-                if (RadioApplication.getInstance().maxPoolSize == 1 || RadioApplication.getInstance().maxPoolSize == 2 || RadioApplication.getInstance().maxPoolSize == 3 || RadioApplication.getInstance().maxPoolSize == 5 || RadioApplication.getInstance().maxPoolSize == 6) {
+                if (RadioApplication.getInstance().playerStyle == 1 || RadioApplication.getInstance().playerStyle == 2 || RadioApplication.getInstance().playerStyle == 3 || RadioApplication.getInstance().playerStyle == 5 || RadioApplication.getInstance().playerStyle == 6) {
                     RoundedImageView viewPagerItem = inflate.findViewById(R.id.img_play_song);
                     if (!TextUtils.isEmpty(artWork)) {
                         Glide.with(context)
@@ -1117,7 +1117,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                     }
                     // Values outside 1, 2, 3, 5 and 6 get no animation.
                     Animation animation = null;
-                    switch (RadioApplication.getInstance().maxPoolSize) {
+                    switch (RadioApplication.getInstance().playerStyle) {
                         case 1:
                             animation = AnimationUtils.loadAnimation(context, R.anim.circle_animation);
                             break;
@@ -1137,7 +1137,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                     if (animation != null) {
                         if (animationEnabled) {
                             viewPagerItem.startAnimation(animation);
-                            if (RadioApplication.getInstance().maxPoolSize == 3) {
+                            if (RadioApplication.getInstance().playerStyle == 3) {
                                 ImageView reflectionView = inflate.findViewById(R.id.reflection_view);
                                 if (reflectionView != null) {
                                     // The drawing cache can be null before the view has been
@@ -1164,7 +1164,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                             // With animations off, the artwork and, for value 3, the reflection
                             // stop animating.
                             viewPagerItem.clearAnimation();
-                            if (RadioApplication.getInstance().maxPoolSize == 3) {
+                            if (RadioApplication.getInstance().playerStyle == 3) {
                                 ImageView reflectionView = inflate.findViewById(R.id.reflection_view);
                                 if (reflectionView != null) {
                                     reflectionView.clearAnimation();
