@@ -89,14 +89,14 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                     // Only the package-prefixed broadcast action is accepted. It matches the
                     // filter registered in registerPlayerReceiver.
                     if (action != null && !TextUtils.isEmpty(action) && action.equals(RadioFragmentActivity.this.getPackageName() + ".action.ACTION_BROADCAST_PLAYER")) {
-                        String stringExtra = intent.getStringExtra("KEY_ACTION");
-                        if (stringExtra != null && !TextUtils.isEmpty(stringExtra)) {
+                        String playerAction = intent.getStringExtra("KEY_ACTION");
+                        if (playerAction != null && !TextUtils.isEmpty(playerAction)) {
                             // The cover-art action carries a String "value". Every other action
                             // carries a long "value", which reads as -1 when absent.
-                            if (stringExtra.equalsIgnoreCase(".action.ACTION_UPDATE_COVER_ART")) {
+                            if (playerAction.equalsIgnoreCase(".action.ACTION_UPDATE_COVER_ART")) {
                                 RadioFragmentActivity.this.onCoverArtUpdated(intent.getStringExtra("value"));
                             } else {
-                                RadioFragmentActivity.this.onPlayerValueChanged(stringExtra, intent.getLongExtra("value", -1));
+                                RadioFragmentActivity.this.onPlayerValueChanged(playerAction, intent.getLongExtra("value", -1));
                             }
                         }
                     }
@@ -125,10 +125,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         finish();
     }
 
-    public void openUrl(String str, String str2) {
+    public void openUrl(String title, String url) {
         Intent intent = new Intent(this, ShowUrlActivity.class);
-        intent.putExtra("KEY_HEADER", str);
-        intent.putExtra("KEY_SHOW_URL", str2);
+        intent.putExtra("KEY_HEADER", title);
+        intent.putExtra("KEY_SHOW_URL", url);
         startActivity(intent);
     }
 
@@ -180,10 +180,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         try {
             AppLog.debug("RADIO_USSR", "========>isLoadAgainOpenAds=" + this.isLoadAgainOpenAds + "===>appOpenAdsManager=" + null);
             this.countOpenAds++;
-            long j = this.totalDataManager.getFreqClick();
-            AppLog.debug("RADIO_USSR", "========>countOpenAds=" + this.countOpenAds + "===>freqClick=" + j);
+            long freqClick = this.totalDataManager.getFreqClick();
+            AppLog.debug("RADIO_USSR", "========>countOpenAds=" + this.countOpenAds + "===>freqClick=" + freqClick);
             // The freqClick check comes first so a zero frequency never reaches the modulo.
-            if (j <= 0 || this.countOpenAds <= 0 || this.countOpenAds % j != 0) {
+            if (freqClick <= 0 || this.countOpenAds <= 0 || this.countOpenAds % freqClick != 0) {
                 return;
             }
         } catch (Exception e) {
@@ -198,7 +198,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         }
     }
 
-    public void onPlayerValueChanged(String str, long j) {
+    public void onPlayerValueChanged(String action, long value) {
     }
 
     public void onCoverArtUpdated(String path) {
@@ -240,35 +240,35 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // KeyEvent code 87 is KEYCODE_MEDIA_NEXT and 88 is KEYCODE_MEDIA_PREVIOUS. A media key is
         // consumed only when the device is online and the player exists; otherwise it falls
         // through to the default handling at the end.
-        if (i == 87) {
+        if (keyCode == 87) {
             if (PermissionUtils.isOnline(this) && isPlayerReady()) {
                 sendServiceAction(".action.ACTION_NEXT");
                 return true;
             }
-        } else if (i == 88) {
+        } else if (keyCode == 88) {
             if (PermissionUtils.isOnline(this) && isPlayerReady()) {
                 sendServiceAction(".action.ACTION_PREVIOUS");
                 return true;
             }
-        } else if (i == 127) {
+        } else if (keyCode == 127) {
             if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().isPlaying()) {
                 sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
                 return true;
             }
-        } else if (i == 126) {
+        } else if (keyCode == 126) {
             if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().hasActiveSession() && !PlayerManager.getInstance().isPlaying()) {
                 sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
                 return true;
             }
-        } else if (i == 85 && PermissionUtils.isOnline(this) && isPlayerReady()) {
+        } else if (keyCode == 85 && PermissionUtils.isOnline(this) && isPlayerReady()) {
             sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -287,12 +287,12 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only code 1001 is acted on. The 1002 request from the storage dialog gets no follow-up
         // here.
-        if (i == 1001) {
-            if (!PermissionUtils.isAllGranted(iArr)) {
+        if (requestCode == 1001) {
+            if (!PermissionUtils.isAllGranted(grantResults)) {
                 showToast(R.string.info_permission_denied);
                 // The flag is cleared on both outcomes so a later unrelated grant cannot start
                 // recording.
@@ -316,15 +316,15 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     // Request code 1001 starts recording once the permission is granted.
-    public void requestStoragePermission(int REQUEST_CODE) {
+    public void requestStoragePermission(int requestCode) {
         String[] permissions = VersionUtils.hasMediaPermissions() ? MediaTreeSource.STORAGE_PERMISSIONS_NEW : MediaTreeSource.STORAGE_PERMISSIONS_OLD;
         // Nothing is requested, and the flag is left alone, when runtime permissions are not
         // needed or already granted.
         if (VersionUtils.isAtLeastMarshmallow() && !PermissionUtils.hasPermissions(this, permissions)) {
             // The flag is set only for code 1001, and cleared for any other code, so an earlier
             // recording request cannot be started by a later storage request.
-            this.isRequestRecord = REQUEST_CODE == 1001;
-            ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE);
+            this.isRequestRecord = requestCode == 1001;
+            ActivityCompat.requestPermissions(this, permissions, requestCode);
         }
     }
 
@@ -344,24 +344,24 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         }
     }
 
-    public void sendServiceAction(String str) {
+    public void sendServiceAction(String action) {
         try {
             Intent intent = new Intent(this, XRadioAudioService.class);
-            intent.setAction(getPackageName() + str);
+            intent.setAction(getPackageName() + action);
             startService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void sendServiceActionWithValue(String str, int i) {
+    public void sendServiceActionWithValue(String action, int value) {
         try {
             Intent intent = new Intent(this, XRadioAudioService.class);
-            intent.setAction(getPackageName() + str);
+            intent.setAction(getPackageName() + action);
             // A value of 0 is never attached, so the intent then carries no "value" extra at all.
             // The same holds for a null model in sendServiceActionWithModel.
-            if (i != 0) {
-                intent.putExtra("value", i);
+            if (value != 0) {
+                intent.putExtra("value", value);
             }
             startService(intent);
         } catch (Exception e) {
@@ -369,12 +369,12 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         }
     }
 
-    public void sendServiceActionWithModel(String str, YPYMusicModel yPYMusicModel) {
+    public void sendServiceActionWithModel(String action, YPYMusicModel model) {
         try {
             Intent intent = new Intent(this, XRadioAudioService.class);
-            intent.setAction(getPackageName() + str);
-            if (yPYMusicModel != null) {
-                intent.putExtra("value", yPYMusicModel);
+            intent.setAction(getPackageName() + action);
+            if (model != null) {
+                intent.putExtra("value", model);
             }
             startService(intent);
         } catch (Exception e) {
@@ -451,10 +451,10 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
      * A null resultModel throws at getStatus and is swallowed by the catch. handleResponse never
      * passes null here.
      */
-    public void handleErrorResponse(ResultModel resultModel, boolean z, IYPYCallback simpleCallback) {
+    public void handleErrorResponse(ResultModel resultModel, boolean isNeedReset, IYPYCallback simpleCallback) {
         try {
             int status = resultModel.getStatus();
-            boolean z2 = true;
+            boolean isCheckReset = true;
             // The status code is replaced by a string resource id to show. Only 407 and 409 mark
             // the account for reset. 209 and every other status just show a message.
             if (status == 407) {
@@ -463,16 +463,16 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 status = R.string.info_invalid_account;
             } else if (status != 209) {
                 status = R.string.info_invalid_param;
-                z2 = false;
+                isCheckReset = false;
             } else {
                 status = R.string.info_wrong_user_pass;
-                z2 = false;
+                isCheckReset = false;
             }
             showToast(status);
-            AppLog.debug("DCM", "====>isNeedReset=" + z + "==>isCheckReset=" + z2);
+            AppLog.debug("DCM", "====>isNeedReset=" + isNeedReset + "==>isCheckReset=" + isCheckReset);
             // User data is reset and the callback runs only when the caller asked for a reset and
             // the status was 407 or 409.
-            if (z && z2) {
+            if (isNeedReset && isCheckReset) {
                 XRadioSettingManager.logOut(this);
                 if (simpleCallback != null) {
                     simpleCallback.onAction();
@@ -483,15 +483,15 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         }
     }
 
-    public void removeInvalidRadios(ArrayList<RadioModel> arrayList) {
+    public void removeInvalidRadios(ArrayList<RadioModel> radios) {
         try {
-            if (arrayList != null && arrayList.size() > 0) {
+            if (radios != null && radios.size() > 0) {
                 int i = 0;
                 // Scanning stops at the first entry whose path is set. Among the entries before
                 // it, those with no radio link either are removed.
-                while (i < arrayList.size() && arrayList.get(i).getPath() == null) {
-                    if (arrayList.get(i).getLinkRadio() == null) {
-                        arrayList.remove(i);
+                while (i < radios.size() && radios.get(i).getPath() == null) {
+                    if (radios.get(i).getLinkRadio() == null) {
+                        radios.remove(i);
                         // The decrement undoes the increment below. After a removal the next
                         // element shifts into index i, and it must be checked before moving on.
                         i--;
@@ -508,41 +508,41 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         setUpBannerAds(R.id.bannerView, this.isAllowShowBanner && AdsConfig.getInstance(this).isBannerEnabled());
     }
 
-    public void shareText(String str) {
+    public void shareText(String text) {
         // Null or empty text shares nothing.
-        if (!TextUtils.isEmpty(str)) {
-            ShareUtils.shareText(this, str + "\n" + String.format(getString(R.string.info_content_share), new Object[]{getString(R.string.app_name), String.format("https://www.rustore.ru/catalog/app/com.talrevio.ussrradio", new Object[]{getPackageName()})}));
+        if (!TextUtils.isEmpty(text)) {
+            ShareUtils.shareText(this, text + "\n" + String.format(getString(R.string.info_content_share), new Object[]{getString(R.string.app_name), String.format("https://www.rustore.ru/catalog/app/com.talrevio.ussrradio", new Object[]{getPackageName()})}));
         }
     }
 
-    public void shareFile(String str) {
+    public void shareFile(String path) {
         try {
-            Uri fromFile;
-            if (!str.startsWith("content://")) {
-                File file = new File(str);
+            Uri uri;
+            if (!path.startsWith("content://")) {
+                File file = new File(path);
                 if (file.exists() && file.isFile()) {
                     if (!VersionUtils.needsFileProvider()) {
-                        fromFile = Uri.fromFile(file);
+                        uri = Uri.fromFile(file);
                     } else {
                         // The authority must match the provider declared for this package, or
                         // getUriForFile throws. The catch below would then swallow that, and
                         // nothing would be shared.
-                        fromFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
+                        uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                     }
                 } else {
                     // A missing path or a directory shares nothing.
-                    fromFile = null;
+                    uri = null;
                 }
             } else {
-                fromFile = Uri.parse(str);
+                uri = Uri.parse(path);
             }
-            if (fromFile != null) {
+            if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot
                 // open a FileProvider or content URI.
                 intent.addFlags(1);
-                intent.putExtra(Intent.EXTRA_STREAM, fromFile);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, getString(R.string.title_share)));
             }
         } catch (Exception e) {
@@ -561,20 +561,20 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         }
     }
 
-    public void applyTheme(boolean z) {
-        setLightStatusBar(!z);
+    public void applyTheme(boolean darkTheme) {
+        setLightStatusBar(!darkTheme);
         // The dialog's views are recoloured only when a progress dialog already exists. Otherwise
         // only the status bar changes.
         if (progressDialog != null) {
-            TextView myTextView = (TextView) progressDialog.findViewById(R.id.tv_message);
-            RelativeLayout msyRelativeLayout = (RelativeLayout) progressDialog.findViewById(R.id.layout_root_dialog);
-            CircularProgressBar myProgressBar = (CircularProgressBar) progressDialog.findViewById(R.id.progressBar1);
-            int color = ContextCompat.getColor(this, z ? R.color.dark_text_main_color : R.color.light_text_main_color);
-            int color2 = ContextCompat.getColor(this, z ? R.color.dark_color_background : R.color.light_color_background);
-            int color3 = ContextCompat.getColor(this, z ? R.color.dark_progressbar_color : R.color.light_progressbar_color);
-            msyRelativeLayout.setBackgroundColor(color2);
-            myProgressBar.setProgressColor(color3);
-            myTextView.setTextColor(color);
+            TextView messageView = (TextView) progressDialog.findViewById(R.id.tv_message);
+            RelativeLayout rootLayout = (RelativeLayout) progressDialog.findViewById(R.id.layout_root_dialog);
+            CircularProgressBar progressBar = (CircularProgressBar) progressDialog.findViewById(R.id.progressBar1);
+            int textColor = ContextCompat.getColor(this, darkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
+            int backgroundColor = ContextCompat.getColor(this, darkTheme ? R.color.dark_color_background : R.color.light_color_background);
+            int progressColor = ContextCompat.getColor(this, darkTheme ? R.color.dark_progressbar_color : R.color.light_progressbar_color);
+            rootLayout.setBackgroundColor(backgroundColor);
+            progressBar.setProgressColor(progressColor);
+            messageView.setTextColor(textColor);
         }
     }
 
@@ -731,8 +731,8 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         boolean isDark = XRadioSettingManager.isDarkMode(this);
         final DialogSleepTimeBinding sleepTimeDialogBinding = (DialogSleepTimeBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_sleep_time, null, false);
         int sleepTime = XRadioSettingManager.getSleepMode(this);
-        String string = sleepTime > 0 ? String.format(getString(R.string.format_minutes), new Object[]{Integer.valueOf(sleepTime)}) : getString(R.string.title_off);
-        sleepTimeDialogBinding.tvInfo.setText(string);
+        String sleepInfo = sleepTime > 0 ? String.format(getString(R.string.format_minutes), new Object[]{Integer.valueOf(sleepTime)}) : getString(R.string.title_off);
+        sleepTimeDialogBinding.tvInfo.setText(sleepInfo);
         sleepTimeDialogBinding.seekSleep.setProgressColor(getResources().getColor(isDark ? R.color.dark_color_accent : R.color.light_color_accent));
         sleepTimeDialogBinding.seekSleep.setArcColor(getResources().getColor(isDark ? R.color.dark_text_second_color : R.color.dialog_color_secondary_text));
         // The arc has 48 steps of five minutes each, so it tops out at 240 minutes. Progress 0 is
@@ -754,11 +754,11 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
             }
 
             @Override
-            public void onProgressChanged(SeekArc seekArc, int i, boolean z) {
-                int i2 = i * 5;
-                XRadioSettingManager.setSleepMode(RadioFragmentActivity.this, i2);
+            public void onProgressChanged(SeekArc seekArc, int progress, boolean fromUser) {
+                int minutes = progress * 5;
+                XRadioSettingManager.setSleepMode(RadioFragmentActivity.this, minutes);
                 Context context = RadioFragmentActivity.this;
-                sleepTimeDialogBinding.tvInfo.setText(i2 > 0 ? String.format(context.getString(R.string.format_minutes), new Object[]{Integer.valueOf(i2)}) : context.getString(R.string.title_off));
+                sleepTimeDialogBinding.tvInfo.setText(minutes > 0 ? String.format(context.getString(R.string.format_minutes), new Object[]{Integer.valueOf(minutes)}) : context.getString(R.string.title_off));
                 if (PlayerManager.getInstance().hasActiveSession()) {
                     RadioFragmentActivity.this.sendServiceAction(".action.ACTION_UPDATE_SLEEP_MODE");
                 }
