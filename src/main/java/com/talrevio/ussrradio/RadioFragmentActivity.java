@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.widget.RelativeLayout;
@@ -241,30 +242,30 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // KeyEvent code 87 is KEYCODE_MEDIA_NEXT and 88 is KEYCODE_MEDIA_PREVIOUS. A media key is
+        // Each media key (next, previous, pause, play, play/pause) is
         // consumed only when the device is online and the player exists; otherwise it falls
         // through to the default handling at the end.
-        if (keyCode == 87) {
+        if (keyCode == KeyEvent.KEYCODE_MEDIA_NEXT) {
             if (PermissionUtils.isOnline(this) && isPlayerReady()) {
                 sendServiceAction(".action.ACTION_NEXT");
                 return true;
             }
-        } else if (keyCode == 88) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PREVIOUS) {
             if (PermissionUtils.isOnline(this) && isPlayerReady()) {
                 sendServiceAction(".action.ACTION_PREVIOUS");
                 return true;
             }
-        } else if (keyCode == 127) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE) {
             if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().isPlaying()) {
                 sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
                 return true;
             }
-        } else if (keyCode == 126) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
             if (PermissionUtils.isOnline(this) && isPlayerReady() && PlayerManager.getInstance().hasActiveSession() && !PlayerManager.getInstance().isPlaying()) {
                 sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
                 return true;
             }
-        } else if (keyCode == 85 && PermissionUtils.isOnline(this) && isPlayerReady()) {
+        } else if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE && PermissionUtils.isOnline(this) && isPlayerReady()) {
             sendServiceAction(".action.ACTION_TOGGLE_PLAYBACK");
             return true;
         }
@@ -539,9 +540,9 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
             if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");
-                // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. Without it the receiving app cannot
+                // Without the read grant the receiving app cannot
                 // open a FileProvider or content URI.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(intent, getString(R.string.title_share)));
             }
@@ -798,8 +799,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         builder.titleGravity(GravityEnum.CENTER);
         builder.customView(storagePermissionDialogBinding.getRoot(), true);
         if (PermissionUtils.isRtl()) {
-            // Gravity.END
-            storagePermissionDialogBinding.tvInfo.setGravity(8388613);
+            storagePermissionDialogBinding.tvInfo.setGravity(Gravity.END);
         }
         // The checkbox state is saved on both buttons. Agreeing requests with code 1002, which
         // never starts recording.
@@ -809,7 +809,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         });
         builder.onNegative((materialDialog, which) -> XRadioSettingManager.setDontAskAgainDownload(this, storagePermissionDialogBinding.cbDontAsk.isChecked()));
         // swallow the back key so the dialog must be answered
-        builder.keyListener((dialogInterface, keyCode, keyEvent) -> keyCode == 4);
+        builder.keyListener((dialogInterface, keyCode, keyEvent) -> keyCode == KeyEvent.KEYCODE_BACK);
         builder.show();
     }
 
