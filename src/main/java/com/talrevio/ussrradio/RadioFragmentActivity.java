@@ -512,7 +512,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     public void shareText(String text) {
         // Null or empty text shares nothing.
         if (!TextUtils.isEmpty(text)) {
-            ShareUtils.shareText(this, text + "\n" + String.format(getString(R.string.info_content_share), new Object[]{getString(R.string.app_name), String.format("https://www.rustore.ru/catalog/app/com.talrevio.ussrradio", new Object[]{getPackageName()})}));
+            ShareUtils.shareText(this, text + "\n" + String.format(getString(R.string.info_content_share), getString(R.string.app_name), String.format("https://www.rustore.ru/catalog/app/com.talrevio.ussrradio", getPackageName())));
         }
     }
 
@@ -567,9 +567,9 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
         // The dialog's views are recoloured only when a progress dialog already exists. Otherwise
         // only the status bar changes.
         if (progressDialog != null) {
-            TextView messageView = (TextView) progressDialog.findViewById(R.id.tv_message);
-            RelativeLayout rootLayout = (RelativeLayout) progressDialog.findViewById(R.id.layout_root_dialog);
-            CircularProgressBar progressBar = (CircularProgressBar) progressDialog.findViewById(R.id.progressBar1);
+            TextView messageView = progressDialog.findViewById(R.id.tv_message);
+            RelativeLayout rootLayout = progressDialog.findViewById(R.id.layout_root_dialog);
+            CircularProgressBar progressBar = progressDialog.findViewById(R.id.progressBar1);
             int textColor = ContextCompat.getColor(this, darkTheme ? R.color.dark_text_main_color : R.color.light_text_main_color);
             int backgroundColor = ContextCompat.getColor(this, darkTheme ? R.color.dark_color_background : R.color.light_color_background);
             int progressColor = ContextCompat.getColor(this, darkTheme ? R.color.dark_progressbar_color : R.color.light_progressbar_color);
@@ -730,9 +730,9 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     public void showSleepTimerDialog() {
         boolean isDark = XRadioSettingManager.isDarkMode(this);
-        final DialogSleepTimeBinding sleepTimeDialogBinding = (DialogSleepTimeBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_sleep_time, null, false);
+        final DialogSleepTimeBinding sleepTimeDialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_sleep_time, null, false);
         int sleepTime = XRadioSettingManager.getSleepMode(this);
-        String sleepInfo = sleepTime > 0 ? String.format(getString(R.string.format_minutes), new Object[]{Integer.valueOf(sleepTime)}) : getString(R.string.title_off);
+        String sleepInfo = sleepTime > 0 ? String.format(getString(R.string.format_minutes), sleepTime) : getString(R.string.title_off);
         sleepTimeDialogBinding.tvInfo.setText(sleepInfo);
         sleepTimeDialogBinding.seekSleep.setProgressColor(getResources().getColor(isDark ? R.color.dark_color_accent : R.color.light_color_accent));
         sleepTimeDialogBinding.seekSleep.setArcColor(getResources().getColor(isDark ? R.color.dark_text_second_color : R.color.dialog_color_secondary_text));
@@ -759,7 +759,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
                 int minutes = progress * 5;
                 XRadioSettingManager.setSleepMode(RadioFragmentActivity.this, minutes);
                 Context context = RadioFragmentActivity.this;
-                sleepTimeDialogBinding.tvInfo.setText(minutes > 0 ? String.format(context.getString(R.string.format_minutes), new Object[]{Integer.valueOf(minutes)}) : context.getString(R.string.title_off));
+                sleepTimeDialogBinding.tvInfo.setText(minutes > 0 ? String.format(context.getString(R.string.format_minutes), minutes) : context.getString(R.string.title_off));
                 if (PlayerManager.getInstance().hasActiveSession()) {
                     RadioFragmentActivity.this.sendServiceAction(".action.ACTION_UPDATE_SLEEP_MODE");
                 }
@@ -790,7 +790,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     public void showStoragePermissionDialog() {
         boolean isDark = XRadioSettingManager.isDarkMode(this);
-        final DialogStoragePermissionBinding storagePermissionDialogBinding = (DialogStoragePermissionBinding) DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_storage_permission, null, false);
+        final DialogStoragePermissionBinding storagePermissionDialogBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.dialog_storage_permission, null, false);
         int color = ContextCompat.getColor(this, isDark ? R.color.dark_text_main_color : R.color.dialog_color_text);
         storagePermissionDialogBinding.tvInfo.setTextColor(color);
         storagePermissionDialogBinding.cbDontAsk.setTextColor(color);
