@@ -1184,18 +1184,18 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void refreshPlayerInfo() {
-        RadioModel models = (RadioModel) PlayerManager.getInstance().getCurrentModel();
-        updatePlayerInfo(models);
+        RadioModel radio = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+        updatePlayerInfo(radio);
     }
 
-    public void updatePlayerInfo(RadioModel models) {
-        if (models != null) {
+    public void updatePlayerInfo(RadioModel radio) {
+        if (radio != null) {
             try {
                 setMiniPlayerShown(true);
                 
                 // normalizeText turns null, blanks and the literal "null" into "", so the app name
                 // is used as the title in those cases.
-                String modelTitle = normalizeText(models.getName());
+                String modelTitle = normalizeText(radio.getName());
                 if (TextUtils.isEmpty(modelTitle)) {
                     modelTitle = getString(R.string.app_name);
                 }
@@ -1203,7 +1203,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 binding.player.tvRadioName.setText(Html.fromHtml(modelTitle));
                 
                 // S3 stations show the station name as subtitle as well
-                if (models.isS3Station()) {
+                if (radio.isS3Station()) {
                     // S3 stations repeat the station name as the subtitle, and no now-playing
                     // metadata is shown for them.
                     binding.player.tvInfo.setText(Html.fromHtml(modelTitle));
@@ -1230,7 +1230,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                         binding.player.tvInfo.setText(Html.fromHtml(combinedText));
                     } else {
                        // Fallback to tags or title
-                       String fallback = models.getTags();
+                       String fallback = radio.getTags();
                        if (TextUtils.isEmpty(fallback)) fallback = modelTitle;
                        binding.player.tvInfo.setText(Html.fromHtml(fallback));
                     }
@@ -1240,13 +1240,13 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 // moving.
                 binding.player.tvInfo.setSelected(true);
 
-                String coverArt = models.getArtWork();
+                String coverArt = radio.getArtWork();
                 // Artwork falls back to the station image when no artwork URL is set.
                 if (TextUtils.isEmpty(coverArt)) {
-                    coverArt = models.getImage();
+                    coverArt = radio.getImage();
                 }
                 
-                String fallbackArt = models.getName();
+                String fallbackArt = radio.getName();
 
                 GlideImageLoader.displayImage(this, binding.player.imgSong, coverArt, smallPlayIcon);
                 if (playerFragment != null) {
@@ -1255,15 +1255,15 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
                 // Marking the active radio runs after the text is set; updateRadioStatus also
                 // refreshes the S3 adapters with the current model.
-                updateRadioStatus(models.getId());
-                updateS3Adapters(models);
+                updateRadioStatus(radio.getId());
+                updateS3Adapters(radio);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void startPlayback(RadioModel models, ArrayList radios) {
+    public void startPlayback(RadioModel radio, ArrayList radios) {
         if (preferences.getRadioModelList() != null) {
             // The previously saved list is removed before the new one is written, so at most one
             // saved queue exists under this key.
@@ -1278,12 +1278,12 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             binding.player.btnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             // ACTION_PREPARE and then ACTION_PLAY are sent only when setCurrentModel accepts the model.
             // If it returns false, the button keeps the play icon set above and nothing is sent.
-            if (PlayerManager.getInstance().setCurrentModel(models)) {
+            if (PlayerManager.getInstance().setCurrentModel(radio)) {
                 sendServiceAction(".action.ACTION_PREPARE");
                 sendServiceAction(".action.ACTION_PLAY");
 
                 if (playerFragment != null) {
-                    String artworkUrl = models != null ? models.getArtWork() : null;
+                    String artworkUrl = radio != null ? radio.getArtWork() : null;
                     
                     playerFragment.setupPager();
                     playerFragment.updateArtwork(artworkUrl);
@@ -1480,7 +1480,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 if (pendingDownload != null) {
                     downloadRadio(pendingDownload);
                 } else {
-                    setHomeCheck();
+                    openDownloads();
                 }
             } else {
                 showToast(R.string.info_permission_denied);
@@ -1946,7 +1946,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         openFragment("TAG_FRAGMENT_MY_RADIO", R.id.container, FragmentMyRadios.class.getName(), args);
     }
 
-    public void setHomeCheck() {
+    public void openDownloads() {
         boolean hasAccess = XRadioSettingManager.hasAccess(this);
         boolean isPremium = isAdFree();
 
@@ -2383,26 +2383,26 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     /**
      * A true argument shows the back arrow; a false argument shows the logo.
      */
-    public void setHomeIndicator(boolean shouldChange) {
+    public void setHomeIndicator(boolean showBack) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeAsUpIndicator(
-                    shouldChange ? backIcon : actionBarLogo
+                    showBack ? backIcon : actionBarLogo
             );
         }
     }
 
-    public void setMiniPlayerShown(boolean shouldHidden) {
+    public void setMiniPlayerShown(boolean show) {
         // A true argument shows the player root and pads both content hosts by peekHeight. A false
         // argument hides it and removes the padding. While the sheet is expanded, a false call
         // changes nothing.
-        if (playerSheet.getState() != BottomSheetBehavior.STATE_EXPANDED || shouldHidden) {
-            binding.player.getRoot().setVisibility(shouldHidden ? View.VISIBLE : View.GONE);
+        if (playerSheet.getState() != BottomSheetBehavior.STATE_EXPANDED || show) {
+            binding.player.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
             // The bottom padding equals the collapsed peek height, so the last list rows stay
             // above the mini player. For example, a 64 px peek gives a 64 px padding.
-            binding.viewPager.setPadding(0, 0, 0, shouldHidden ? peekHeight : 0);
-            binding.fragmentHost.setPadding(0, 0, 0, shouldHidden ? peekHeight : 0);
+            binding.viewPager.setPadding(0, 0, 0, show ? peekHeight : 0);
+            binding.fragmentHost.setPadding(0, 0, 0, show ? peekHeight : 0);
 
-            if (!shouldHidden) playerSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            if (!show) playerSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -2584,7 +2584,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     /**
      * The stations of a radio-browser tag ("Tags"), language ("Languages") or country.
      */
-    public void goToCountries(CountriesResponseItem item, String title) {
+    public void goToCountries(CountriesResponseItem item, String filter) {
         if (item == null) return;
         setScreenTitle(item.getName());
         setContentMode(true);
@@ -2593,7 +2593,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         args.putInt("type", 10);
         args.putBoolean("allow_more", false);
         args.putString("search_data", item.getName());
-        args.putString("filter", title);
+        args.putString("filter", filter);
         args.putString("name_screen", item.getName());
 
         openFragment("TAG_FRAGMENT_DETAIL_BROWSER", R.id.container, FragmentDetailList.class.getName(), args);

@@ -21,7 +21,7 @@ public class FragmentTabLibrary extends XRadioListFragment<RadioModel> {
 
     @Override
     public void setupViews() {
-        addEntry(R.string.title_downloaded_podcast, v -> activity.setHomeCheck());
+        addEntry(R.string.title_downloaded_podcast, v -> activity.openDownloads());
         addEntry(R.string.title_my_radio, v -> activity.openMyRadios());
         addEntry(R.string.title_add_radio, v -> activity.openAddRadio(null));
         addEntry(R.string.song_history, v -> activity.openSongHistory());
