@@ -1,10 +1,12 @@
 package com.talrevio.ussrradio;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -163,7 +165,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // The API level must be above S_V2, that is 33 or later, where notification permission
         // must be requested at runtime.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-            if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 requestNotificationPermission();
             }
             if (!shouldShowRequestPermissionRationale((VersionUtils.hasMediaPermissions() ? STORAGE_PERMISSIONS_NEW : STORAGE_PERMISSIONS_OLD)[0])) {
@@ -1319,7 +1321,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             if (bitmap != null) {
                 backgroundDrawable = new BitmapDrawable(getResources(), bitmap);
             } else {
-                backgroundDrawable = new ColorDrawable(0xFFFFFFFF);
+                backgroundDrawable = new ColorDrawable(Color.WHITE);
             }
 
             if (playerExpanded) {
@@ -1494,7 +1496,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 ActivityCompat.requestPermissions(
                         this,
-                        new String[]{"android.permission.POST_NOTIFICATIONS"},
+                        new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         notificationRequestCode
                 );
             }
