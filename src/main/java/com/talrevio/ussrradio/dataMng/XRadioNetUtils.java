@@ -66,8 +66,8 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
     /**
      * The saved id is sent as text; null comes back if the lookup fails.
      */
-    public static ResultModel getRadioByContext(Context c) {
-        long id = XRadioSettingManager.getLastPlayedRadioId(c);
+    public static ResultModel getRadioByContext(Context context) {
+        long id = XRadioSettingManager.getLastPlayedRadioId(context);
         ResultModel result = getRadioById(String.valueOf(id));
         return result;
     }
@@ -325,9 +325,9 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
     /**
      * Appends the current time in milliseconds since the epoch as the ts parameter.
      */
-    public static void appendTimestamp(StringBuilder result) {
-        result.append("&ts=");
-        result.append(System.currentTimeMillis());
+    public static void appendTimestamp(StringBuilder url) {
+        url.append("&ts=");
+        url.append(System.currentTimeMillis());
     }
 
     // Masks the user token before the URL is written to the log.

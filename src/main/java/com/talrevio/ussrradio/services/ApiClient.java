@@ -16,12 +16,12 @@ public class ApiClient {
     private static Retrofit retrofit;
 
 
-    public static Retrofit getClient(String BaseUrl) {
+    public static Retrofit getClient(String baseUrl) {
         // The check compares the URL text exactly, so a value that differs only by a trailing
         // slash forces a rebuild. Retrofit requires the base URL to end with a slash.
-        if (retrofit==null || !retrofit.baseUrl().toString().equals(BaseUrl)){
+        if (retrofit==null || !retrofit.baseUrl().toString().equals(baseUrl)){
             retrofit = new Retrofit.Builder()
-                    .baseUrl(BaseUrl)
+                    .baseUrl(baseUrl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }

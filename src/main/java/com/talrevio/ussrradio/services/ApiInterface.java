@@ -45,5 +45,5 @@ public interface ApiInterface {
      * the station lists.
      */
     @GET("tags/{tag}")
-    Call<List<CountriesResponseItem>> getTagWiseList(@Path("tag") String search);
+    Call<List<CountriesResponseItem>> getTagWiseList(@Path("tag") String tag);
 }
