@@ -900,7 +900,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         boolean isDarkMode = XRadioSettingManager.isDarkMode(this);
         // isDarkMode holds the old mode throughout. From dark, 1L is stored, light is applied, and
         // the menu now offers dark mode.
-        XRadioSettingManager.setThemId(this, isDarkMode ? 1L : -1L);
+        XRadioSettingManager.setThemeId(this, isDarkMode ? 1L : -1L);
         applyTheme(!isDarkMode);
         applyThemeToFragments();
 

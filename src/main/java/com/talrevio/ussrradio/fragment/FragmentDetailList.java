@@ -87,7 +87,7 @@ public class FragmentDetailList extends XRadioListFragment<AbstractModel> {
         for (String baseUrl : new String[]{ApiClient.BASE_URL1, ApiClient.BASE_URL2, ApiClient.BASE_URL3}) {
             ApiInterface api = ApiClient.getClient(baseUrl).create(ApiInterface.class);
             Call<List<RadioListResponseItem>> call = "Tags".equals(filter) ? api.getListfromTags(searchData)
-                    : "Languages".equals(filter) ? api.getListfromLanguages(searchData) : api.getListfromCounties(searchData);
+                    : "Languages".equals(filter) ? api.getListfromLanguages(searchData) : api.getListfromCountries(searchData);
             try {
                 Response<List<RadioListResponseItem>> response = call.execute();
                 if (!response.isSuccessful() || response.body() == null) continue;

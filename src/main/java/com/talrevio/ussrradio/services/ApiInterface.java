@@ -32,7 +32,7 @@ public interface ApiInterface {
 
             // to get stations based on country
     @GET("stations/bycountry/{search}")
-    Call<List<RadioListResponseItem>> getListfromCounties(@Path("search") String search);
+    Call<List<RadioListResponseItem>> getListfromCountries(@Path("search") String search);
 // to get stations based on tag (just like genre)
     @GET("stations/bytag/{search}")
     Call<List<RadioListResponseItem>> getListfromTags(@Path("search") String search);

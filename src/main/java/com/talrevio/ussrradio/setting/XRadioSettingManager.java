@@ -110,11 +110,11 @@ public class XRadioSettingManager implements IXRadioSettingConstants{
         return Long.parseLong(mValue);
     }
 
-    public static void setThemId(Context mContext, long mValue) {
+    public static void setThemeId(Context mContext, long mValue) {
         saveSetting(mContext, KEY_THEMES_ID, String.valueOf(mValue));
     }
 
-    public static long getThemId(Context mContext) {
+    public static long getThemeId(Context mContext) {
         String mValue = getSetting(mContext, KEY_THEMES_ID, "0");
         return Long.parseLong(mValue);
     }
@@ -123,7 +123,7 @@ public class XRadioSettingManager implements IXRadioSettingConstants{
      * The theme id -1 marks dark mode; the default of 0 is not dark.
      */
     public static boolean isDarkMode(Context mContext) {
-        return getThemId(mContext) == -1;
+        return getThemeId(mContext) == -1;
     }
 
     public static int getSleepMode(Context mContext) {
