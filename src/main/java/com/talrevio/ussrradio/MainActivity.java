@@ -761,35 +761,35 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         genresTab.setArguments(lArgsGenres);
         fms.add(genresTab);
 
-        Bundle lArgs1 = new Bundle();
-        lArgs1.putInt("type", 2);
-        lArgs1.putBoolean("is_tab", true);
-        lArgs1.putBoolean("read_cache", true);
-        lArgs1.putBoolean("allow_more", true);
-        lArgs1.putBoolean("cache_when_no_data", true);
+        Bundle lArgsSearch = new Bundle();
+        lArgsSearch.putInt("type", 2);
+        lArgsSearch.putBoolean("is_tab", true);
+        lArgsSearch.putBoolean("read_cache", true);
+        lArgsSearch.putBoolean("allow_more", true);
+        lArgsSearch.putBoolean("cache_when_no_data", true);
         searchTab = (FragmentTabSearch) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabSearch.class.getName());
-        searchTab.setArguments(lArgs1);
+        searchTab.setArguments(lArgsSearch);
         searchTab.setTabMode(true);
         fms.add(searchTab);
 
-        Bundle lArgs2 = new Bundle();
-        lArgs2.putInt("type", 5);
-        lArgs2.putBoolean("is_tab", true);
-        lArgs2.putBoolean("offline_data", true);
-        lArgs2.putBoolean("allow_refresh", false);
-        lArgs2.putBoolean("allow_show_no_data", true);
+        Bundle lArgsFavorite = new Bundle();
+        lArgsFavorite.putInt("type", 5);
+        lArgsFavorite.putBoolean("is_tab", true);
+        lArgsFavorite.putBoolean("offline_data", true);
+        lArgsFavorite.putBoolean("allow_refresh", false);
+        lArgsFavorite.putBoolean("allow_show_no_data", true);
         // The favorites tab gets type 5, the same slot the favorite add and remove methods update
         // in the data manager.
         favoriteTab = (FragmentTabFavorite) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabFavorite.class.getName());
-        favoriteTab.setArguments(lArgs2);
+        favoriteTab.setArguments(lArgsFavorite);
         fms.add(favoriteTab);
 
-        Bundle lArgs3 = new Bundle();
-        lArgs3.putInt("type", 6);
-        lArgs3.putBoolean("is_tab", true);
-        lArgs3.putBoolean("allow_show_no_data", true);
+        Bundle lArgsLibrary = new Bundle();
+        lArgsLibrary.putInt("type", 6);
+        lArgsLibrary.putBoolean("is_tab", true);
+        lArgsLibrary.putBoolean("allow_show_no_data", true);
         libraryTab = (FragmentTabLibrary) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabLibrary.class.getName());
-        libraryTab.setArguments(lArgs3);
+        libraryTab.setArguments(lArgsLibrary);
         fms.add(libraryTab);
 
         return fms;
@@ -2042,8 +2042,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         if (model == null) return;
 
         // Podcast titles are shortened to 15 characters before use as the title and screen name.
-        String newN = TextShortener.shorten(model.getName(), 15);
-        setScreenTitle(newN);
+        String shortName = TextShortener.shorten(model.getName(), 15);
+        setScreenTitle(shortName);
         setContentMode(true);
 
         Bundle args = new Bundle();
@@ -2052,7 +2052,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         args.putInt("number_item_page", 200);
         args.putBoolean("read_cache", false);
         args.putBoolean("allow_refresh", true);
-        args.putString("name_screen", newN);
+        args.putString("name_screen", shortName);
         args.putParcelable("model", model);
 
         openFragment("TAG_FRAGMENT_DETAIL_PODCAST", R.id.container, FragmentDetailPodCast.class.getName(), args);
@@ -2061,8 +2061,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public void openPodcastMp3(PodCastModelMp3 model) {
         if (model == null) return;
 
-        String newN = TextShortener.shorten(model.getName(), 15);
-        setScreenTitle(newN);
+        String shortName = TextShortener.shorten(model.getName(), 15);
+        setScreenTitle(shortName);
         setContentMode(true);
 
         Bundle args = new Bundle();
@@ -2071,7 +2071,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         args.putInt("number_item_page", 200);
         args.putBoolean("read_cache", false);
         args.putBoolean("allow_refresh", true);
-        args.putString("name_screen", newN);
+        args.putString("name_screen", shortName);
         args.putParcelable("model", model);
 
         openFragment("TAG_FRAGMENT_DETAIL_PODCAST", R.id.container, FragmentDetailPodCastMp3.class.getName(), args);
