@@ -68,8 +68,7 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
      */
     public static ResultModel getRadioByContext(Context context) {
         long id = XRadioSettingManager.getLastPlayedRadioId(context);
-        ResultModel result = getRadioById(String.valueOf(id));
-        return result;
+        return getRadioById(String.valueOf(id));
     }
 
     public static ResultModel getGenres() {
