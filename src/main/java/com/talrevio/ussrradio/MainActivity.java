@@ -1,10 +1,12 @@
 package com.talrevio.ussrradio;
 
+import android.Manifest;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
@@ -163,7 +165,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         // The API level must be above S_V2, that is 33 or later, where notification permission
         // must be requested at runtime.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
-            if (!shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 requestNotificationPermission();
             }
             if (!shouldShowRequestPermissionRationale((VersionUtils.hasMediaPermissions() ? STORAGE_PERMISSIONS_NEW : STORAGE_PERMISSIONS_OLD)[0])) {
@@ -759,35 +761,35 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         genresTab.setArguments(lArgsGenres);
         fms.add(genresTab);
 
-        Bundle lArgs1 = new Bundle();
-        lArgs1.putInt("type", 2);
-        lArgs1.putBoolean("is_tab", true);
-        lArgs1.putBoolean("read_cache", true);
-        lArgs1.putBoolean("allow_more", true);
-        lArgs1.putBoolean("cache_when_no_data", true);
+        Bundle lArgsSearch = new Bundle();
+        lArgsSearch.putInt("type", 2);
+        lArgsSearch.putBoolean("is_tab", true);
+        lArgsSearch.putBoolean("read_cache", true);
+        lArgsSearch.putBoolean("allow_more", true);
+        lArgsSearch.putBoolean("cache_when_no_data", true);
         searchTab = (FragmentTabSearch) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabSearch.class.getName());
-        searchTab.setArguments(lArgs1);
+        searchTab.setArguments(lArgsSearch);
         searchTab.setTabMode(true);
         fms.add(searchTab);
 
-        Bundle lArgs2 = new Bundle();
-        lArgs2.putInt("type", 5);
-        lArgs2.putBoolean("is_tab", true);
-        lArgs2.putBoolean("offline_data", true);
-        lArgs2.putBoolean("allow_refresh", false);
-        lArgs2.putBoolean("allow_show_no_data", true);
+        Bundle lArgsFavorite = new Bundle();
+        lArgsFavorite.putInt("type", 5);
+        lArgsFavorite.putBoolean("is_tab", true);
+        lArgsFavorite.putBoolean("offline_data", true);
+        lArgsFavorite.putBoolean("allow_refresh", false);
+        lArgsFavorite.putBoolean("allow_show_no_data", true);
         // The favorites tab gets type 5, the same slot the favorite add and remove methods update
         // in the data manager.
         favoriteTab = (FragmentTabFavorite) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabFavorite.class.getName());
-        favoriteTab.setArguments(lArgs2);
+        favoriteTab.setArguments(lArgsFavorite);
         fms.add(favoriteTab);
 
-        Bundle lArgs3 = new Bundle();
-        lArgs3.putInt("type", 6);
-        lArgs3.putBoolean("is_tab", true);
-        lArgs3.putBoolean("allow_show_no_data", true);
+        Bundle lArgsLibrary = new Bundle();
+        lArgsLibrary.putInt("type", 6);
+        lArgsLibrary.putBoolean("is_tab", true);
+        lArgsLibrary.putBoolean("allow_show_no_data", true);
         libraryTab = (FragmentTabLibrary) getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), FragmentTabLibrary.class.getName());
-        libraryTab.setArguments(lArgs3);
+        libraryTab.setArguments(lArgsLibrary);
         fms.add(libraryTab);
 
         return fms;
@@ -898,7 +900,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         boolean isDarkMode = XRadioSettingManager.isDarkMode(this);
         // isDarkMode holds the old mode throughout. From dark, 1L is stored, light is applied, and
         // the menu now offers dark mode.
-        XRadioSettingManager.setThemId(this, isDarkMode ? 1L : -1L);
+        XRadioSettingManager.setThemeId(this, isDarkMode ? 1L : -1L);
         applyTheme(!isDarkMode);
         applyThemeToFragments();
 
@@ -1184,18 +1186,18 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void refreshPlayerInfo() {
-        RadioModel models = (RadioModel) PlayerManager.getInstance().getCurrentModel();
-        updatePlayerInfo(models);
+        RadioModel radio = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+        updatePlayerInfo(radio);
     }
 
-    public void updatePlayerInfo(RadioModel models) {
-        if (models != null) {
+    public void updatePlayerInfo(RadioModel radio) {
+        if (radio != null) {
             try {
                 setMiniPlayerShown(true);
                 
                 // normalizeText turns null, blanks and the literal "null" into "", so the app name
                 // is used as the title in those cases.
-                String modelTitle = normalizeText(models.getName());
+                String modelTitle = normalizeText(radio.getName());
                 if (TextUtils.isEmpty(modelTitle)) {
                     modelTitle = getString(R.string.app_name);
                 }
@@ -1203,7 +1205,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 binding.player.tvRadioName.setText(Html.fromHtml(modelTitle));
                 
                 // S3 stations show the station name as subtitle as well
-                if (models.isS3Station()) {
+                if (radio.isS3Station()) {
                     // S3 stations repeat the station name as the subtitle, and no now-playing
                     // metadata is shown for them.
                     binding.player.tvInfo.setText(Html.fromHtml(modelTitle));
@@ -1230,7 +1232,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                         binding.player.tvInfo.setText(Html.fromHtml(combinedText));
                     } else {
                        // Fallback to tags or title
-                       String fallback = models.getTags();
+                       String fallback = radio.getTags();
                        if (TextUtils.isEmpty(fallback)) fallback = modelTitle;
                        binding.player.tvInfo.setText(Html.fromHtml(fallback));
                     }
@@ -1240,13 +1242,13 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 // moving.
                 binding.player.tvInfo.setSelected(true);
 
-                String coverArt = models.getArtWork();
+                String coverArt = radio.getArtWork();
                 // Artwork falls back to the station image when no artwork URL is set.
                 if (TextUtils.isEmpty(coverArt)) {
-                    coverArt = models.getImage();
+                    coverArt = radio.getImage();
                 }
                 
-                String fallbackArt = models.getName();
+                String fallbackArt = radio.getName();
 
                 GlideImageLoader.displayImage(this, binding.player.imgSong, coverArt, smallPlayIcon);
                 if (playerFragment != null) {
@@ -1255,15 +1257,15 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
 
                 // Marking the active radio runs after the text is set; updateRadioStatus also
                 // refreshes the S3 adapters with the current model.
-                updateRadioStatus(models.getId());
-                updateS3Adapters(models);
+                updateRadioStatus(radio.getId());
+                updateS3Adapters(radio);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void startPlayback(RadioModel models, ArrayList radios) {
+    public void startPlayback(RadioModel radio, ArrayList radios) {
         if (preferences.getRadioModelList() != null) {
             // The previously saved list is removed before the new one is written, so at most one
             // saved queue exists under this key.
@@ -1278,12 +1280,12 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             binding.player.btnSmallPlay.setImageResource(R.drawable.ic_play_arrow_white_36dp);
             // ACTION_PREPARE and then ACTION_PLAY are sent only when setCurrentModel accepts the model.
             // If it returns false, the button keeps the play icon set above and nothing is sent.
-            if (PlayerManager.getInstance().setCurrentModel(models)) {
+            if (PlayerManager.getInstance().setCurrentModel(radio)) {
                 sendServiceAction(".action.ACTION_PREPARE");
                 sendServiceAction(".action.ACTION_PLAY");
 
                 if (playerFragment != null) {
-                    String artworkUrl = models != null ? models.getArtWork() : null;
+                    String artworkUrl = radio != null ? radio.getArtWork() : null;
                     
                     playerFragment.setupPager();
                     playerFragment.updateArtwork(artworkUrl);
@@ -1311,15 +1313,15 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     }
 
     public void applyBackgroundBitmap(Bitmap bitmap) {
-        // The background bitmap is applied only when maxPoolSize is 4 and the player is expanded.
+        // The background bitmap is applied only when playerStyle is 4 and the player is expanded.
         // A null bitmap gives a plain white background.
-        if (RadioApplication.getInstance().maxPoolSize == 4) {
+        if (RadioApplication.getInstance().playerStyle == 4) {
             Drawable backgroundDrawable;
 
             if (bitmap != null) {
                 backgroundDrawable = new BitmapDrawable(getResources(), bitmap);
             } else {
-                backgroundDrawable = new ColorDrawable(0xFFFFFFFF);
+                backgroundDrawable = new ColorDrawable(Color.WHITE);
             }
 
             if (playerExpanded) {
@@ -1342,10 +1344,10 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         setAppBarExpanded(!expanded);
 
         if (expanded) {
-            // With maxPoolSize 3 the background is left as it is. With 4 the expanded background
+            // With playerStyle 3 the background is left as it is. With 4 the expanded background
             // copies the artwork drawable; any other value uses the play accent color.
-            if (RadioApplication.getInstance().maxPoolSize != 3) {
-                if (RadioApplication.getInstance().maxPoolSize == 4 && playerFragment != null) {
+            if (RadioApplication.getInstance().playerStyle != 3) {
+                if (RadioApplication.getInstance().playerStyle == 4 && playerFragment != null) {
                     binding.rootContent.setBackgroundDrawable(
                             playerFragment.getArtworkView().getDrawable()
                     );
@@ -1480,7 +1482,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
                 if (pendingDownload != null) {
                     downloadRadio(pendingDownload);
                 } else {
-                    setHomeCheck();
+                    openDownloads();
                 }
             } else {
                 showToast(R.string.info_permission_denied);
@@ -1494,7 +1496,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                 ActivityCompat.requestPermissions(
                         this,
-                        new String[]{"android.permission.POST_NOTIFICATIONS"},
+                        new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         notificationRequestCode
                 );
             }
@@ -1946,7 +1948,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         openFragment("TAG_FRAGMENT_MY_RADIO", R.id.container, FragmentMyRadios.class.getName(), args);
     }
 
-    public void setHomeCheck() {
+    public void openDownloads() {
         boolean hasAccess = XRadioSettingManager.hasAccess(this);
         boolean isPremium = isAdFree();
 
@@ -2040,8 +2042,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         if (model == null) return;
 
         // Podcast titles are shortened to 15 characters before use as the title and screen name.
-        String newN = TextShortener.shorten(model.getName(), 15);
-        setScreenTitle(newN);
+        String shortName = TextShortener.shorten(model.getName(), 15);
+        setScreenTitle(shortName);
         setContentMode(true);
 
         Bundle args = new Bundle();
@@ -2050,7 +2052,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         args.putInt("number_item_page", 200);
         args.putBoolean("read_cache", false);
         args.putBoolean("allow_refresh", true);
-        args.putString("name_screen", newN);
+        args.putString("name_screen", shortName);
         args.putParcelable("model", model);
 
         openFragment("TAG_FRAGMENT_DETAIL_PODCAST", R.id.container, FragmentDetailPodCast.class.getName(), args);
@@ -2059,8 +2061,8 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     public void openPodcastMp3(PodCastModelMp3 model) {
         if (model == null) return;
 
-        String newN = TextShortener.shorten(model.getName(), 15);
-        setScreenTitle(newN);
+        String shortName = TextShortener.shorten(model.getName(), 15);
+        setScreenTitle(shortName);
         setContentMode(true);
 
         Bundle args = new Bundle();
@@ -2069,7 +2071,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         args.putInt("number_item_page", 200);
         args.putBoolean("read_cache", false);
         args.putBoolean("allow_refresh", true);
-        args.putString("name_screen", newN);
+        args.putString("name_screen", shortName);
         args.putParcelable("model", model);
 
         openFragment("TAG_FRAGMENT_DETAIL_PODCAST", R.id.container, FragmentDetailPodCastMp3.class.getName(), args);
@@ -2383,26 +2385,26 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     /**
      * A true argument shows the back arrow; a false argument shows the logo.
      */
-    public void setHomeIndicator(boolean shouldChange) {
+    public void setHomeIndicator(boolean showBack) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeAsUpIndicator(
-                    shouldChange ? backIcon : actionBarLogo
+                    showBack ? backIcon : actionBarLogo
             );
         }
     }
 
-    public void setMiniPlayerShown(boolean shouldHidden) {
+    public void setMiniPlayerShown(boolean show) {
         // A true argument shows the player root and pads both content hosts by peekHeight. A false
         // argument hides it and removes the padding. While the sheet is expanded, a false call
         // changes nothing.
-        if (playerSheet.getState() != BottomSheetBehavior.STATE_EXPANDED || shouldHidden) {
-            binding.player.getRoot().setVisibility(shouldHidden ? View.VISIBLE : View.GONE);
+        if (playerSheet.getState() != BottomSheetBehavior.STATE_EXPANDED || show) {
+            binding.player.getRoot().setVisibility(show ? View.VISIBLE : View.GONE);
             // The bottom padding equals the collapsed peek height, so the last list rows stay
             // above the mini player. For example, a 64 px peek gives a 64 px padding.
-            binding.viewPager.setPadding(0, 0, 0, shouldHidden ? peekHeight : 0);
-            binding.fragmentHost.setPadding(0, 0, 0, shouldHidden ? peekHeight : 0);
+            binding.viewPager.setPadding(0, 0, 0, show ? peekHeight : 0);
+            binding.fragmentHost.setPadding(0, 0, 0, show ? peekHeight : 0);
 
-            if (!shouldHidden) playerSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
+            if (!show) playerSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -2584,7 +2586,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
     /**
      * The stations of a radio-browser tag ("Tags"), language ("Languages") or country.
      */
-    public void goToCountries(CountriesResponseItem item, String title) {
+    public void goToCountries(CountriesResponseItem item, String filter) {
         if (item == null) return;
         setScreenTitle(item.getName());
         setContentMode(true);
@@ -2593,7 +2595,7 @@ public class MainActivity extends RadioFragmentActivity<MainBinding>
         args.putInt("type", 10);
         args.putBoolean("allow_more", false);
         args.putString("search_data", item.getName());
-        args.putString("filter", title);
+        args.putString("filter", filter);
         args.putString("name_screen", item.getName());
 
         openFragment("TAG_FRAGMENT_DETAIL_BROWSER", R.id.container, FragmentDetailList.class.getName(), args);

@@ -66,10 +66,9 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
     /**
      * The saved id is sent as text; null comes back if the lookup fails.
      */
-    public static ResultModel getRadioByContext(Context c) {
-        long id = XRadioSettingManager.getLastPlayedRadioId(c);
-        ResultModel result = getRadioById(String.valueOf(id));
-        return result;
+    public static ResultModel getRadioByContext(Context context) {
+        long id = XRadioSettingManager.getLastPlayedRadioId(context);
+        return getRadioById(String.valueOf(id));
     }
 
     public static ResultModel getGenres() {
@@ -325,9 +324,9 @@ public abstract class XRadioNetUtils implements MediaTreeSource {
     /**
      * Appends the current time in milliseconds since the epoch as the ts parameter.
      */
-    public static void appendTimestamp(StringBuilder result) {
-        result.append("&ts=");
-        result.append(System.currentTimeMillis());
+    public static void appendTimestamp(StringBuilder url) {
+        url.append("&ts=");
+        url.append(System.currentTimeMillis());
     }
 
     // Masks the user token before the URL is written to the log.
