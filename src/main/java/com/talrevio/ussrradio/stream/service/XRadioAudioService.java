@@ -109,7 +109,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
      */
     public int sleepTimerRemaining;
 
-    public S3RadioManager preferenceManager;
+    public S3RadioManager s3RadioManager;
     public S3TrackManager stationRepository;
     public AdManager adManager;
 
@@ -508,8 +508,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                         mediaButtonIntent,
                         pendingIntentFlags);
                 // 3. Инициализация MediaSession
-                ComponentName mConnectorEvent = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
-                mediaSession = new MediaSessionCompat(getApplicationContext(), "RadioAudioService", mConnectorEvent, pendingIntent);
+                ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
+                mediaSession = new MediaSessionCompat(getApplicationContext(), "RadioAudioService", mediaButtonReceiver, pendingIntent);
                 mediaSession.setCallback(sessionCallback);
                 mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 // The token is published only after the session exists, so browser clients connect
@@ -875,11 +875,11 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     }
 
     /**
-     * With isSnapManual, the next track loads only from onAdFinished; onAdReady only asks the UI
+     * With isManualSkip, the next track loads only from onAdFinished; onAdReady only asks the UI
      * to show the ad. Without it, the next track loads at once.
      */
-    public final void playNextWithAd(boolean isSnapManual) {
-        if (isSnapManual) {
+    public final void playNextWithAd(boolean isManualSkip) {
+        if (isManualSkip) {
             adManager.requestAd(new AdManager.Listener() {
                 @Override
                 public void onAdReady() {
@@ -982,7 +982,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
         setupMediaSession();
         acquireWifiLock();
         browseTree = new RadioMediaProvider(this);
-        preferenceManager = S3RadioManager.getInstance(this);
+        s3RadioManager = S3RadioManager.getInstance(this);
         stationRepository = S3TrackManager.getInstance(this);
         adManager = AdManager.getInstance(this);
     }
