@@ -364,8 +364,7 @@ public class MediaNotificationManager {
      * Builds a fresh notification on every call from the current state and provider data.
      */
     public Notification getNotification(PlaybackStateCompat playbackState, MediaSessionCompat.Token token) {
-        final NotificationCompat.Builder notificationBuilder = createNotificationBuilder(playbackState, token);
-        return notificationBuilder.build();
+        return createNotificationBuilder(playbackState, token).build();
     }
 
 }

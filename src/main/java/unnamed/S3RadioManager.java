@@ -68,8 +68,7 @@ public class S3RadioManager {
      */
     public List<S3RadioStation> getStationsByCategory(String genreName) {
         List<S3RadioStation> result = new ArrayList<>();
-        for (Object item : trackManager.getStations()) {
-            S3RadioStation station = (S3RadioStation) item;
+        for (S3RadioStation station : trackManager.getStations()) {
             if (genreName != null && genreName.equals(station.getSubcategory())) {
                 result.add(station);
             }
@@ -83,8 +82,7 @@ public class S3RadioManager {
      */
     public synchronized List<S3Genre> buildGenres() {
         Map<String, S3Genre> bySubcategory = new LinkedHashMap<>();
-        for (Object item : trackManager.getStations()) {
-            S3RadioStation station = (S3RadioStation) item;
+        for (S3RadioStation station : trackManager.getStations()) {
             String subcategory = station.getSubcategory();
             if (TextUtils.isEmpty(subcategory)) continue;
             S3Genre genre = bySubcategory.get(subcategory);

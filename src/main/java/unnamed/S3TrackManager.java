@@ -191,7 +191,7 @@ public class S3TrackManager {
     /**
      * Returns an empty list until an index has loaded.
      */
-    public List getStations() {
+    public List<S3RadioStation> getStations() {
 
         if (stationsIndex != null
                 && stationsIndex.getStations() != null) {

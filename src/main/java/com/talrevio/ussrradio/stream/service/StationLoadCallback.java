@@ -41,7 +41,6 @@ public class StationLoadCallback implements S3TrackManager.TracksCallback {
                 radioModel.setStationArtworkUrl(artworkUrl);
             }
 
-            String finalArtworkUrl = artworkUrl;
             (new Handler(Looper.getMainLooper())).post(() -> {
                 if (this.service.playbackControl != null) {
                     ArrayList<RadioModel> playlist = new ArrayList();
@@ -60,8 +59,8 @@ public class StationLoadCallback implements S3TrackManager.TracksCallback {
                         modelToPlay.setForceYPYPlayer(false);
                         this.service.playbackControl.playModel(modelToPlay);
                         this.service.broadcastAction(".action.ACTION_UPDATE_INFO");
-                        if (finalArtworkUrl != null && !TextUtils.isEmpty(finalArtworkUrl)) {
-                            this.service.broadcastActionWithValue(".action.ACTION_UPDATE_COVER_ART", finalArtworkUrl);
+                        if (artworkUrl != null && !TextUtils.isEmpty(artworkUrl)) {
+                            this.service.broadcastActionWithValue(".action.ACTION_UPDATE_COVER_ART", artworkUrl);
                         }
                     }
 

@@ -1087,7 +1087,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                 if (playbackControl != null) {
                     // The model is read from the "value" extra. Playback starts only if
                     // setCurrentModel accepts it.
-                    YPYMusicModel viewPagerRadioModel = (YPYMusicModel) intent.getParcelableExtra("value");
+                    YPYMusicModel viewPagerRadioModel = intent.getParcelableExtra("value");
                     playbackControl.resetPlayer();
                     boolean result = PlayerManager.getInstance().setCurrentModel(viewPagerRadioModel);
                     if (result) {
@@ -1233,9 +1233,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                 trackCache.put(stationId, cache);
             }
 
-            ((List) cache).add(track);
-            if (((List) cache).size() > 50) {
-                ((List) cache).remove(0);
+            cache.add(track);
+            if (cache.size() > 50) {
+                cache.remove(0);
             }
         }
     }
