@@ -22,7 +22,7 @@ import java.util.List;
  * Serves a browse tree: the root holds three folders, and each folder lists stations as playable
  * items.
  */
-public class RadioMediaProvider implements MediaTreeSource {
+public class RadioMediaProvider implements AppPermissions {
     public final Context context;
 
     public RadioMediaProvider(Context context) {

@@ -51,7 +51,7 @@ import ru.rustore.sdk.appupdate.model.AppUpdateOptions;
 import ru.rustore.sdk.review.RuStoreReviewManager;
 import ru.rustore.sdk.review.RuStoreReviewManagerFactory;
 
-import unnamed.MediaTreeSource;
+import unnamed.AppPermissions;
 import unnamed.PermissionUtils;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.ShareUtils;
@@ -66,7 +66,7 @@ import unnamed.VersionUtils;
  * and the permission, sharing and update dialogs. Subclasses supply createBinding and may override
  * the player and cover-art hooks.
  */
-public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFragmentActivity implements MediaTreeSource {
+public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFragmentActivity implements AppPermissions {
     public TotalDataManager totalDataManager;
     public Bundle savedInstanceState;
     public long countOpenAds = 0L;
@@ -283,7 +283,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     }
 
     public boolean hasStoragePermission() {
-        return PermissionUtils.hasPermissions(this, VersionUtils.hasMediaPermissions() ? MediaTreeSource.STORAGE_PERMISSIONS_NEW : MediaTreeSource.STORAGE_PERMISSIONS_OLD);
+        return PermissionUtils.hasPermissions(this, VersionUtils.hasMediaPermissions() ? AppPermissions.STORAGE_PERMISSIONS_NEW : AppPermissions.STORAGE_PERMISSIONS_OLD);
     }
 
     @Override
@@ -317,7 +317,7 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
 
     // Request code 1001 starts recording once the permission is granted.
     public void requestStoragePermission(int REQUEST_CODE) {
-        String[] permissions = VersionUtils.hasMediaPermissions() ? MediaTreeSource.STORAGE_PERMISSIONS_NEW : MediaTreeSource.STORAGE_PERMISSIONS_OLD;
+        String[] permissions = VersionUtils.hasMediaPermissions() ? AppPermissions.STORAGE_PERMISSIONS_NEW : AppPermissions.STORAGE_PERMISSIONS_OLD;
         // Nothing is requested, and the flag is left alone, when runtime permissions are not
         // needed or already granted.
         if (VersionUtils.isAtLeastMarshmallow() && !PermissionUtils.hasPermissions(this, permissions)) {

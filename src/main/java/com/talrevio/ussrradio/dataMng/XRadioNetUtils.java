@@ -19,10 +19,10 @@ import java.lang.reflect.Type;
 import unnamed.AppLog;
 import unnamed.DownloadUtils;
 import unnamed.JsonParsingUtils;
-import unnamed.MediaTreeSource;
+import unnamed.AppPermissions;
 import unnamed.UrlEncodeUtils;
 
-public abstract class XRadioNetUtils implements MediaTreeSource {
+public abstract class XRadioNetUtils implements AppPermissions {
     /**
      * An anonymous TypeToken subclass keeps the generic argument at run time, which erasure strips
      * from a plain class literal.

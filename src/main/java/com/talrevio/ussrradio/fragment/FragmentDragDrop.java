@@ -57,7 +57,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
 import unnamed.BlurHelper;
 import unnamed.FragmentDragDropBinding;
-import unnamed.MediaTreeSource;
+import unnamed.AppPermissions;
 import unnamed.PermissionUtils;
 import unnamed.PlaybackInfo;
 import unnamed.PlayerManager;
@@ -68,7 +68,7 @@ import unnamed.VersionUtils;
  * Full player screen: a pager of station artwork, transport controls, the seek or volume bar, the
  * recording timer and theme colors. Clicks on every control come to this fragment.
  */
-public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> implements MediaTreeSource, View.OnClickListener {
+public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> implements AppPermissions, View.OnClickListener {
     public MainActivity activity;
     public final Handler handler = new Handler();
     public ArrayList radioModels;
@@ -871,7 +871,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             // they are requested with code 1001. When already recording, the click stops it.
             if (!PlayerManager.getInstance().isRecording()) {
                 // The permission set depends on which platform permission model is in use.
-                String[] permissions = VersionUtils.hasMediaPermissions() ? MediaTreeSource.RECORD_PERMISSIONS_NEW : MediaTreeSource.RECORD_PERMISSIONS;
+                String[] permissions = VersionUtils.hasMediaPermissions() ? AppPermissions.RECORD_PERMISSIONS_NEW : AppPermissions.RECORD_PERMISSIONS;
                 if (PermissionUtils.hasPermissions(activity, permissions)) {
                     activity.sendServiceAction(".action.ACTION_RECORD_START");
                     return;

@@ -38,8 +38,8 @@ import java.util.Map;
 
 import unnamed.AdManager;
 import unnamed.AppLog;
+import unnamed.AppPermissions;
 import unnamed.MediaNotificationManager;
-import unnamed.MediaTreeSource;
 import unnamed.PlayerControl;
 import unnamed.PlayerListener;
 import unnamed.PlayerManager;
@@ -55,7 +55,7 @@ import unnamed.VersionUtils;
  * models, next and previous go to another S3 track or station rather than the player's own
  * playlist.
  */
-public class XRadioAudioService extends MediaBrowserServiceCompat implements MediaTreeSource {
+public class XRadioAudioService extends MediaBrowserServiceCompat implements AppPermissions {
 
     public static final String LOG_TAG = "XRadioAudioService";
     /**

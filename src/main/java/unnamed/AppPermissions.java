@@ -8,7 +8,7 @@ import android.Manifest;
  * app's music the same way and so needs that same permission (the base activity asks for it with
  * request code 1001).
  */
-public interface MediaTreeSource {
+public interface AppPermissions {
 
     String[] STORAGE_PERMISSIONS_NEW = {Manifest.permission.READ_MEDIA_AUDIO};
 
