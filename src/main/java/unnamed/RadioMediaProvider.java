@@ -51,13 +51,13 @@ public class RadioMediaProvider implements AppPermissions {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         Uri iconUri = getIconUri();
         MediaDescriptionCompat favDesc = new MediaDescriptionCompat.Builder().setMediaId("__FAVORITES__").setTitle(this.context.getString(R.string.favorites)).setIconUri(iconUri).build();
-        // Flag 1 is FLAG_BROWSABLE, so clients open these ids through getChildren. All three
+        // Browsable, so clients open these ids through getChildren. All three
         // folders share the app icon.
-        items.add(new MediaBrowserCompat.MediaItem(favDesc, 1));
+        items.add(new MediaBrowserCompat.MediaItem(favDesc, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         MediaDescriptionCompat popularDesc = new MediaDescriptionCompat.Builder().setMediaId("__POPULAR__").setTitle(this.context.getString(R.string.title_trending_radios)).setIconUri(iconUri).build();
-        items.add(new MediaBrowserCompat.MediaItem(popularDesc, 1));
+        items.add(new MediaBrowserCompat.MediaItem(popularDesc, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         MediaDescriptionCompat allDesc = new MediaDescriptionCompat.Builder().setMediaId("__ALL_STATIONS__").setTitle(this.context.getString(R.string.all_stations)).setIconUri(iconUri).build();
-        items.add(new MediaBrowserCompat.MediaItem(allDesc, 1));
+        items.add(new MediaBrowserCompat.MediaItem(allDesc, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         return items;
     }
 
@@ -173,8 +173,8 @@ public class RadioMediaProvider implements AppPermissions {
         extras.putString("stream_url", radio.getLinkRadio());
         extras.putBoolean("is_favorite", radio.isFavorite());
         MediaDescriptionCompat description = new MediaDescriptionCompat.Builder().setMediaId(mediaId).setTitle(title).setSubtitle(subtitle).setIconUri(iconUri).setExtras(extras).build();
-        // Flag 2 is FLAG_PLAYABLE: stations are leaves, never folders.
-        return new MediaBrowserCompat.MediaItem(description, 2);
+        // Stations are playable leaves, never folders.
+        return new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
     }
 
     public final Uri getIconUri() {
