@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class MediaNotificationManager {
 
-    public static final String TAG = "aw5";
+    public static final String TAG = "MediaNotificationManager";
 
     public final XRadioAudioService service;
     public final NotificationManager notificationManager;
@@ -160,11 +160,11 @@ public class MediaNotificationManager {
     public final NotificationCompat.Builder createNotificationBuilder(PlaybackStateCompat state, MediaSessionCompat.Token token) {
         // The channel id is the package name plus ".N2". Changing it creates a new channel, and
         // the old one keeps its user settings.
-        String NOTIFICATION_CHANNEL_ID = this.service.getPackageName() + ".N2";
+        String channelId = this.service.getPackageName() + ".N2";
 
         // On platforms with channels, a notification posted to a missing channel is not shown, so
         // the channel must exist before building.
-        ensureNotificationChannel(NOTIFICATION_CHANNEL_ID);
+        ensureNotificationChannel(channelId);
 
         YPYMusicModel model = provider.getCurrentModel();
         String title = service.getString(R.string.app_name);
@@ -236,7 +236,7 @@ public class MediaNotificationManager {
 
         mediaStyle.setShowCancelButton(true);
 
-        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service, NOTIFICATION_CHANNEL_ID);
+        final NotificationCompat.Builder builder = new NotificationCompat.Builder(this.service, channelId);
 
         builder.setStyle(mediaStyle);
         builder.setAutoCancel(false);

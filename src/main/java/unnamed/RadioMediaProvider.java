@@ -85,9 +85,9 @@ public class RadioMediaProvider implements AppPermissions {
                 if (favList != null) {
                     Iterator<RadioModel> it = favList.iterator();
                     while (it.hasNext()) {
-                        RadioModel radio2 = it.next();
-                        if (radio2.isFavorite()) {
-                            items.add(toMediaItem(radio2));
+                        RadioModel radio = it.next();
+                        if (radio.isFavorite()) {
+                            items.add(toMediaItem(radio));
                         }
                     }
                 }

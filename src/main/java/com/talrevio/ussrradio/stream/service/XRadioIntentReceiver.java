@@ -15,8 +15,8 @@ public class XRadioIntentReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (intent == null || intent.getAction() == null) return;
-        Intent service = new Intent(intent.getAction());
-        service.setClass(context, XRadioAudioService.class);
-        ContextCompat.startForegroundService(context, service);
+        Intent serviceIntent = new Intent(intent.getAction());
+        serviceIntent.setClass(context, XRadioAudioService.class);
+        ContextCompat.startForegroundService(context, serviceIntent);
     }
 }

@@ -351,8 +351,8 @@ public class AdMobAdvertisement extends YPYAdvertisement {
                 });
                 loadInterstitial();
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**

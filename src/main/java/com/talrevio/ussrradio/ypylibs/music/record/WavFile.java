@@ -61,11 +61,11 @@ public class WavFile {
         }
     }
 
-    public void appendBytes(byte[]byteS) {
+    public void appendBytes(byte[] bytes) {
         try {
             if (fileOutputStream == null)
                 return;
-            for (byte b : byteS){
+            for (byte b : bytes){
                 audioArray.add(b);
             }
 
@@ -77,7 +77,7 @@ public class WavFile {
 
             if (listener != null){
                 // The listener gets only this call's chunk, not the buffered total.
-                listener.onRecordFile(byteS);
+                listener.onRecordFile(bytes);
             }
 
         }catch (Exception e){
