@@ -271,7 +271,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                             for (YPYMusicModel model : currentList) {
                                 if (model instanceof RadioModel && ((RadioModel) model).getId() == stationId) {
                                     targetModel = (RadioModel) model;
-                                    AppLog.debug(LOG_TAG, "Found station in current YPYStreamManager: " + targetModel.getName());
+                                    AppLog.debug(LOG_TAG, "Found station in current PlayerManager: " + targetModel.getName());
                                     break;
                                 }
                             }
@@ -292,7 +292,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                             }
 
                             if (liveList != null && !liveList.isEmpty()) {
-                                // Convert list for YPYStreamManager
+                                // Convert list for PlayerManager
                                 ArrayList<YPYMusicModel> tempPlaylist = new ArrayList<>();
                                 // Every RadioModel goes into the new playlist, not just the match.
                                 // The loop does not break, so if an id repeats, the last matching
@@ -309,7 +309,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                                     }
                                 }
 
-                                // Populate YPYStreamManager with this playlist
+                                // Populate PlayerManager with this playlist
                                 if (targetModel != null && !tempPlaylist.isEmpty()) {
                                     PlayerManager.getInstance().setPlaylist(tempPlaylist);
                                 }
@@ -379,12 +379,12 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                                     AppLog.debug(LOG_TAG, "playMusicModel called successfully for " + targetModel.getName());
 
                                 } else {
-                                    AppLog.debug(LOG_TAG, "Failed to set current model in YPYStreamManager. Retrying simple play.");
+                                    AppLog.debug(LOG_TAG, "Failed to set current model in PlayerManager. Retrying simple play.");
 
                                     playbackControl.playModel(targetModel);
                                 }
                             } else {
-                                AppLog.debug(LOG_TAG, "mPlaybackControl is null");
+                                AppLog.debug(LOG_TAG, "playbackControl is null");
                             }
 
                         } else {
@@ -647,7 +647,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
 
                         (new Handler(Looper.getMainLooper())).post(() -> {
                             if (playbackControl == null) {
-                                Log.e("XRadioAudioService", "mPlaybackControl is null!");
+                                Log.e("XRadioAudioService", "playbackControl is null!");
                             } else {
                                 ArrayList<RadioModel> playlist = new ArrayList();
                                 playlist.add(radioModel);
