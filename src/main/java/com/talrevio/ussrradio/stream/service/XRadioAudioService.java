@@ -585,7 +585,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
         }
 
         if (currentModel == null || !currentModel.isS3Station()) {
-            Log.e("XRadioAudioService", "currentModel is null or not S3 station");
+            Log.e(LOG_TAG, "currentModel is null or not S3 station");
         } else {
             final String stationId = currentModel.getS3StationId();
             final S3RadioStation station = stationRepository.findStation(stationId);
@@ -594,7 +594,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
             }
 
             if (station == null) {
-                Log.e("XRadioAudioService", "station is null for stationId: " + stationId);
+                Log.e(LOG_TAG, "station is null for stationId: " + stationId);
             } else {
                 (new Thread(() -> {
                     S3Track nextTrack = stationRepository.nextTrackNoRepeat(stationId, String.valueOf(currentModel.getId()));
@@ -604,7 +604,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                     }
 
                     if (nextTrack == null) {
-                        Log.e("XRadioAudioService", "nextTrack is null!");
+                        Log.e(LOG_TAG, "nextTrack is null!");
                     } else {
                         // The outgoing track is added to this station's recent-track cache before
                         // the next model is built.
@@ -647,7 +647,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
 
                         (new Handler(Looper.getMainLooper())).post(() -> {
                             if (playbackControl == null) {
-                                Log.e("XRadioAudioService", "playbackControl is null!");
+                                Log.e(LOG_TAG, "playbackControl is null!");
                             } else {
                                 ArrayList<RadioModel> playlist = new ArrayList();
                                 playlist.add(radioModel);
@@ -674,7 +674,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                                         broadcastActionWithValue(".action.ACTION_UPDATE_COVER_ART", finalArtworkUrl);
                                     }
                                 } else {
-                                    Log.e("XRadioAudioService", "Failed to set current model!");
+                                    Log.e(LOG_TAG, "Failed to set current model!");
                                 }
                             }
                         });
