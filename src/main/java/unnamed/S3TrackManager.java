@@ -391,7 +391,7 @@ public class S3TrackManager {
              i++) {
 
             if (!played.contains(
-                    Integer.valueOf(i))) {
+                    i)) {
 
                 available.add(i);
             }
@@ -414,7 +414,7 @@ public class S3TrackManager {
                 available.get(randomPos);
 
         played.add(
-                Integer.valueOf(trackIndex)
+                trackIndex
         );
 
         S3Track track =

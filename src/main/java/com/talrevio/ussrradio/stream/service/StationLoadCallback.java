@@ -34,7 +34,7 @@ public class StationLoadCallback implements S3TrackManager.TracksCallback {
         S3Track firstTrack = this.service.stationRepository.nextTrackNoRepeat(this.station.getId(), null);
         if (firstTrack != null) {
             String artworkUrl = this.station.getCoverUrl();
-            final RadioModel radioModel = this.service.createRadioModel(firstTrack, this.station);
+            final RadioModel radioModel = XRadioAudioService.createRadioModel(firstTrack, this.station);
             // A non-empty station cover becomes both the artwork and the station artwork.
             if (artworkUrl != null && !TextUtils.isEmpty(artworkUrl)) {
                 radioModel.setArtWork(artworkUrl);
