@@ -22,11 +22,11 @@ public abstract class DualValueMetric extends BaseMetric {
         return this.valueSecond;
     }
 
-    public final void setValueFirst(Long l) {
-        this.valueFirst = l;
+    public final void setValueFirst(Long value) {
+        this.valueFirst = value;
     }
 
-    public final void setValueSecond(Long l) {
-        this.valueSecond = l;
+    public final void setValueSecond(Long value) {
+        this.valueSecond = value;
     }
 }

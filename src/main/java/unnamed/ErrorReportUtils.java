@@ -33,9 +33,9 @@ public abstract class ErrorReportUtils {
         for (int j = 0; j < errorParams.size(); j++) {
             Pair<String, Object> errorParam = errorParams.get(j);
             buffer[i] = errorParam.first;
-            int i2 = i + 1;
-            buffer[i2] = errorParam.second;
-            i = i2 + 1;
+            int valueIndex = i + 1;
+            buffer[valueIndex] = errorParam.second;
+            i = valueIndex + 1;
         }
         return buffer;
     }

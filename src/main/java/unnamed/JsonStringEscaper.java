@@ -45,20 +45,20 @@ public abstract class JsonStringEscaper {
         ParamChecks.checkNotNull(sb, "<this>");
         ParamChecks.checkNotNull(value, "value");
         sb.append('\"');
-        int i = 0;
+        int start = 0;
         int length = value.length();
-        for (int i2 = 0; i2 < length; i2++) {
-            char charAt = value.charAt(i2);
-            if (charAt < escapeStrings.length && escapeStrings[charAt] != null) {
+        for (int index = 0; index < length; index++) {
+            char c = value.charAt(index);
+            if (c < escapeStrings.length && escapeStrings[c] != null) {
                 // Flushes the unescaped run before the escape.
-                sb.append(value, i, i2);
-                sb.append(escapeStrings[charAt]);
-                i = i2 + 1;
+                sb.append(value, start, index);
+                sb.append(escapeStrings[c]);
+                start = index + 1;
             }
         }
-        // i stays 0 only when nothing was escaped, so the whole value is appended at once.
-        if (i != 0) {
-            sb.append(value, i, value.length());
+        // start stays 0 only when nothing was escaped, so the whole value is appended at once.
+        if (start != 0) {
+            sb.append(value, start, value.length());
         } else {
             sb.append(value);
         }
@@ -77,7 +77,7 @@ public abstract class JsonStringEscaper {
     }
 
     public static final char toHexChar(int i) {
-        int i2 = i & 15;
-        return (char) ((i2 < 10 ? '0' : 'W') + i2);
+        int nibble = i & 15;
+        return (char) ((nibble < 10 ? '0' : 'W') + nibble);
     }
 }

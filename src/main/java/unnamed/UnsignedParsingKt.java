@@ -22,17 +22,17 @@ public abstract class UnsignedParsingKt {
         return parseUByteOrNull(s, 10);
     }
 
-    public static final UnsignedByte parseUByteOrNull(String s, int i) {
-        UnsignedInt uIntOrNull = parseUIntOrNull(s, i);
+    public static final UnsignedByte parseUByteOrNull(String s, int radix) {
+        UnsignedInt uIntOrNull = parseUIntOrNull(s, radix);
         if (uIntOrNull == null) {
             return null;
         }
-        int k = uIntOrNull.unbox();
+        int value = uIntOrNull.unbox();
         // Parsed as an unsigned int first, then capped: "255" gives 255, "256" gives null.
-        if (Integer.compareUnsigned(k, UnsignedInt.create(255)) > 0) {
+        if (Integer.compareUnsigned(value, UnsignedInt.create(255)) > 0) {
             return null;
         }
-        return UnsignedByte.box(UnsignedByte.create((byte) k));
+        return UnsignedByte.box(UnsignedByte.create((byte) value));
     }
 
     public static final int parseUInt(String s) {
@@ -179,16 +179,16 @@ public abstract class UnsignedParsingKt {
         return parseUShortOrNull(s, 10);
     }
 
-    public static final UnsignedShort parseUShortOrNull(String s, int i) {
-        UnsignedInt uIntOrNull = parseUIntOrNull(s, i);
+    public static final UnsignedShort parseUShortOrNull(String s, int radix) {
+        UnsignedInt uIntOrNull = parseUIntOrNull(s, radix);
         if (uIntOrNull == null) {
             return null;
         }
-        int k = uIntOrNull.unbox();
+        int value = uIntOrNull.unbox();
         // Capped at 65535, so "65536" gives null.
-        if (Integer.compareUnsigned(k, UnsignedInt.create(65535)) > 0) {
+        if (Integer.compareUnsigned(value, UnsignedInt.create(65535)) > 0) {
             return null;
         }
-        return UnsignedShort.box(UnsignedShort.create((short) k));
+        return UnsignedShort.box(UnsignedShort.create((short) value));
     }
 }
