@@ -17,7 +17,6 @@ public final class ContinuationCancelHandler extends CancelHandlerNode {
      */
     @Override
     public void onCancel(Throwable throwable) {
-        kotlinx.coroutines.c continuation = this.continuation;
         continuation.M(continuation.x(getJob()));
     }
 }

@@ -21,7 +21,6 @@ public abstract class DrawableWrapper implements LoadedResource<Drawable>, Initi
     @Override
     public void initialize() {
         // Readies the bitmap for drawing ahead of its first use.
-        Drawable drawable = this.drawable;
         if (drawable instanceof BitmapDrawable) {
             ((BitmapDrawable) drawable).getBitmap().prepareToDraw();
         } else if (drawable instanceof FrameDrawable) {

@@ -717,7 +717,6 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
      */
     public final void releaseWifiLock() {
         try {
-            WifiManager.WifiLock wifiLock = this.wifiLock;
             if (wifiLock != null && wifiLock.isHeld()) {
                 wifiLock.release();
             }
