@@ -29,7 +29,7 @@ public class RadioMediaProvider implements AppPermissions {
         this.context = context;
     }
 
-    public List getChildren(String parentMediaId) {
+    public List<MediaBrowserCompat.MediaItem> getChildren(String parentMediaId) {
         // A null id fails here with NullPointerException before the switch.
         parentMediaId.getClass();
         switch (parentMediaId) {
@@ -43,11 +43,11 @@ public class RadioMediaProvider implements AppPermissions {
                 return getRootItems();
             // Unknown ids, station ids included, give an empty list rather than an error.
             default:
-                return new ArrayList();
+                return new ArrayList<>();
         }
     }
 
-    public List getRootItems() {
+    public List<MediaBrowserCompat.MediaItem> getRootItems() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         Uri iconUri = getIconUri();
         MediaDescriptionCompat favDesc = new MediaDescriptionCompat.Builder().setMediaId("__FAVORITES__").setTitle(this.context.getString(R.string.favorites)).setIconUri(iconUri).build();
@@ -61,7 +61,7 @@ public class RadioMediaProvider implements AppPermissions {
         return items;
     }
 
-    public List getFavorites() {
+    public List<MediaBrowserCompat.MediaItem> getFavorites() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         // Any failure is printed and whatever items were built before it are still returned.
         try {
@@ -98,7 +98,7 @@ public class RadioMediaProvider implements AppPermissions {
         return items;
     }
 
-    public List getAllStations() {
+    public List<MediaBrowserCompat.MediaItem> getAllStations() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         try {
             TotalDataManager dbManager = TotalDataManager.getInstance(this.context);
@@ -117,7 +117,7 @@ public class RadioMediaProvider implements AppPermissions {
         return items;
     }
 
-    public List getPopularStations() {
+    public List<MediaBrowserCompat.MediaItem> getPopularStations() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         try {
             TotalDataManager dbManager = TotalDataManager.getInstance(this.context);
