@@ -41,9 +41,9 @@ public class StationLoadCallback implements S3TrackManager.TracksCallback {
                 radioModel.setStationArtworkUrl(artworkUrl);
             }
 
-            (new Handler(Looper.getMainLooper())).post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (this.service.playbackControl != null) {
-                    ArrayList<RadioModel> playlist = new ArrayList();
+                    ArrayList<RadioModel> playlist = new ArrayList<>();
                     playlist.add(radioModel);
                     PreferenceClass tempPreferenceManager = new PreferenceClass(this.service);
                     if (tempPreferenceManager.getRadioModelList() != null) {

@@ -596,7 +596,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
             if (station == null) {
                 Log.e(LOG_TAG, "station is null for stationId: " + stationId);
             } else {
-                (new Thread(() -> {
+                new Thread(() -> {
                     S3Track nextTrack = stationRepository.nextTrackNoRepeat(stationId, String.valueOf(currentModel.getId()));
                     boolean hasTrack = nextTrack != null;
                     if (hasTrack) {
@@ -645,11 +645,11 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                             radioModel.setArtWork(artworkUrl);
                         }
 
-                        (new Handler(Looper.getMainLooper())).post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             if (playbackControl == null) {
                                 Log.e(LOG_TAG, "playbackControl is null!");
                             } else {
-                                ArrayList<RadioModel> playlist = new ArrayList();
+                                ArrayList<RadioModel> playlist = new ArrayList<>();
                                 playlist.add(radioModel);
                                 PreferenceClass tempPreferenceManager = new PreferenceClass(this);
                                 if (tempPreferenceManager.getRadioModelList() != null) {
@@ -679,7 +679,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                             }
                         });
                     }
-                })).start();
+                }).start();
             }
         }
     }
@@ -1228,7 +1228,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
         if (stationId != null && track != null) {
             List<S3Track> cache = trackCache.get(stationId);
             if (cache == null) {
-                cache = new ArrayList();
+                cache = new ArrayList<>();
                 trackCache.put(stationId, cache);
             }
 
