@@ -45,12 +45,12 @@ public class StationLoadCallback implements S3TrackManager.TracksCallback {
                 if (this.service.playbackControl != null) {
                     ArrayList<RadioModel> playlist = new ArrayList<>();
                     playlist.add(radioModel);
-                    PreferenceClass tempPreferenceManager = new PreferenceClass(this.service);
-                    if (tempPreferenceManager.getRadioModelList() != null) {
-                        tempPreferenceManager.removePreference("arraylist");
+                    PreferenceClass preferences = new PreferenceClass(this.service);
+                    if (preferences.getRadioModelList() != null) {
+                        preferences.removePreference("arraylist");
                     }
 
-                    tempPreferenceManager.saveRadioModelList(playlist);
+                    preferences.saveRadioModelList(playlist);
                     PlayerManager.getInstance().setPlaylist(playlist);
                     RadioModel modelToPlay = (RadioModel) PlayerManager.getInstance().getCurrentModel();
                     if (modelToPlay != null) {

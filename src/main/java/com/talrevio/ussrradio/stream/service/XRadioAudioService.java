@@ -651,12 +651,12 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                             } else {
                                 ArrayList<RadioModel> playlist = new ArrayList<>();
                                 playlist.add(radioModel);
-                                PreferenceClass tempPreferenceManager = new PreferenceClass(this);
-                                if (tempPreferenceManager.getRadioModelList() != null) {
-                                    tempPreferenceManager.removePreference("arraylist");
+                                PreferenceClass preferences = new PreferenceClass(this);
+                                if (preferences.getRadioModelList() != null) {
+                                    preferences.removePreference("arraylist");
                                 }
 
-                                tempPreferenceManager.saveRadioModelList(playlist);
+                                preferences.saveRadioModelList(playlist);
                                 PlayerManager.getInstance().setPlaylist(playlist);
                                 RadioModel modelToPlay = (RadioModel) PlayerManager.getInstance().getCurrentModel();
                                 if (modelToPlay != null) {
