@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Four log levels, each taking a format string and its arguments.
  */
-public interface Logger3 {
+public interface LeveledLogger {
 
     void d(String format, Object... args);
 
