@@ -22,14 +22,14 @@ import java.util.List;
  * Serves a browse tree: the root holds three folders, and each folder lists stations as playable
  * items.
  */
-public class RadioMediaProvider implements MediaTreeSource {
+public class RadioMediaProvider implements AppPermissions {
     public final Context context;
 
     public RadioMediaProvider(Context context) {
         this.context = context;
     }
 
-    public List getChildren(String parentMediaId) {
+    public List<MediaBrowserCompat.MediaItem> getChildren(String parentMediaId) {
         // A null id fails here with NullPointerException before the switch.
         parentMediaId.getClass();
         switch (parentMediaId) {
@@ -43,25 +43,25 @@ public class RadioMediaProvider implements MediaTreeSource {
                 return getRootItems();
             // Unknown ids, station ids included, give an empty list rather than an error.
             default:
-                return new ArrayList();
+                return new ArrayList<>();
         }
     }
 
-    public List getRootItems() {
+    public List<MediaBrowserCompat.MediaItem> getRootItems() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         Uri iconUri = getIconUri();
         MediaDescriptionCompat favDesc = new MediaDescriptionCompat.Builder().setMediaId("__FAVORITES__").setTitle(this.context.getString(R.string.favorites)).setIconUri(iconUri).build();
-        // Flag 1 is FLAG_BROWSABLE, so clients open these ids through getChildren. All three
+        // Browsable, so clients open these ids through getChildren. All three
         // folders share the app icon.
-        items.add(new MediaBrowserCompat.MediaItem(favDesc, 1));
+        items.add(new MediaBrowserCompat.MediaItem(favDesc, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         MediaDescriptionCompat popularDesc = new MediaDescriptionCompat.Builder().setMediaId("__POPULAR__").setTitle(this.context.getString(R.string.title_trending_radios)).setIconUri(iconUri).build();
-        items.add(new MediaBrowserCompat.MediaItem(popularDesc, 1));
+        items.add(new MediaBrowserCompat.MediaItem(popularDesc, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         MediaDescriptionCompat allDesc = new MediaDescriptionCompat.Builder().setMediaId("__ALL_STATIONS__").setTitle(this.context.getString(R.string.all_stations)).setIconUri(iconUri).build();
-        items.add(new MediaBrowserCompat.MediaItem(allDesc, 1));
+        items.add(new MediaBrowserCompat.MediaItem(allDesc, MediaBrowserCompat.MediaItem.FLAG_BROWSABLE));
         return items;
     }
 
-    public List getFavorites() {
+    public List<MediaBrowserCompat.MediaItem> getFavorites() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         // Any failure is printed and whatever items were built before it are still returned.
         try {
@@ -85,9 +85,9 @@ public class RadioMediaProvider implements MediaTreeSource {
                 if (favList != null) {
                     Iterator<RadioModel> it = favList.iterator();
                     while (it.hasNext()) {
-                        RadioModel radio2 = it.next();
-                        if (radio2.isFavorite()) {
-                            items.add(toMediaItem(radio2));
+                        RadioModel radio = it.next();
+                        if (radio.isFavorite()) {
+                            items.add(toMediaItem(radio));
                         }
                     }
                 }
@@ -98,7 +98,7 @@ public class RadioMediaProvider implements MediaTreeSource {
         return items;
     }
 
-    public List getAllStations() {
+    public List<MediaBrowserCompat.MediaItem> getAllStations() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         try {
             TotalDataManager dbManager = TotalDataManager.getInstance(this.context);
@@ -117,7 +117,7 @@ public class RadioMediaProvider implements MediaTreeSource {
         return items;
     }
 
-    public List getPopularStations() {
+    public List<MediaBrowserCompat.MediaItem> getPopularStations() {
         List<MediaBrowserCompat.MediaItem> items = new ArrayList<>();
         try {
             TotalDataManager dbManager = TotalDataManager.getInstance(this.context);
@@ -173,8 +173,8 @@ public class RadioMediaProvider implements MediaTreeSource {
         extras.putString("stream_url", radio.getLinkRadio());
         extras.putBoolean("is_favorite", radio.isFavorite());
         MediaDescriptionCompat description = new MediaDescriptionCompat.Builder().setMediaId(mediaId).setTitle(title).setSubtitle(subtitle).setIconUri(iconUri).setExtras(extras).build();
-        // Flag 2 is FLAG_PLAYABLE: stations are leaves, never folders.
-        return new MediaBrowserCompat.MediaItem(description, 2);
+        // Stations are playable leaves, never folders.
+        return new MediaBrowserCompat.MediaItem(description, MediaBrowserCompat.MediaItem.FLAG_PLAYABLE);
     }
 
     public final Uri getIconUri() {

@@ -191,7 +191,7 @@ public class S3TrackManager {
     /**
      * Returns an empty list until an index has loaded.
      */
-    public List getStations() {
+    public List<S3RadioStation> getStations() {
 
         if (stationsIndex != null
                 && stationsIndex.getStations() != null) {
@@ -391,7 +391,7 @@ public class S3TrackManager {
              i++) {
 
             if (!played.contains(
-                    Integer.valueOf(i))) {
+                    i)) {
 
                 available.add(i);
             }
@@ -414,7 +414,7 @@ public class S3TrackManager {
                 available.get(randomPos);
 
         played.add(
-                Integer.valueOf(trackIndex)
+                trackIndex
         );
 
         S3Track track =

@@ -34,24 +34,23 @@ public class StationLoadCallback implements S3TrackManager.TracksCallback {
         S3Track firstTrack = this.service.stationRepository.nextTrackNoRepeat(this.station.getId(), null);
         if (firstTrack != null) {
             String artworkUrl = this.station.getCoverUrl();
-            final RadioModel radioModel = this.service.createRadioModel(firstTrack, this.station);
+            final RadioModel radioModel = XRadioAudioService.createRadioModel(firstTrack, this.station);
             // A non-empty station cover becomes both the artwork and the station artwork.
             if (artworkUrl != null && !TextUtils.isEmpty(artworkUrl)) {
                 radioModel.setArtWork(artworkUrl);
                 radioModel.setStationArtworkUrl(artworkUrl);
             }
 
-            String finalArtworkUrl = artworkUrl;
-            (new Handler(Looper.getMainLooper())).post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (this.service.playbackControl != null) {
-                    ArrayList<RadioModel> playlist = new ArrayList();
+                    ArrayList<RadioModel> playlist = new ArrayList<>();
                     playlist.add(radioModel);
-                    PreferenceClass tempPreferenceManager = new PreferenceClass(this.service);
-                    if (tempPreferenceManager.getRadioModelList() != null) {
-                        tempPreferenceManager.removePreference("arraylist");
+                    PreferenceClass preferences = new PreferenceClass(this.service);
+                    if (preferences.getRadioModelList() != null) {
+                        preferences.removePreference("arraylist");
                     }
 
-                    tempPreferenceManager.saveRadioModelList(playlist);
+                    preferences.saveRadioModelList(playlist);
                     PlayerManager.getInstance().setPlaylist(playlist);
                     RadioModel modelToPlay = (RadioModel) PlayerManager.getInstance().getCurrentModel();
                     if (modelToPlay != null) {
@@ -60,8 +59,8 @@ public class StationLoadCallback implements S3TrackManager.TracksCallback {
                         modelToPlay.setForceYPYPlayer(false);
                         this.service.playbackControl.playModel(modelToPlay);
                         this.service.broadcastAction(".action.ACTION_UPDATE_INFO");
-                        if (finalArtworkUrl != null && !TextUtils.isEmpty(finalArtworkUrl)) {
-                            this.service.broadcastActionWithValue(".action.ACTION_UPDATE_COVER_ART", finalArtworkUrl);
+                        if (artworkUrl != null && !TextUtils.isEmpty(artworkUrl)) {
+                            this.service.broadcastActionWithValue(".action.ACTION_UPDATE_COVER_ART", artworkUrl);
                         }
                     }
 

@@ -38,8 +38,8 @@ import java.util.Map;
 
 import unnamed.AdManager;
 import unnamed.AppLog;
+import unnamed.AppPermissions;
 import unnamed.MediaNotificationManager;
-import unnamed.MediaTreeSource;
 import unnamed.PlayerControl;
 import unnamed.PlayerListener;
 import unnamed.PlayerManager;
@@ -55,7 +55,7 @@ import unnamed.VersionUtils;
  * models, next and previous go to another S3 track or station rather than the player's own
  * playlist.
  */
-public class XRadioAudioService extends MediaBrowserServiceCompat implements MediaTreeSource {
+public class XRadioAudioService extends MediaBrowserServiceCompat implements AppPermissions {
 
     public static final String LOG_TAG = "XRadioAudioService";
     /**
@@ -109,7 +109,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
      */
     public int sleepTimerRemaining;
 
-    public S3RadioManager preferenceManager;
+    public S3RadioManager s3RadioManager;
     public S3TrackManager stationRepository;
     public AdManager adManager;
 
@@ -271,7 +271,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                             for (YPYMusicModel model : currentList) {
                                 if (model instanceof RadioModel && ((RadioModel) model).getId() == stationId) {
                                     targetModel = (RadioModel) model;
-                                    AppLog.debug(LOG_TAG, "Found station in current YPYStreamManager: " + targetModel.getName());
+                                    AppLog.debug(LOG_TAG, "Found station in current PlayerManager: " + targetModel.getName());
                                     break;
                                 }
                             }
@@ -292,7 +292,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                             }
 
                             if (liveList != null && !liveList.isEmpty()) {
-                                // Convert list for YPYStreamManager
+                                // Convert list for PlayerManager
                                 ArrayList<YPYMusicModel> tempPlaylist = new ArrayList<>();
                                 // Every RadioModel goes into the new playlist, not just the match.
                                 // The loop does not break, so if an id repeats, the last matching
@@ -309,7 +309,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                                     }
                                 }
 
-                                // Populate YPYStreamManager with this playlist
+                                // Populate PlayerManager with this playlist
                                 if (targetModel != null && !tempPlaylist.isEmpty()) {
                                     PlayerManager.getInstance().setPlaylist(tempPlaylist);
                                 }
@@ -379,12 +379,12 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                                     AppLog.debug(LOG_TAG, "playMusicModel called successfully for " + targetModel.getName());
 
                                 } else {
-                                    AppLog.debug(LOG_TAG, "Failed to set current model in YPYStreamManager. Retrying simple play.");
+                                    AppLog.debug(LOG_TAG, "Failed to set current model in PlayerManager. Retrying simple play.");
 
                                     playbackControl.playModel(targetModel);
                                 }
                             } else {
-                                AppLog.debug(LOG_TAG, "mPlaybackControl is null");
+                                AppLog.debug(LOG_TAG, "playbackControl is null");
                             }
 
                         } else {
@@ -508,8 +508,8 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                         mediaButtonIntent,
                         pendingIntentFlags);
                 // 3. Инициализация MediaSession
-                ComponentName mConnectorEvent = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
-                mediaSession = new MediaSessionCompat(getApplicationContext(), "RadioAudioService", mConnectorEvent, pendingIntent);
+                ComponentName mediaButtonReceiver = new ComponentName(getApplicationContext(), MediaButtonReceiver.class);
+                mediaSession = new MediaSessionCompat(getApplicationContext(), "RadioAudioService", mediaButtonReceiver, pendingIntent);
                 mediaSession.setCallback(sessionCallback);
                 mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
                 // The token is published only after the session exists, so browser clients connect
@@ -585,7 +585,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
         }
 
         if (currentModel == null || !currentModel.isS3Station()) {
-            Log.e("XRadioAudioService", "currentModel is null or not S3 station");
+            Log.e(LOG_TAG, "currentModel is null or not S3 station");
         } else {
             final String stationId = currentModel.getS3StationId();
             final S3RadioStation station = stationRepository.findStation(stationId);
@@ -594,9 +594,9 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
             }
 
             if (station == null) {
-                Log.e("XRadioAudioService", "station is null for stationId: " + stationId);
+                Log.e(LOG_TAG, "station is null for stationId: " + stationId);
             } else {
-                (new Thread(() -> {
+                new Thread(() -> {
                     S3Track nextTrack = stationRepository.nextTrackNoRepeat(stationId, String.valueOf(currentModel.getId()));
                     boolean hasTrack = nextTrack != null;
                     if (hasTrack) {
@@ -604,7 +604,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                     }
 
                     if (nextTrack == null) {
-                        Log.e("XRadioAudioService", "nextTrack is null!");
+                        Log.e(LOG_TAG, "nextTrack is null!");
                     } else {
                         // The outgoing track is added to this station's recent-track cache before
                         // the next model is built.
@@ -645,18 +645,18 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                             radioModel.setArtWork(artworkUrl);
                         }
 
-                        (new Handler(Looper.getMainLooper())).post(() -> {
+                        new Handler(Looper.getMainLooper()).post(() -> {
                             if (playbackControl == null) {
-                                Log.e("XRadioAudioService", "mPlaybackControl is null!");
+                                Log.e(LOG_TAG, "playbackControl is null!");
                             } else {
-                                ArrayList<RadioModel> playlist = new ArrayList();
+                                ArrayList<RadioModel> playlist = new ArrayList<>();
                                 playlist.add(radioModel);
-                                PreferenceClass tempPreferenceManager = new PreferenceClass(this);
-                                if (tempPreferenceManager.getRadioModelList() != null) {
-                                    tempPreferenceManager.removePreference("arraylist");
+                                PreferenceClass preferences = new PreferenceClass(this);
+                                if (preferences.getRadioModelList() != null) {
+                                    preferences.removePreference("arraylist");
                                 }
 
-                                tempPreferenceManager.saveRadioModelList(playlist);
+                                preferences.saveRadioModelList(playlist);
                                 PlayerManager.getInstance().setPlaylist(playlist);
                                 RadioModel modelToPlay = (RadioModel) PlayerManager.getInstance().getCurrentModel();
                                 if (modelToPlay != null) {
@@ -674,12 +674,12 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                                         broadcastActionWithValue(".action.ACTION_UPDATE_COVER_ART", finalArtworkUrl);
                                     }
                                 } else {
-                                    Log.e("XRadioAudioService", "Failed to set current model!");
+                                    Log.e(LOG_TAG, "Failed to set current model!");
                                 }
                             }
                         });
                     }
-                })).start();
+                }).start();
             }
         }
     }
@@ -717,7 +717,6 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
      */
     public final void releaseWifiLock() {
         try {
-            WifiManager.WifiLock wifiLock = this.wifiLock;
             if (wifiLock != null && wifiLock.isHeld()) {
                 wifiLock.release();
             }
@@ -875,11 +874,11 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
     }
 
     /**
-     * With isSnapManual, the next track loads only from onAdFinished; onAdReady only asks the UI
+     * With isManualSkip, the next track loads only from onAdFinished; onAdReady only asks the UI
      * to show the ad. Without it, the next track loads at once.
      */
-    public final void playNextWithAd(boolean isSnapManual) {
-        if (isSnapManual) {
+    public final void playNextWithAd(boolean isManualSkip) {
+        if (isManualSkip) {
             adManager.requestAd(new AdManager.Listener() {
                 @Override
                 public void onAdReady() {
@@ -982,7 +981,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
         setupMediaSession();
         acquireWifiLock();
         browseTree = new RadioMediaProvider(this);
-        preferenceManager = S3RadioManager.getInstance(this);
+        s3RadioManager = S3RadioManager.getInstance(this);
         stationRepository = S3TrackManager.getInstance(this);
         adManager = AdManager.getInstance(this);
     }
@@ -1087,7 +1086,7 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
                 if (playbackControl != null) {
                     // The model is read from the "value" extra. Playback starts only if
                     // setCurrentModel accepts it.
-                    YPYMusicModel viewPagerRadioModel = (YPYMusicModel) intent.getParcelableExtra("value");
+                    YPYMusicModel viewPagerRadioModel = intent.getParcelableExtra("value");
                     playbackControl.resetPlayer();
                     boolean result = PlayerManager.getInstance().setCurrentModel(viewPagerRadioModel);
                     if (result) {
@@ -1229,13 +1228,13 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements Med
         if (stationId != null && track != null) {
             List<S3Track> cache = trackCache.get(stationId);
             if (cache == null) {
-                cache = new ArrayList();
+                cache = new ArrayList<>();
                 trackCache.put(stationId, cache);
             }
 
-            ((List) cache).add(track);
-            if (((List) cache).size() > 50) {
-                ((List) cache).remove(0);
+            cache.add(track);
+            if (cache.size() > 50) {
+                cache.remove(0);
             }
         }
     }
