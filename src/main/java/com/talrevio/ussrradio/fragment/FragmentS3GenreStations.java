@@ -55,7 +55,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
     
     @Override
-    public ResultModel<S3RadioStation> loadData(int page, int pageSize) {
+    public ResultModel<S3RadioStation> loadData(int offset, int limit) {
         // Offline returns null rather than a ResultModel with an error status.
         if (!PermissionUtils.isOnline(activity)) return null;
         ResultModel<S3RadioStation> resultModel = new ResultModel<>();
@@ -148,7 +148,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
     
     @Override
-    public ArrayList filterList(ArrayList stations, boolean isAllCountries) {
+    public ArrayList filterList(ArrayList stations, boolean fromNetwork) {
         // S3 stations are already filtered by genre, no additional filtering needed
         return stations;
     }

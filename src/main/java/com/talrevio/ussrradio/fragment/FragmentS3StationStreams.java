@@ -62,8 +62,8 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
     }
 
     @Override
-    public ArrayList filterList(ArrayList source, boolean isOffline) {
-        return source;
+    public ArrayList filterList(ArrayList list, boolean fromNetwork) {
+        return list;
     }
 
     /**

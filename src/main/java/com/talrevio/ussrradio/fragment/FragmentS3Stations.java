@@ -72,12 +72,12 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
     }
 
     @Override
-    public ArrayList filterList(ArrayList list, boolean b) {
+    public ArrayList filterList(ArrayList list, boolean fromNetwork) {
         return list;
     }
 
     @Override
-    public ResultModel loadData(int fpage, int page) {
+    public ResultModel loadData(int offset, int limit) {
         // Returns null when offline; refreshStations treats null as a failure and shows the
         // generic error message.
         if (!PermissionUtils.isOnline(activity)) return null;

@@ -29,7 +29,7 @@ public class FragmentTabFavorite extends XRadioListFragment<RadioModel> {
     public ItemTouchHelper itemTouchHelper;
 
     @Override
-    public ResultModel loadData(int page, int pageSize) {
+    public ResultModel loadData(int offset, int limit) {
         // Favorites are not loaded page by page; see loadFavorites()
         return null;
     }

@@ -147,7 +147,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         // Offline returns null; fetchedCountries changes only on a non-null OK result and
         // otherwise keeps the previous list.
         if (PermissionUtils.isOnline(activity)) {

@@ -128,16 +128,16 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
     }
 
     @Override
-    public ArrayList filterList(ArrayList m, boolean fromNetwork) {
-        return super.filterList(m, fromNetwork);
+    public ArrayList filterList(ArrayList list, boolean fromNetwork) {
+        return super.filterList(list, fromNetwork);
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         if (PermissionUtils.isOnline(activity)) {
-            // The third argument is true when there is no query, e.g. searchQuery null gives (p,
-            // offset, true, null).
-            return XRadioNetUtils.getPodcastsMp3(p, offset,
+            // The third argument is true when there is no query, e.g. searchQuery null gives (offset,
+            // limit, true, null).
+            return XRadioNetUtils.getPodcastsMp3(offset, limit,
                     TextUtils.isEmpty(searchQuery), searchQuery);
         }
         return null;

@@ -60,12 +60,12 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     }
 
     @Override
-    public ArrayList filterList(ArrayList m, boolean fromNetwork) {
-        return m;
+    public ArrayList filterList(ArrayList list, boolean fromNetwork) {
+        return list;
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         // Status 200 marks success and 203 every failure path in this method.
         ResultModel result = new ResultModel<>();
 

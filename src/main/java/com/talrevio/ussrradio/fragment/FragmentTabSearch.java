@@ -139,10 +139,10 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         if (PermissionUtils.isOnline(activity)) {
             // Only page 0 fetches; later pages get an empty 200 result instead of an error.
-            if (p == 0) {
+            if (offset == 0) {
                 return XRadioNetUtils.getGenres();
             } else {
                 // Genres come in a single page; later pages are empty
