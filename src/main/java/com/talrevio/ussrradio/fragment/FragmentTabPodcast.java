@@ -42,12 +42,11 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      * The header is inflated against the main recycler view only for layout params (not attached);
      * refreshAdapter later fills its inner list.
      */
-    public final void setupHeader(boolean single) {
+    public final void setupHeader(boolean isDarkMode) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
                 ((FragmentRecyclerviewBinding) binding).recyclerView, false);
-        // single is the dark-mode flag from setupViews; only dark colours are set here, so light
-        // mode keeps the layout's own colours.
-        if (single) {
+        // Only dark colours are set here, so light mode keeps the layout's own colours.
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
             headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
@@ -55,10 +54,10 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         configureRecyclerView(headerBinding.recyclerView);
     }
 
-    private void setupSearchForm(boolean single) {
+    private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
                 ((FragmentRecyclerviewBinding) binding).layoutTop, false);
-        if (single) {
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvSearchTitle.setTextColor(mainTextColor);
@@ -94,11 +93,11 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         setupRecyclerView(1, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 2);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
         ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
-        boolean single = XRadioSettingManager.isDarkMode(activity);
-        setupSearchForm(single);
+        boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
+        setupSearchForm(isDarkMode);
         // Must run before the first createAdapter, because refreshAdapter dereferences
         // headerBinding.
-        setupHeader(single);
+        setupHeader(isDarkMode);
     }
 
     @Override
@@ -110,12 +109,12 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     @Override
-    public void onThemeChanged(boolean single) {
+    public void onThemeChanged(boolean isDarkMode) {
         // Base theming runs first so the header and search colours set below take precedence.
-        super.onThemeChanged(single);
-        int mainTextColor = ContextCompat.getColor(activity, single ?
+        super.onThemeChanged(isDarkMode);
+        int mainTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
-        int secondTextColor = ContextCompat.getColor(activity, single ?
+        int secondTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_second_color : R.color.light_text_second_color);
         if (headerBinding != null) {
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
@@ -126,8 +125,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
             searchBinding.edtSearch.setTextColor(mainTextColor);
             searchBinding.edtSearch.setHintTextColor(secondTextColor);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch,
-                    ContextCompat.getColorStateList(activity, single ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
-            searchBinding.layoutEditSearch.setBackgroundResource(single ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+                    ContextCompat.getColorStateList(activity, isDarkMode ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            searchBinding.layoutEditSearch.setBackgroundResource(isDarkMode ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }
     }
 

@@ -46,10 +46,10 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
 
     public ItemFormSearchBinding searchBinding;
 
-    private void setupSearchForm(boolean single) {
+    private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
                 ((FragmentRecyclerviewBinding) binding).layoutTop, false);
-        if (single) {
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvSearchTitle.setTextColor(mainTextColor);
@@ -94,11 +94,11 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
     }
 
     @Override
-    public void onThemeChanged(boolean single) {
-        super.onThemeChanged(single);
-        int mainTextColor = ContextCompat.getColor(activity, single ?
+    public void onThemeChanged(boolean isDarkMode) {
+        super.onThemeChanged(isDarkMode);
+        int mainTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
-        int secondTextColor = ContextCompat.getColor(activity, single ? R.color.dark_text_second_color :
+        int secondTextColor = ContextCompat.getColor(activity, isDarkMode ? R.color.dark_text_second_color :
                 R.color.light_text_second_color);
         ItemFormSearchBinding current = searchBinding;
         if (current != null) {
@@ -106,9 +106,9 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
             current.edtSearch.setTextColor(mainTextColor);
             current.edtSearch.setHintTextColor(secondTextColor);
             ImageViewCompat.setImageTintList(current.imgSearch,
-                    ContextCompat.getColorStateList(activity, single ?
+                    ContextCompat.getColorStateList(activity, isDarkMode ?
                             R.color.dark_text_hint_color : R.color.light_text_hint_color));
-            current.layoutEditSearch.setBackgroundResource(single ?
+            current.layoutEditSearch.setBackgroundResource(isDarkMode ?
                     R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }
     }

@@ -39,20 +39,20 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
      * The header is inflated against the recycler view but not attached; createAdapter passes its
      * root to GenreAdapter.
      */
-    private void setupHeader(boolean single) {
+    private void setupHeader(boolean isDarkMode) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
                 ((FragmentRecyclerviewBinding) binding).recyclerView, false);
-        if (single) {
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
             headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
         }
     }
 
-    private void setupSearchForm(boolean single) {
+    private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
                 ((FragmentRecyclerviewBinding) binding).layoutTop, false);
-        if (single) {
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvSearchTitle.setTextColor(mainTextColor);
@@ -93,10 +93,10 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
         // loadData ignores offset: page 0 returns every genre, so this size does not cap the list.
         pageSize = 100;
-        boolean single = XRadioSettingManager.isDarkMode(activity);
-        setupSearchForm(single);
+        boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
+        setupSearchForm(isDarkMode);
         // Must run before createAdapter, which dereferences headerBinding.
-        setupHeader(single);
+        setupHeader(isDarkMode);
     }
 
     @Override
@@ -107,11 +107,11 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     @Override
-    public void onThemeChanged(boolean single) {
-        super.onThemeChanged(single);
-        int mainTextColor = ContextCompat.getColor(activity, single ?
+    public void onThemeChanged(boolean isDarkMode) {
+        super.onThemeChanged(isDarkMode);
+        int mainTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
-        int secondTextColor = ContextCompat.getColor(activity, single ?
+        int secondTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_second_color : R.color.light_text_second_color);
         if (headerBinding != null) {
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
@@ -125,8 +125,8 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
             searchBinding.layoutSearchOption.setVisibility(View.GONE);
             searchBinding.edtSearch.setHintTextColor(secondTextColor);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch,
-                    ContextCompat.getColorStateList(activity, single ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
-            searchBinding.layoutEditSearch.setBackgroundResource(single ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+                    ContextCompat.getColorStateList(activity, isDarkMode ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            searchBinding.layoutEditSearch.setBackgroundResource(isDarkMode ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }
     }
 
