@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.S3RadioManager;
@@ -46,8 +45,8 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         repository = S3RadioManager.getInstance(activity);
         
         // Setup SwipeRefreshLayout
-        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
-            refreshLayout = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
+        if (binding != null && binding.swipeRefresh != null) {
+            refreshLayout = binding.swipeRefresh;
             refreshLayout.setOnRefreshListener(this::refreshStations);
         }
         // Trigger the initial data load

@@ -22,7 +22,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioListAdapter;
@@ -210,8 +209,8 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
 
         repository = S3RadioManager.getInstance(activity);
         // The refresh gesture is wired only when the binding has a refresh layout.
-        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
-            refreshLayout = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
+        if (binding != null && binding.swipeRefresh != null) {
+            refreshLayout = binding.swipeRefresh;
             refreshLayout.setOnRefreshListener(this::refreshStreams);
         }
     }

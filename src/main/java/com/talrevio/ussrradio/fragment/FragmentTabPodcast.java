@@ -19,7 +19,6 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 
 import unnamed.CountryAdapter;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.ItemHeaderSearchBinding;
@@ -44,7 +43,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      */
     public final void setupHeader(boolean isDarkMode) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentRecyclerviewBinding) binding).recyclerView, false);
+                binding.recyclerView, false);
         // Only dark colours are set here, so light mode keeps the layout's own colours.
         if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
@@ -56,7 +55,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
 
     private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
+                binding.layoutTop, false);
         if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -68,7 +67,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
+        binding.layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating so it is blank on return.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -92,7 +91,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         // Span is 3 in portrait or undefined orientation and 2 only in landscape.
         setupRecyclerView(1, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 2);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        binding.recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
         boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
         setupSearchForm(isDarkMode);
         // Must run before the first createAdapter, because refreshAdapter dereferences
@@ -136,7 +135,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      */
     @Override
     public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
+        binding.layoutTop.setVisibility(View.VISIBLE);
         // Swaps in the latest fetchedCountries before both the header and the main adapter are
         // built over that list.
         refreshAdapter();

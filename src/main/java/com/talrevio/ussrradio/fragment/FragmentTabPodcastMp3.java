@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.PermissionUtils;
@@ -48,7 +47,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
 
     private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
+                binding.layoutTop, false);
         if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -60,7 +59,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
+        binding.layoutTop.addView(searchBinding.getRoot(), lp);
         // Unlike the other tabs the text is kept and the list reloads here; resetData runs before
         // startLoadData so results do not append to the old pages.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -87,7 +86,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
                 Configuration.ORIENTATION_PORTRAIT) ? 3 : 6);
         int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
-        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(0, 0, 0, 0);
+        binding.recyclerView.setPadding(0, 0, 0, 0);
         setupSearchForm(XRadioSettingManager.isDarkMode(activity));
         // Loading starts only after cornerTransform and the search form exist.
         startLoadData();
@@ -120,7 +119,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
 
     @Override
     public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
+        binding.layoutTop.setVisibility(View.VISIBLE);
         activity.setPodcastMode(true);
         YPYRecyclerViewAdapter adapter = new PodcastMp3Adapter(activity, m, cornerTransform);
         adapter.setOnItemClickListener(id -> activity.openPodcastMp3((PodCastModelMp3) id));

@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.GenreAdapter;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import unnamed.PermissionUtils;
@@ -38,8 +37,8 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
         genreRepository = S3RadioManager.getInstance(activity);
 
         // Pull-to-refresh is wired only if the layout provides a swipe refresh view.
-        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
-            swipeRefresh = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
+        if (binding != null && binding.swipeRefresh != null) {
+            swipeRefresh = binding.swipeRefresh;
             swipeRefresh.setOnRefreshListener(this::refreshGenres);
         }
 

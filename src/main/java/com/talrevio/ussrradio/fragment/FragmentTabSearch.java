@@ -18,7 +18,6 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import unnamed.RadioListAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
@@ -41,7 +40,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
      */
     private void setupHeader(boolean isDarkMode) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentRecyclerviewBinding) binding).recyclerView, false);
+                binding.recyclerView, false);
         if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
@@ -51,7 +50,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
+                binding.layoutTop, false);
         if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
@@ -66,7 +65,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
+        binding.layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -90,7 +89,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         // Span is 3 in portrait or undefined orientation and 6 in landscape.
         setupRecyclerView(3, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 6);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        binding.recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
         // loadData ignores offset: page 0 returns every genre, so this size does not cap the list.
         pageSize = 100;
         boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
@@ -132,7 +131,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
 
     @Override
     public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
+        binding.layoutTop.setVisibility(View.VISIBLE);
         YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, m, headerBinding.getRoot());
         adapter.setOnItemClickListener(id -> activity.openGenre((GenreModel) id));
         return adapter;
