@@ -118,8 +118,8 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 // The cast to float comes before the division so the ratio is not truncated to 0.
                 // For example, 30000 / 120000 * 100 = 25.0, which gives progress 25. The duration
                 // > 0 check above prevents a division by zero.
-                float floatValue = (float) position / model.getDuration() * 100.0f;
-                binding.layoutSeekbarPodcast.seekBarPodcast.setProgress((int) floatValue);
+                float percent = (float) position / model.getDuration() * 100.0f;
+                binding.layoutSeekbarPodcast.seekBarPodcast.setProgress((int) percent);
                 binding.layoutSeekbarPodcast.seekBarPodcast.invalidate();
             }
         } catch (Exception e) {
@@ -164,8 +164,8 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         // Half opacity marks the animation toggle as off.
         alphaToggle.setAlpha(animationEnabled ? 1f : 0.5f);
         // The tiny image size becomes the corner radius used by the pager's GlideImageLoader path.
-        int dimensionPixelOffset = activity.getResources().getDimensionPixelOffset(R.dimen.size_img_tiny);
-        cornerTransform = new RoundedCornersTransformation(dimensionPixelOffset, 0);
+        int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.size_img_tiny);
+        cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
         checkedDownloadTint = ContextCompat.getColorStateList(activity, R.color.checked_download);
         secondaryTextTint = ContextCompat.getColorStateList(activity, R.color.dark_play_color_secondary_text);
         rippleTint = ContextCompat.getColorStateList(activity, R.color.dark_bottom_nav_ripple_color);
@@ -180,11 +180,11 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 if (PlayerManager.getInstance().isPlayerReady()) {
                     RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
                     if (model != null && model.getDuration() > 0) {
-                        float floatValue = binding.layoutSeekbarPodcast.seekBarPodcast.getProgressFloat();
+                        float percent = binding.layoutSeekbarPodcast.seekBarPodcast.getProgressFloat();
                         long totalDuration = model.getDuration();
                         // Converts the percentage back to a position in the same unit as
                         // getDuration. For example, 25.0% of 200000 gives 50000.
-                        int duration = (int) (floatValue * totalDuration / 100.0f);
+                        int duration = (int) (percent * totalDuration / 100.0f);
                         // Only positions in [0, total) are sent, so dropping the thumb at 100%
                         // does not seek to the very end.
                         if (duration >= 0 && duration < totalDuration) {
@@ -286,9 +286,9 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 if (downloaded) {
                     ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnDownload, checkedDownloadTint);
                 } else {
-                    boolean w = XRadioSettingManager.isDarkMode(activity);
+                    boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
                     // The not-downloaded tint follows the current dark-mode setting.
-                    ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnDownload, w ? (ColorStateList) rippleTint : (ColorStateList) secondaryTextTint);
+                    ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnDownload, isDarkMode ? (ColorStateList) rippleTint : (ColorStateList) secondaryTextTint);
                 }
             }
         } catch (Exception e) {
@@ -307,12 +307,12 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             // Clamps the new volume to [0, max]. With max 15 and current 14, +3 gives 15. With
             // current 1, -3 gives -2, which becomes 0. The slider and the stream get the same
             // clamped value.
-            int min = Math.min(streamVolume + value, streamMaxVolume);
-            if (min < 0) {
-                min = 0;
+            int volume = Math.min(streamVolume + value, streamMaxVolume);
+            if (volume < 0) {
+                volume = 0;
             }
-            binding.layoutSeekbarVolume.seekBarVolume.setProgress(min);
-            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, min, 0);
+            binding.layoutSeekbarVolume.seekBarVolume.setProgress(volume);
+            audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -567,18 +567,18 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         binding.layoutInfoPlay.layoutInfoLocked.setOnClickListener(this);
     }
 
-    public void updateArtwork(String str) {
-        if (pagerAdapter == null || str == null || binding.viewPager == null) return;
+    public void updateArtwork(String artworkUrl) {
+        if (pagerAdapter == null || artworkUrl == null || binding.viewPager == null) return;
         int currentItem = binding.viewPager.getCurrentItem();
         // Ignores a page index past the end of the list. For example, with an empty list, index 0
         // is greater than -1 and the method returns.
         if (currentItem > artworkUrls.size() - 1) return;
         // Replaces the URL for the visible page in place. artworkUrls is the same list instance
         // handed to the adapter in setupPager and updateData.
-        artworkUrls.set(currentItem, str);
+        artworkUrls.set(currentItem, artworkUrl);
         pagerAdapter.setArtworkUrls(artworkUrls);
         if (RadioApplication.getInstance().maxPoolSize == 3) {
-            blurHelper.loadBlur(str);
+            blurHelper.loadBlur(artworkUrl);
         }
     }
 
@@ -636,18 +636,18 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         binding.viewPager.setFadeFactor(0.6f);
         binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Swiping to a page asks the music service to play the station at that index.
                 if (followingPlayer) return;
-                getHostActivity(FragmentDragDrop.this).sendServiceActionWithModel(".action.ACTION_VIEWPAGER_RADIO", (YPYMusicModel) getRadioModels(FragmentDragDrop.this).get(i));
+                getHostActivity(FragmentDragDrop.this).sendServiceActionWithModel(".action.ACTION_VIEWPAGER_RADIO", (YPYMusicModel) getRadioModels(FragmentDragDrop.this).get(position));
             }
         });
     }
@@ -657,10 +657,10 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
      * when there is no list, no current model or no match.
      */
     public int findCurrentIndex() {
-        RadioModel checkInstance = (RadioModel) PlayerManager.getInstance().getCurrentModel();
-        if (radioModels != null && checkInstance != null) {
+        RadioModel currentModel = (RadioModel) PlayerManager.getInstance().getCurrentModel();
+        if (radioModels != null && currentModel != null) {
             for (int i = 0; i < radioModels.size(); i++) {
-                if (((RadioModel) radioModels.get(i)).equals(checkInstance)) {
+                if (((RadioModel) radioModels.get(i)).equals(currentModel)) {
                     return i;
                 }
             }
@@ -668,7 +668,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         return 0;
     }
 
-    public void updateControls(boolean microphoneFlag) {
+    public void updateControls(boolean isLoading) {
         try {
             if (activity != null) {
                 RadioModel model = (RadioModel) PlayerManager.getInstance().getCurrentModel();
@@ -679,12 +679,12 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                     binding.layoutSeekbarPodcast.seekBarPodcast.setProgress(0f);
                     binding.layoutSeekbarPodcast.tvCurrentTime.setText(activity.getString(R.string.title_empty_duration));
                     binding.layoutSeekbarPodcast.tvDuration.setText(activity.getString(R.string.title_empty_duration));
-                    binding.layoutSeekbarPodcast.getRoot().setVisibility(microphoneFlag ? View.INVISIBLE : View.VISIBLE);
+                    binding.layoutSeekbarPodcast.getRoot().setVisibility(isLoading ? View.INVISIBLE : View.VISIBLE);
                 }
                 binding.layoutTotalControl.layoutPlay.setVisibility(View.VISIBLE);
                 // With the flag true, the play button is replaced by the progress spinner. With it
                 // false, the button is restored. The overlay stays gone in both cases.
-                if (microphoneFlag) {
+                if (isLoading) {
                     binding.layoutTotalControl.fbPlay.setVisibility(View.INVISIBLE);
                     binding.layoutTotalControl.progressLoading.setVisibility(View.VISIBLE);
                     binding.layoutTotalControl.playOverlay.setVisibility(View.GONE);
@@ -747,13 +747,13 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
     public void onThemeChanged(boolean isDarkTheme) {
         darkTheme = isDarkTheme;
         if (binding == null || activity == null) return;
-        int colorRes = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_text : R.color.dialog_bg_color);
-        int colorRes2 = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_text : R.color.dialog_bg_color);
-        int colorRes3 = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_secondary_text : R.color.dialog_bg_color);
-        int colorRes4 = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_text : R.color.dialog_bg_color);
-        int colorRes5 = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_color_background : R.color.light_color_background);
-        ColorStateList colorStateList = ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.light_color_primary : R.color.dark_action_bar_text_color);
-        ColorStateList colorStateList2 = ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.transparent1 : R.color.transparent2);
+        int titleColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_text : R.color.dialog_bg_color);
+        int subtitleColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_text : R.color.dialog_bg_color);
+        int secondaryColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_secondary_text : R.color.dialog_bg_color);
+        int seekColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_play_color_text : R.color.dialog_bg_color);
+        int overlayColor = ContextCompat.getColor(activity, isDarkTheme ? R.color.dark_color_background : R.color.light_color_background);
+        ColorStateList iconTint = ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.light_color_primary : R.color.dark_action_bar_text_color);
+        ColorStateList playButtonTint = ContextCompat.getColorStateList(activity, isDarkTheme ? R.color.transparent1 : R.color.transparent2);
         // Mirrors the flat-background branch of updateNowPlaying, so a theme change recolors it
         // for values other than 3 and 4.
         if (RadioApplication.getInstance().maxPoolSize != 3 && RadioApplication.getInstance().maxPoolSize != 4) {
@@ -762,26 +762,26 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             binding.layoutBg.imgBackground.setImageResource(0);
             binding.layoutBg.imgBackground.setBackgroundColor(isDarkTheme ? getResources().getColor(R.color.dark_color_accent) : getResources().getColor(R.color.light_color_accent));
         }
-        binding.layoutBg.bgOverlay.setBackgroundColor(colorRes5);
-        binding.layoutSeekbarPodcast.tvCurrentTime.setTextColor(colorRes3);
-        binding.layoutSeekbarPodcast.tvDuration.setTextColor(colorRes3);
-        binding.tvInfoRecord.setTextColor(colorRes2);
-        ImageViewCompat.setImageTintList(binding.layoutInfoSleep.btnSleep, colorStateList);
-        ImageViewCompat.setImageTintList(binding.layoutInfoSleep.btnEqualizer, colorStateList);
-        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnPrev, colorStateList);
-        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnNext, colorStateList);
-        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnForward, colorStateList);
-        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnReplay, colorStateList);
-        binding.layoutInfoPlay.tvDragSong.setTextColor(colorRes);
-        binding.layoutInfoPlay.tvDragSinger.setTextColor(colorRes2);
-        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeOff, colorStateList);
-        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeMax, colorStateList);
-        binding.layoutSeekbarPodcast.seekBarPodcast.thumbColor(colorRes4);
-        binding.layoutSeekbarPodcast.seekBarPodcast.trackColors(colorRes3, colorRes4);
-        binding.layoutSeekbarVolume.seekBarVolume.thumbColor(colorRes4);
-        binding.layoutSeekbarVolume.seekBarVolume.trackColors(colorRes3, colorRes4);
+        binding.layoutBg.bgOverlay.setBackgroundColor(overlayColor);
+        binding.layoutSeekbarPodcast.tvCurrentTime.setTextColor(secondaryColor);
+        binding.layoutSeekbarPodcast.tvDuration.setTextColor(secondaryColor);
+        binding.tvInfoRecord.setTextColor(subtitleColor);
+        ImageViewCompat.setImageTintList(binding.layoutInfoSleep.btnSleep, iconTint);
+        ImageViewCompat.setImageTintList(binding.layoutInfoSleep.btnEqualizer, iconTint);
+        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnPrev, iconTint);
+        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnNext, iconTint);
+        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnForward, iconTint);
+        ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnReplay, iconTint);
+        binding.layoutInfoPlay.tvDragSong.setTextColor(titleColor);
+        binding.layoutInfoPlay.tvDragSinger.setTextColor(subtitleColor);
+        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeOff, iconTint);
+        ImageViewCompat.setImageTintList(binding.layoutSeekbarVolume.imgVolumeMax, iconTint);
+        binding.layoutSeekbarPodcast.seekBarPodcast.thumbColor(seekColor);
+        binding.layoutSeekbarPodcast.seekBarPodcast.trackColors(secondaryColor, seekColor);
+        binding.layoutSeekbarVolume.seekBarVolume.thumbColor(seekColor);
+        binding.layoutSeekbarVolume.seekBarVolume.trackColors(secondaryColor, seekColor);
         binding.layoutTotalControl.btnFavorite.setLikeDrawableRes(R.drawable.ic_heart_pink_36dp);
-        binding.layoutTotalControl.fbPlay.setBackgroundTintList(colorStateList2);
+        binding.layoutTotalControl.fbPlay.setBackgroundTintList(playButtonTint);
         binding.layoutTotalControl.btnFavorite.setUnlikeDrawableRes(R.drawable.ic_heart_outline_white_36dp);
         PlaybackInfo.Metadata metadata = PlayerManager.getInstance().getMetadata();
         updateArtwork(metadata != null ? metadata.coverUrl : null);
@@ -1034,26 +1034,26 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View inflate;
+            View page;
             // maxPoolSize picks the page layout. 4 and any unlisted value use pager_item.
             switch (RadioApplication.getInstance().maxPoolSize) {
                 case 1:
-                    inflate = inflater.inflate(R.layout.row_viewpager_player_circle, container, false);
+                    page = inflater.inflate(R.layout.row_viewpager_player_circle, container, false);
                     break;
                 case 2:
-                    inflate = inflater.inflate(R.layout.row_viewpager_player_flat, container, false);
+                    page = inflater.inflate(R.layout.row_viewpager_player_flat, container, false);
                     break;
                 case 3:
-                    inflate = inflater.inflate(R.layout.row_viewpager_player_3d, container, false);
+                    page = inflater.inflate(R.layout.row_viewpager_player_3d, container, false);
                     break;
                 case 5:
-                    inflate = inflater.inflate(R.layout.row_viewpager_player_corner, container, false);
+                    page = inflater.inflate(R.layout.row_viewpager_player_corner, container, false);
                     break;
                 case 6:
-                    inflate = inflater.inflate(R.layout.row_viewpager_player_corner_bottom, container, false);
+                    page = inflater.inflate(R.layout.row_viewpager_player_corner_bottom, container, false);
                     break;
                 default:
-                    inflate = inflater.inflate(R.layout.pager_item, container, false);
+                    page = inflater.inflate(R.layout.pager_item, container, false);
                     break;
             }
             // Out-of-range positions get an empty page.
@@ -1064,7 +1064,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 // Every value except 4 and the unlisted ones uses the RoundedImageView path with
                 // its own animation. The rest use GlideImageLoader with the corner transform.
                 if (RadioApplication.getInstance().maxPoolSize == 1 || RadioApplication.getInstance().maxPoolSize == 2 || RadioApplication.getInstance().maxPoolSize == 3 || RadioApplication.getInstance().maxPoolSize == 5 || RadioApplication.getInstance().maxPoolSize == 6) {
-                    RoundedImageView viewPagerItem = inflate.findViewById(R.id.img_play_song);
+                    RoundedImageView viewPagerItem = page.findViewById(R.id.img_play_song);
                     if (!TextUtils.isEmpty(artWork)) {
                         Glide.with(context)
                                 .load(artWork)
@@ -1138,7 +1138,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                         if (animationEnabled) {
                             viewPagerItem.startAnimation(animation);
                             if (RadioApplication.getInstance().maxPoolSize == 3) {
-                                ImageView reflectionView = inflate.findViewById(R.id.reflection_view);
+                                ImageView reflectionView = page.findViewById(R.id.reflection_view);
                                 if (reflectionView != null) {
                                     // The drawing cache can be null before the view has been
                                     // drawn, in which case no reflection is made.
@@ -1165,7 +1165,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                             // stop animating.
                             viewPagerItem.clearAnimation();
                             if (RadioApplication.getInstance().maxPoolSize == 3) {
-                                ImageView reflectionView = inflate.findViewById(R.id.reflection_view);
+                                ImageView reflectionView = page.findViewById(R.id.reflection_view);
                                 if (reflectionView != null) {
                                     reflectionView.clearAnimation();
                                 }
@@ -1173,14 +1173,14 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                         }
                     }
                 } else {
-                    artworkView = inflate.findViewById(R.id.img_play_song);
+                    artworkView = page.findViewById(R.id.img_play_song);
                     GlideImageLoader.displayImage(context, artworkView, artWork, cornerTransform, placeholderRes);
                 }
             }
             // The inflated view is both added to the container and returned as the page key, which
             // isViewFromObject compares by identity.
-            container.addView(inflate);
-            return inflate;
+            container.addView(page);
+            return page;
         }
 
         @Override
