@@ -50,7 +50,6 @@ import com.warkiz.widget.OnSeekChangeListener;
 import com.warkiz.widget.SeekParams;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
@@ -288,7 +287,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                 } else {
                     boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
                     // The not-downloaded tint follows the current dark-mode setting.
-                    ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnDownload, isDarkMode ? (ColorStateList) rippleTint : (ColorStateList) secondaryTextTint);
+                    ImageViewCompat.setImageTintList(binding.layoutTotalControl.btnDownload, isDarkMode ? rippleTint : secondaryTextTint);
                 }
             }
         } catch (Exception e) {
@@ -588,7 +587,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
     public void showRadioEnded() {
         try {
             if (activity == null) return;
-            if ((RadioModel) PlayerManager.getInstance().getCurrentModel() == null) return;
+            if (PlayerManager.getInstance().getCurrentModel() == null) return;
             binding.layoutInfoPlay.tvDragSong.setText(R.string.info_radio_ended_title);
             // The subtitle tells apart a stream that ended while the device is online from a lost
             // connection.
@@ -731,8 +730,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
             String recordingFormat = activity.getString(R.string.format_recording_files);
             String timeText = TimeUtils.formatDuration(recordDuration);
             binding.tvInfoRecord.setText(String.format(recordingFormat, timeText));
-            FragmentDragDrop fragmentDragDrop = this;
-            handler.postDelayed(fragmentDragDrop::startRecordingTimer, 1000L);
+            handler.postDelayed(this::startRecordingTimer, 1000L);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -1072,9 +1070,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                                 .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, @NonNull com.bumptech.glide.request.target.Target<Drawable> target, boolean isFirstResource) {
-                                        Object failedModel = item;
-                                        RadioModel failedRadioModel = failedModel instanceof RadioModel ? (RadioModel) failedModel : null;
-                                        String fallbackUrl = failedRadioModel != null ? failedRadioModel.getArtWork() : null;
+                                        String fallbackUrl = item != null ? item.getArtWork() : null;
                                         // Retries once with the model's own artwork, otherwise shows the placeholder
                                         if (!TextUtils.isEmpty(fallbackUrl) && !fallbackUrl.equals(artWork)) {
                                             Glide.with(context)
@@ -1093,7 +1089,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                                     }
                                 })
                                 .into(viewPagerItem);
-                    } else if (Objects.nonNull(item)) {
+                    } else if (item != null) {
                         String artworkFallback = item.getArtWork();
                         if (!TextUtils.isEmpty(artworkFallback)) {
                             Glide.with(context).load(artworkFallback).placeholder(placeholderRes).listener(

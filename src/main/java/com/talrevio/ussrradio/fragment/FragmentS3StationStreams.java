@@ -176,8 +176,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
                 result.setListModels(list);
                 result.setStatus(200);
 
-                String cat = (stationName != null) ? stationName : "Streams";
-                result.setMsg(cat);
+                result.setMsg((stationName != null) ? stationName : "Streams");
                 return result;
             }
 

@@ -376,7 +376,7 @@ public class GlobalSearchFragment extends YPYFragment<FragmentGlobalSearchBindin
         isLastPage = false;
         
         // Включаем анимацию изменения размеров
-        ViewGroup root = (ViewGroup) binding.getRoot();
+        ViewGroup root = binding.getRoot();
         if (root != null) {
             LayoutTransition transition = root.getLayoutTransition();
             if (transition != null) {

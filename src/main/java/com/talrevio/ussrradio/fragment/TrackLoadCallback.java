@@ -59,17 +59,16 @@ public class TrackLoadCallback implements S3TrackManager.TracksCallback {
 
         String finalTitle = title;
         String finalCover = cover;
-        S3Track finalNextTrack = nextTrack;
 
         fragment.activity.runOnUiThread(() -> {
-            if (finalNextTrack != null) {
+            if (nextTrack != null) {
                 // Each play gets a fresh time-based id.
                 RadioModel streamModel = new RadioModel(System.currentTimeMillis(), finalTitle, finalCover);
-                streamModel.setLinkRadio(finalNextTrack.getUrl());
+                streamModel.setLinkRadio(nextTrack.getUrl());
                 streamModel.setSong(null);
                 streamModel.setArtist(station.getName());
                 // Track duration is scaled by 1000, e.g. 215 becomes 215000.
-                streamModel.setDuration(finalNextTrack.getDuration() * 1000L);
+                streamModel.setDuration(nextTrack.getDuration() * 1000L);
                 // These flags let updateSelection highlight this station while the track plays.
                 streamModel.setS3Station(true);
                 streamModel.setS3StationId(station.getId());
@@ -77,7 +76,7 @@ public class TrackLoadCallback implements S3TrackManager.TracksCallback {
                 // The playlist holds only this one track.
                 ArrayList<RadioModel> playlist = new ArrayList<>();
                 playlist.add(streamModel);
-                fragment.activity.playRadio((RadioModel) streamModel, playlist);
+                fragment.activity.playRadio(streamModel, playlist);
             } else {
                 FragmentS3Stations.showMessage(fragment,fragment.getString(R.string.no_tracks_available));
             }
