@@ -1,6 +1,6 @@
 package com.talrevio.ussrradio.fragment;
 
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -198,10 +198,10 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
 
     @Override
     public void setupViews() {
-        BaseBundle b = getArguments();
-        if (b != null) {
-            stationId = b.getString("station_id");
-            stationName = b.getString("station_name");
+        Bundle args = getArguments();
+        if (args != null) {
+            stationId = args.getString("station_id");
+            stationName = args.getString("station_name");
         }
         // Paging settings passed to the base list fragment.
         setupRecyclerView(2, 1);

@@ -130,17 +130,17 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     }
 
     /**
-     * The adapter is built over countries rather than the passed list m, so refreshAdapter must
+     * The adapter is built over countries rather than the passed list, so refreshAdapter must
      * set countries first.
      */
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
         binding.layoutTop.setVisibility(View.VISIBLE);
         // Swaps in the latest fetchedCountries before both the header and the main adapter are
         // built over that list.
         refreshAdapter();
         YPYRecyclerViewAdapter adapter = new CountryAdapter(activity, countries);
-        adapter.setOnItemClickListener(id -> activity.openCountryRadios((CountryModel) id));
+        adapter.setOnItemClickListener(country -> activity.openCountryRadios((CountryModel) country));
         return adapter;
     }
 
@@ -173,7 +173,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         headerBinding.layoutHeader.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         if (count > 0) {
             YPYRecyclerViewAdapter headerAdapter = new CountryAdapter(activity, countries);
-            headerAdapter.setOnItemClickListener(id -> activity.openCountryRadios((CountryModel) id));
+            headerAdapter.setOnItemClickListener(country -> activity.openCountryRadios((CountryModel) country));
             headerBinding.recyclerView.setAdapter(headerAdapter);
         }
     }

@@ -118,11 +118,11 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
     }
 
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
         binding.layoutTop.setVisibility(View.VISIBLE);
         activity.setPodcastMode(true);
-        YPYRecyclerViewAdapter adapter = new PodcastMp3Adapter(activity, m, cornerTransform);
-        adapter.setOnItemClickListener(id -> activity.openPodcastMp3((PodCastModelMp3) id));
+        YPYRecyclerViewAdapter adapter = new PodcastMp3Adapter(activity, list, cornerTransform);
+        adapter.setOnItemClickListener(podcast -> activity.openPodcastMp3((PodCastModelMp3) podcast));
         return adapter;
     }
 

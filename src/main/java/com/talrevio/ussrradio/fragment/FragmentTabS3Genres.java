@@ -46,10 +46,10 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     }
 
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, m);
-        adapter.setOnItemClickListener(id -> {
-            S3Genre genre = (S3Genre) id;
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
+        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, list);
+        adapter.setOnItemClickListener(item -> {
+            S3Genre genre = (S3Genre) item;
             if (genre != null) {
                 genre.getLocalizedName();
                 activity.openS3Genre(genre);

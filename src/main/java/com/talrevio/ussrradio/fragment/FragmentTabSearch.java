@@ -130,10 +130,10 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     }
 
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
         binding.layoutTop.setVisibility(View.VISIBLE);
-        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, m, headerBinding.getRoot());
-        adapter.setOnItemClickListener(id -> activity.openGenre((GenreModel) id));
+        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, list, headerBinding.getRoot());
+        adapter.setOnItemClickListener(genre -> activity.openGenre((GenreModel) genre));
         return adapter;
     }
 

@@ -50,10 +50,10 @@ public class FragmentTagWiseList extends Fragment {
     /**
      * The tag goes in the arguments bundle so it survives the fragment being recreated.
      */
-    public static FragmentTagWiseList newInstance(String param) {
+    public static FragmentTagWiseList newInstance(String tag) {
         FragmentTagWiseList fragment = new FragmentTagWiseList();
         Bundle args = new Bundle();
-        args.putString("tag", param);
+        args.putString("tag", tag);
         fragment.setArguments(args);
         return fragment;
     }

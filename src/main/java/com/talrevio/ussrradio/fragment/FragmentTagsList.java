@@ -111,15 +111,15 @@ public class FragmentTagsList extends YPYFragment<FragmentTagsListBinding> {
                 PermissionUtils.hideKeyboard(mContext, mSearchViewBinding.edtSearch);
                 // If the text is null, it is treated as an empty query. Empty queries are ignored,
                 // but the IME search action is still consumed.
-                String s = "";
+                String query = "";
                 if (mSearchViewBinding.edtSearch.getText() != null) {
-                    s = mSearchViewBinding.edtSearch.getText().toString();
+                    query = mSearchViewBinding.edtSearch.getText().toString();
                 }
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(query)) {
                     // The field is cleared before leaving, so returning to this screen shows an
                     // empty box.
                     mSearchViewBinding.edtSearch.setText("");
-                    mContext.openSearch(s);
+                    mContext.openSearch(query);
                 }
                 return true;
             }
