@@ -30,9 +30,6 @@ public class CoverLoadCallback implements S3TrackManager.TracksCallback {
         if (fragment.activity != null) {
             fragment.activity.runOnUiThread(() -> {
                 if (fragment.adapter != null) {
-                    station.getName();
-                    station.getCoverUrl();
-
                     // Redraw the row so the loaded cover is shown
                     fragment.adapter.notifyItemChanged(position);
                 }

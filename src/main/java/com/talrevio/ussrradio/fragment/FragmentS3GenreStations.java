@@ -135,7 +135,6 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         // Set up click listener to start playback
         adapter.setOnItemClickListener(station -> {
             if (station != null) {
-                station.getName();
                 playStation(station);
             }
         });
@@ -315,7 +314,6 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
 
     public final void playStation(S3RadioStation station) {
-        String stationName = station.getName();
         activity.playS3Station(station);
     }
     

@@ -48,7 +48,6 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
         S3StreamAdapter streamAdapter = new S3StreamAdapter(activity, items);
         streamAdapter.setOnItemClickListener(stream -> {
             if (stream != null) {
-                stream.getName();
                 playStream(stream);
             }
         });
@@ -94,15 +93,12 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
                     int safeOffset = Math.min(offset, cachedStreams.size());
                     int safeEnd = Math.min(safeOffset + limit, cachedStreams.size());
 
-                    cachedStreams.size();
-
                     if (safeOffset < cachedStreams.size()) {
                         // The sublist is copied so that marking favourites and adding to the
                         // result never hold a view onto the station's own stream list.
                         List pageList = new ArrayList<>(cachedStreams.subList(safeOffset, safeEnd));
                         markFavorites(pageList);
                         list.addAll(pageList);
-                        pageList.size();
                         loadedHolder[0] = true;
                     } else {
                         loadedHolder[0] = true;
@@ -385,9 +381,6 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
             showToast("Error loading stream");
             return;
         }
-
-        stream.getName();
-        station.getName();
 
         RadioModel model = toRadioModel(stream);
 

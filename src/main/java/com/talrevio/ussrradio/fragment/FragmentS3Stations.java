@@ -56,9 +56,7 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
         stationAdapter.setOnItemClickListener(item -> {
             S3RadioStation station = (S3RadioStation) item;
             if (station != null) {
-                station.getName();
                 onStationSelected(station);
-
             }
         });
         stationAdapter.setFavorites(XRadioSettingManager.getFavoriteIds(activity));
@@ -130,8 +128,6 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
         return result;
     }
     private void onStationSelected(S3RadioStation station) {
-        station.getName();
-
         // Tải track và phát
         loadTracksFor(station);
     }
@@ -229,8 +225,6 @@ public class FragmentS3Stations extends XRadioListFragment<S3RadioStation> {
      */
     public final void loadMissingCovers() {
         if (items == null || items.isEmpty()) return;
-
-        items.size();
 
         for (int i = 0; i < items.size(); i++) {
             S3RadioStation station = (S3RadioStation) items.get(i);

@@ -51,7 +51,6 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
         adapter.setOnItemClickListener(item -> {
             S3Genre genre = (S3Genre) item;
             if (genre != null) {
-                genre.getLocalizedName();
                 activity.openS3Genre(genre);
             }
         });

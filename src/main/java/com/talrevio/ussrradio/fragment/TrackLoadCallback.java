@@ -30,8 +30,6 @@ public class TrackLoadCallback implements S3TrackManager.TracksCallback {
 
     @Override
     public void onTracksLoaded(List<S3Track> tracks) {
-        tracks.size();
-
         // A null track means nothing is playable, which leads to the no-tracks message.
         S3Track nextTrack = FragmentS3Stations.getStationLoader(fragment).nextTrackNoRepeat(station.getId(), null);
 
