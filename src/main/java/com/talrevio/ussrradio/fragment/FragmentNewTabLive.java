@@ -35,16 +35,16 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
     public void setupViews() {
 
         boolean isDarkMode = XRadioSettingManager.isDarkMode(requireContext());
-        int nav_color = ContextCompat.getColor(requireContext(),
-                isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
         int backgroundColor = ContextCompat.getColor(requireContext(),
+                isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
+        int accentColor = ContextCompat.getColor(requireContext(),
                 isDarkMode ? R.color.dark_color_accent : R.color.light_color_accent);
 
         // Pager, root and tab strip all take the background color so no band of the old theme
         // shows between them.
-        binding.viewpager.setBackgroundColor(nav_color);
-        binding.rootLayout.setBackgroundColor(nav_color);
-        binding.tabLayout.setBackgroundColor(nav_color);
+        binding.viewpager.setBackgroundColor(backgroundColor);
+        binding.rootLayout.setBackgroundColor(backgroundColor);
+        binding.tabLayout.setBackgroundColor(backgroundColor);
 
         // The child fragment manager ties the tab pages to this fragment's lifecycle, not the
         // activity's.
@@ -65,10 +65,10 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
         // Selected and unselected text get the same accent color, so only the indicator marks the
         // current tab.
         binding.tabLayout.setTabTextColors(
-                backgroundColor,
-                backgroundColor
+                accentColor,
+                accentColor
         );
-        binding.tabLayout.setSelectedTabIndicatorColor(backgroundColor);
+        binding.tabLayout.setSelectedTabIndicatorColor(accentColor);
     }
 
     @Override
@@ -79,20 +79,20 @@ public class FragmentNewTabLive extends YPYFragment<FragmentNewLiveBinding> {
         // Check if the view is still available before updating
         if (binding != null && isAdded()) {
             // Get the new colors
-            int newBackgroundColor = ContextCompat.getColor(requireContext(), 
+            int accentColor = ContextCompat.getColor(requireContext(), 
                     isDarkMode ? R.color.dark_color_accent : R.color.light_color_accent);
-            int newNavigationBarColor = ContextCompat.getColor(requireContext(), 
+            int backgroundColor = ContextCompat.getColor(requireContext(), 
                     isDarkMode ? R.color.dark_color_background : R.color.light_color_background);
             
             // Update the colors of views
-            binding.viewpager.setBackgroundColor(newNavigationBarColor);
-            binding.rootLayout.setBackgroundColor(newNavigationBarColor);
-            binding.tabLayout.setBackgroundColor(newNavigationBarColor);
+            binding.viewpager.setBackgroundColor(backgroundColor);
+            binding.rootLayout.setBackgroundColor(backgroundColor);
+            binding.tabLayout.setBackgroundColor(backgroundColor);
             binding.tabLayout.setTabTextColors(
-                    newBackgroundColor,
-                    newBackgroundColor
+                    accentColor,
+                    accentColor
             );
-            binding.tabLayout.setSelectedTabIndicatorColor(newBackgroundColor);
+            binding.tabLayout.setSelectedTabIndicatorColor(accentColor);
             
             // Force view to refresh
             binding.getRoot().invalidate();
