@@ -163,20 +163,20 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     /**
      * Static accessors let GenreLoadCallback reach this fragment's state and private helpers.
      */
-    public static S3RadioManager getGenreRepository(FragmentTabS3Genres genres) {
-        return genres.genreRepository;
+    public static S3RadioManager getGenreRepository(FragmentTabS3Genres fragment) {
+        return fragment.genreRepository;
     }
 
-    public static SwipeRefreshLayout getSwipeRefresh(FragmentTabS3Genres genres) {
-        return genres.swipeRefresh;
+    public static SwipeRefreshLayout getSwipeRefresh(FragmentTabS3Genres fragment) {
+        return fragment.swipeRefresh;
     }
 
-    public static void showError(FragmentTabS3Genres genres, String msg) {
-        genres.showToast(msg);
+    public static void showError(FragmentTabS3Genres fragment, String msg) {
+        fragment.showToast(msg);
     }
 
-    public static void updateGenres(FragmentTabS3Genres genres, ArrayList genreList) {
-        genres.applyGenres(genreList);
+    public static void updateGenres(FragmentTabS3Genres fragment, ArrayList genreList) {
+        fragment.applyGenres(genreList);
     }
 
 }

@@ -12,35 +12,35 @@ import unnamed.S3RadioManager;
  * runOnUiThread.
  */
 public class GenreLoadCallback implements S3RadioManager.StationsCallback {
-    public final FragmentTabS3Genres genres;
+    public final FragmentTabS3Genres fragment;
 
-    public GenreLoadCallback(FragmentTabS3Genres genres) {
-        this.genres = genres;
+    public GenreLoadCallback(FragmentTabS3Genres fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onSuccess(List s3Stations) {
         // The station list argument is unused; genres are rebuilt from the repository into a new
         // list before posting.
-        ArrayList genreList = new ArrayList<>(FragmentTabS3Genres.getGenreRepository(genres).buildGenres());
-        genres.activity.runOnUiThread(() -> {
+        ArrayList genreList = new ArrayList<>(FragmentTabS3Genres.getGenreRepository(fragment).buildGenres());
+        fragment.activity.runOnUiThread(() -> {
             // Both paths stop the spinner.
-            if (FragmentTabS3Genres.getSwipeRefresh(genres) != null) {
-                FragmentTabS3Genres.getSwipeRefresh(genres).setRefreshing(false);
+            if (FragmentTabS3Genres.getSwipeRefresh(fragment) != null) {
+                FragmentTabS3Genres.getSwipeRefresh(fragment).setRefreshing(false);
             }
-            FragmentTabS3Genres.updateGenres(genres, genreList);
+            FragmentTabS3Genres.updateGenres(fragment, genreList);
         });
     }
 
     @Override
     public void onError(String error) {
-        genres.activity.runOnUiThread(() -> {
-            if (FragmentTabS3Genres.getSwipeRefresh(genres) != null) {
-                FragmentTabS3Genres.getSwipeRefresh(genres).setRefreshing(false);
+        fragment.activity.runOnUiThread(() -> {
+            if (FragmentTabS3Genres.getSwipeRefresh(fragment) != null) {
+                FragmentTabS3Genres.getSwipeRefresh(fragment).setRefreshing(false);
             }
             // A null error falls back to the string resource.
-            FragmentTabS3Genres.showError(genres,
-                    error != null ? error : genres.getString(R.string.error_loading_genres));
+            FragmentTabS3Genres.showError(fragment,
+                    error != null ? error : fragment.getString(R.string.error_loading_genres));
         });
     }
 
