@@ -103,8 +103,8 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
     public void adjustOffset(int topOffset) {
         // With a header the offset grows by 2, e.g. 100 becomes 102; without one it passes
         // unchanged.
-        int clampDelta = (headerBinding != null) ? 2 : 0;
-        super.adjustOffset(topOffset + clampDelta);
+        int headerOffset = (headerBinding != null) ? 2 : 0;
+        super.adjustOffset(topOffset + headerOffset);
     }
 
     @Override

@@ -101,8 +101,8 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
     @Override
     public void adjustOffset(int topOffset) {
         // With a header the offset grows by 1, e.g. 100 becomes 101.
-        int clampDelta = (headerBinding != null) ? 1 : 0;
-        super.adjustOffset(topOffset + clampDelta);
+        int headerOffset = (headerBinding != null) ? 1 : 0;
+        super.adjustOffset(topOffset + headerOffset);
     }
 
     @Override

@@ -72,11 +72,11 @@ public class FragmentTagWiseList extends Fragment {
         progressBar = view.findViewById(R.id.progressbar);
         recyclerView = view.findViewById(R.id.recycler_view_tags);
         // The request starts on every view creation, so returning to this page refetches the list.
-        getGenres();
+        loadStations();
         return view;
     }
 
-    private void getGenres() {
+    private void loadStations() {
         progressBar.setVisibility(View.VISIBLE);
         List<CountriesResponseItem> combinedResponse = new ArrayList<>();
         int apiCallCounter = 0;
