@@ -376,8 +376,8 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
                     ((FragmentDragDropBinding) getBindingFallback(FragmentDragDrop.this)).layoutBg.imgBackground.setImageResource(R.drawable.shadow_up_now_play);
                     // The fallback drawable is decoded to a bitmap because applyBackgroundBitmap
                     // takes a bitmap, not a resource.
-                    Bitmap bitmapHere = BitmapFactory.decodeResource(getResources(), R.drawable.shadow_up_now_play);
-                    ((MainActivity) requireActivity()).applyBackgroundBitmap(bitmapHere);
+                    Bitmap fallbackBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.shadow_up_now_play);
+                    ((MainActivity) requireActivity()).applyBackgroundBitmap(fallbackBitmap);
                 }
 
                 @Override
@@ -799,7 +799,7 @@ public class FragmentDragDrop extends YPYFragment<FragmentDragDropBinding> imple
         return fragmentDragDrop.placeholderRes;
     }
 
-    public static RoundedCornersTransformation getBlurTransform(FragmentDragDrop fragmentDragDrop) {
+    public static RoundedCornersTransformation getCornerTransform(FragmentDragDrop fragmentDragDrop) {
         return fragmentDragDrop.cornerTransform;
     }
 
