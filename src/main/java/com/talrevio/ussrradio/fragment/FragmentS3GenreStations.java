@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.S3RadioManager;
@@ -46,8 +45,8 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         repository = S3RadioManager.getInstance(activity);
         
         // Setup SwipeRefreshLayout
-        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
-            refreshLayout = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
+        if (binding != null && binding.swipeRefresh != null) {
+            refreshLayout = binding.swipeRefresh;
             refreshLayout.setOnRefreshListener(this::refreshStations);
         }
         // Trigger the initial data load
@@ -55,7 +54,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
     
     @Override
-    public ResultModel<S3RadioStation> loadData(int page, int pageSize) {
+    public ResultModel<S3RadioStation> loadData(int offset, int limit) {
         // Offline returns null rather than a ResultModel with an error status.
         if (!PermissionUtils.isOnline(activity)) return null;
         ResultModel<S3RadioStation> resultModel = new ResultModel<>();
@@ -136,7 +135,6 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
         // Set up click listener to start playback
         adapter.setOnItemClickListener(station -> {
             if (station != null) {
-                station.getName();
                 playStation(station);
             }
         });
@@ -148,7 +146,7 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
     
     @Override
-    public ArrayList filterList(ArrayList stations, boolean isAllCountries) {
+    public ArrayList filterList(ArrayList stations, boolean fromNetwork) {
         // S3 stations are already filtered by genre, no additional filtering needed
         return stations;
     }
@@ -316,7 +314,6 @@ public class FragmentS3GenreStations extends XRadioListFragment<S3RadioStation> 
     }
 
     public final void playStation(S3RadioStation station) {
-        String stationName = station.getName();
         activity.playS3Station(station);
     }
     

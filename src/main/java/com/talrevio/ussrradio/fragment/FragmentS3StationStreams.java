@@ -1,6 +1,6 @@
 package com.talrevio.ussrradio.fragment;
 
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -22,7 +22,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.PermissionUtils;
 import unnamed.PlayerManager;
 import unnamed.RadioListAdapter;
@@ -49,7 +48,6 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
         S3StreamAdapter streamAdapter = new S3StreamAdapter(activity, items);
         streamAdapter.setOnItemClickListener(stream -> {
             if (stream != null) {
-                stream.getName();
                 playStream(stream);
             }
         });
@@ -62,8 +60,8 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
     }
 
     @Override
-    public ArrayList filterList(ArrayList source, boolean isOffline) {
-        return source;
+    public ArrayList filterList(ArrayList list, boolean fromNetwork) {
+        return list;
     }
 
     /**
@@ -95,15 +93,12 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
                     int safeOffset = Math.min(offset, cachedStreams.size());
                     int safeEnd = Math.min(safeOffset + limit, cachedStreams.size());
 
-                    cachedStreams.size();
-
                     if (safeOffset < cachedStreams.size()) {
                         // The sublist is copied so that marking favourites and adding to the
                         // result never hold a view onto the station's own stream list.
                         List pageList = new ArrayList<>(cachedStreams.subList(safeOffset, safeEnd));
                         markFavorites(pageList);
                         list.addAll(pageList);
-                        pageList.size();
                         loadedHolder[0] = true;
                     } else {
                         loadedHolder[0] = true;
@@ -177,8 +172,7 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
                 result.setListModels(list);
                 result.setStatus(200);
 
-                String cat = (stationName != null) ? stationName : "Streams";
-                result.setMsg(cat);
+                result.setMsg((stationName != null) ? stationName : "Streams");
                 return result;
             }
 
@@ -200,18 +194,18 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
 
     @Override
     public void setupViews() {
-        BaseBundle b = getArguments();
-        if (b != null) {
-            stationId = b.getString("station_id");
-            stationName = b.getString("station_name");
+        Bundle args = getArguments();
+        if (args != null) {
+            stationId = args.getString("station_id");
+            stationName = args.getString("station_name");
         }
         // Paging settings passed to the base list fragment.
         setupRecyclerView(2, 1);
 
         repository = S3RadioManager.getInstance(activity);
         // The refresh gesture is wired only when the binding has a refresh layout.
-        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
-            refreshLayout = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
+        if (binding != null && binding.swipeRefresh != null) {
+            refreshLayout = binding.swipeRefresh;
             refreshLayout.setOnRefreshListener(this::refreshStreams);
         }
     }
@@ -387,9 +381,6 @@ public class FragmentS3StationStreams extends XRadioListFragment<S3Stream> {
             showToast("Error loading stream");
             return;
         }
-
-        stream.getName();
-        station.getName();
 
         RadioModel model = toRadioModel(stream);
 

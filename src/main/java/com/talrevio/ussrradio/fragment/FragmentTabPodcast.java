@@ -19,7 +19,6 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 import java.util.ArrayList;
 
 import unnamed.CountryAdapter;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.ItemHeaderSearchBinding;
@@ -42,12 +41,11 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
      * The header is inflated against the main recycler view only for layout params (not attached);
      * refreshAdapter later fills its inner list.
      */
-    public final void setupHeader(boolean single) {
+    public final void setupHeader(boolean isDarkMode) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentRecyclerviewBinding) binding).recyclerView, false);
-        // single is the dark-mode flag from setupViews; only dark colours are set here, so light
-        // mode keeps the layout's own colours.
-        if (single) {
+                binding.recyclerView, false);
+        // Only dark colours are set here, so light mode keeps the layout's own colours.
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
             headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
@@ -55,10 +53,10 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         configureRecyclerView(headerBinding.recyclerView);
     }
 
-    private void setupSearchForm(boolean single) {
+    private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
-        if (single) {
+                binding.layoutTop, false);
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvSearchTitle.setTextColor(mainTextColor);
@@ -69,7 +67,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
+        binding.layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating so it is blank on return.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -93,29 +91,29 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         // Span is 3 in portrait or undefined orientation and 2 only in landscape.
         setupRecyclerView(1, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 2);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
-        boolean single = XRadioSettingManager.isDarkMode(activity);
-        setupSearchForm(single);
+        binding.recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
+        setupSearchForm(isDarkMode);
         // Must run before the first createAdapter, because refreshAdapter dereferences
         // headerBinding.
-        setupHeader(single);
+        setupHeader(isDarkMode);
     }
 
     @Override
     public void adjustOffset(int topOffset) {
         // With a header the offset grows by 2, e.g. 100 becomes 102; without one it passes
         // unchanged.
-        int clampDelta = (headerBinding != null) ? 2 : 0;
-        super.adjustOffset(topOffset + clampDelta);
+        int headerOffset = (headerBinding != null) ? 2 : 0;
+        super.adjustOffset(topOffset + headerOffset);
     }
 
     @Override
-    public void onThemeChanged(boolean single) {
+    public void onThemeChanged(boolean isDarkMode) {
         // Base theming runs first so the header and search colours set below take precedence.
-        super.onThemeChanged(single);
-        int mainTextColor = ContextCompat.getColor(activity, single ?
+        super.onThemeChanged(isDarkMode);
+        int mainTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
-        int secondTextColor = ContextCompat.getColor(activity, single ?
+        int secondTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_second_color : R.color.light_text_second_color);
         if (headerBinding != null) {
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
@@ -126,28 +124,28 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
             searchBinding.edtSearch.setTextColor(mainTextColor);
             searchBinding.edtSearch.setHintTextColor(secondTextColor);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch,
-                    ContextCompat.getColorStateList(activity, single ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
-            searchBinding.layoutEditSearch.setBackgroundResource(single ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+                    ContextCompat.getColorStateList(activity, isDarkMode ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            searchBinding.layoutEditSearch.setBackgroundResource(isDarkMode ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }
     }
 
     /**
-     * The adapter is built over countries rather than the passed list m, so refreshAdapter must
+     * The adapter is built over countries rather than the passed list, so refreshAdapter must
      * set countries first.
      */
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
+        binding.layoutTop.setVisibility(View.VISIBLE);
         // Swaps in the latest fetchedCountries before both the header and the main adapter are
         // built over that list.
         refreshAdapter();
         YPYRecyclerViewAdapter adapter = new CountryAdapter(activity, countries);
-        adapter.setOnItemClickListener(id -> activity.openCountryRadios((CountryModel) id));
+        adapter.setOnItemClickListener(country -> activity.openCountryRadios((CountryModel) country));
         return adapter;
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         // Offline returns null; fetchedCountries changes only on a non-null OK result and
         // otherwise keeps the previous list.
         if (PermissionUtils.isOnline(activity)) {
@@ -175,7 +173,7 @@ public class FragmentTabPodcast extends XRadioListFragment<CountryModel> {
         headerBinding.layoutHeader.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         if (count > 0) {
             YPYRecyclerViewAdapter headerAdapter = new CountryAdapter(activity, countries);
-            headerAdapter.setOnItemClickListener(id -> activity.openCountryRadios((CountryModel) id));
+            headerAdapter.setOnItemClickListener(country -> activity.openCountryRadios((CountryModel) country));
             headerBinding.recyclerView.setAdapter(headerAdapter);
         }
     }

@@ -22,7 +22,6 @@ import java.util.ArrayList;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import com.talrevio.ussrradio.setting.XRadioSettingManager;
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
 import unnamed.PermissionUtils;
@@ -46,10 +45,10 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
 
     public ItemFormSearchBinding searchBinding;
 
-    private void setupSearchForm(boolean single) {
+    private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
-        if (single) {
+                binding.layoutTop, false);
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvSearchTitle.setTextColor(mainTextColor);
@@ -60,7 +59,7 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
+        binding.layoutTop.addView(searchBinding.getRoot(), lp);
         // Unlike the other tabs the text is kept and the list reloads here; resetData runs before
         // startLoadData so results do not append to the old pages.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -87,18 +86,18 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
                 Configuration.ORIENTATION_PORTRAIT) ? 3 : 6);
         int cornerRadius = activity.getResources().getDimensionPixelOffset(R.dimen.corner_radius);
         cornerTransform = new RoundedCornersTransformation(cornerRadius, 0);
-        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(0, 0, 0, 0);
+        binding.recyclerView.setPadding(0, 0, 0, 0);
         setupSearchForm(XRadioSettingManager.isDarkMode(activity));
         // Loading starts only after cornerTransform and the search form exist.
         startLoadData();
     }
 
     @Override
-    public void onThemeChanged(boolean single) {
-        super.onThemeChanged(single);
-        int mainTextColor = ContextCompat.getColor(activity, single ?
+    public void onThemeChanged(boolean isDarkMode) {
+        super.onThemeChanged(isDarkMode);
+        int mainTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
-        int secondTextColor = ContextCompat.getColor(activity, single ? R.color.dark_text_second_color :
+        int secondTextColor = ContextCompat.getColor(activity, isDarkMode ? R.color.dark_text_second_color :
                 R.color.light_text_second_color);
         ItemFormSearchBinding current = searchBinding;
         if (current != null) {
@@ -106,9 +105,9 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
             current.edtSearch.setTextColor(mainTextColor);
             current.edtSearch.setHintTextColor(secondTextColor);
             ImageViewCompat.setImageTintList(current.imgSearch,
-                    ContextCompat.getColorStateList(activity, single ?
+                    ContextCompat.getColorStateList(activity, isDarkMode ?
                             R.color.dark_text_hint_color : R.color.light_text_hint_color));
-            current.layoutEditSearch.setBackgroundResource(single ?
+            current.layoutEditSearch.setBackgroundResource(isDarkMode ?
                     R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }
     }
@@ -119,25 +118,25 @@ public class FragmentTabPodcastMp3 extends XRadioListFragment<PodCastModelMp3> {
     }
 
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
+        binding.layoutTop.setVisibility(View.VISIBLE);
         activity.setPodcastMode(true);
-        YPYRecyclerViewAdapter adapter = new PodcastMp3Adapter(activity, m, cornerTransform);
-        adapter.setOnItemClickListener(id -> activity.openPodcastMp3((PodCastModelMp3) id));
+        YPYRecyclerViewAdapter adapter = new PodcastMp3Adapter(activity, list, cornerTransform);
+        adapter.setOnItemClickListener(podcast -> activity.openPodcastMp3((PodCastModelMp3) podcast));
         return adapter;
     }
 
     @Override
-    public ArrayList filterList(ArrayList m, boolean fromNetwork) {
-        return super.filterList(m, fromNetwork);
+    public ArrayList filterList(ArrayList list, boolean fromNetwork) {
+        return super.filterList(list, fromNetwork);
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         if (PermissionUtils.isOnline(activity)) {
-            // The third argument is true when there is no query, e.g. searchQuery null gives (p,
-            // offset, true, null).
-            return XRadioNetUtils.getPodcastsMp3(p, offset,
+            // The third argument is true when there is no query, e.g. searchQuery null gives (offset,
+            // limit, true, null).
+            return XRadioNetUtils.getPodcastsMp3(offset, limit,
                     TextUtils.isEmpty(searchQuery), searchQuery);
         }
         return null;

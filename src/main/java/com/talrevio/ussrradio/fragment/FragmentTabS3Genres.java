@@ -15,7 +15,6 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import unnamed.GenreAdapter;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import unnamed.PermissionUtils;
@@ -38,8 +37,8 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
         genreRepository = S3RadioManager.getInstance(activity);
 
         // Pull-to-refresh is wired only if the layout provides a swipe refresh view.
-        if (binding != null && ((FragmentRecyclerviewBinding) binding).swipeRefresh != null) {
-            swipeRefresh = ((FragmentRecyclerviewBinding) binding).swipeRefresh;
+        if (binding != null && binding.swipeRefresh != null) {
+            swipeRefresh = binding.swipeRefresh;
             swipeRefresh.setOnRefreshListener(this::refreshGenres);
         }
 
@@ -47,12 +46,11 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     }
 
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, m);
-        adapter.setOnItemClickListener(id -> {
-            S3Genre genre = (S3Genre) id;
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
+        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, list);
+        adapter.setOnItemClickListener(item -> {
+            S3Genre genre = (S3Genre) item;
             if (genre != null) {
-                genre.getLocalizedName();
                 activity.openS3Genre(genre);
             }
         });
@@ -60,12 +58,12 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     }
 
     @Override
-    public ArrayList filterList(ArrayList m, boolean fromNetwork) {
-        return m;
+    public ArrayList filterList(ArrayList list, boolean fromNetwork) {
+        return list;
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         // Status 200 marks success and 203 every failure path in this method.
         ResultModel result = new ResultModel<>();
 
@@ -165,20 +163,20 @@ public class FragmentTabS3Genres extends XRadioListFragment<S3Genre> {
     /**
      * Static accessors let GenreLoadCallback reach this fragment's state and private helpers.
      */
-    public static S3RadioManager getGenreRepository(FragmentTabS3Genres genres) {
-        return genres.genreRepository;
+    public static S3RadioManager getGenreRepository(FragmentTabS3Genres fragment) {
+        return fragment.genreRepository;
     }
 
-    public static SwipeRefreshLayout getSwipeRefresh(FragmentTabS3Genres genres) {
-        return genres.swipeRefresh;
+    public static SwipeRefreshLayout getSwipeRefresh(FragmentTabS3Genres fragment) {
+        return fragment.swipeRefresh;
     }
 
-    public static void showError(FragmentTabS3Genres genres, String msg) {
-        genres.showToast(msg);
+    public static void showError(FragmentTabS3Genres fragment, String msg) {
+        fragment.showToast(msg);
     }
 
-    public static void updateGenres(FragmentTabS3Genres genres, ArrayList genreList) {
-        genres.applyGenres(genreList);
+    public static void updateGenres(FragmentTabS3Genres fragment, ArrayList genreList) {
+        fragment.applyGenres(genreList);
     }
 
 }

@@ -18,7 +18,6 @@ import com.talrevio.ussrradio.ypylibs.model.ResultModel;
 
 import java.util.ArrayList;
 
-import com.talrevio.ussrradio.databinding.FragmentRecyclerviewBinding;
 import com.talrevio.ussrradio.ypylibs.adapter.YPYRecyclerViewAdapter;
 import unnamed.RadioListAdapter;
 import com.talrevio.ussrradio.databinding.ItemFormSearchBinding;
@@ -39,20 +38,20 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
      * The header is inflated against the recycler view but not attached; createAdapter passes its
      * root to GenreAdapter.
      */
-    private void setupHeader(boolean single) {
+    private void setupHeader(boolean isDarkMode) {
         headerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_header_search,
-                ((FragmentRecyclerviewBinding) binding).recyclerView, false);
-        if (single) {
+                binding.recyclerView, false);
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
             headerBinding.tvHeaderSubtitle.setTextColor(mainTextColor);
         }
     }
 
-    private void setupSearchForm(boolean single) {
+    private void setupSearchForm(boolean isDarkMode) {
         searchBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.item_form_search,
-                ((FragmentRecyclerviewBinding) binding).layoutTop, false);
-        if (single) {
+                binding.layoutTop, false);
+        if (isDarkMode) {
             int mainTextColor = ContextCompat.getColor(activity, R.color.dark_text_main_color);
             int secondTextColor = ContextCompat.getColor(activity, R.color.dark_text_second_color);
             searchBinding.tvSearchTitle.setTextColor(mainTextColor);
@@ -66,7 +65,7 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
                     ContextCompat.getColorStateList(activity, R.color.dark_text_second_color));
         }
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((FragmentRecyclerviewBinding) binding).layoutTop.addView(searchBinding.getRoot(), lp);
+        binding.layoutTop.addView(searchBinding.getRoot(), lp);
         // Only IME_ACTION_SEARCH is consumed; empty text just hides the keyboard, and the field is
         // cleared before navigating.
         searchBinding.edtSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -90,28 +89,28 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
         // Span is 3 in portrait or undefined orientation and 6 in landscape.
         setupRecyclerView(3, (orientation != Configuration.ORIENTATION_LANDSCAPE) ? 3 : 6);
         int smallMargin = getResources().getDimensionPixelOffset(R.dimen.small_margin);
-        ((FragmentRecyclerviewBinding) binding).recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
+        binding.recyclerView.setPadding(smallMargin, 0, smallMargin, 0);
         // loadData ignores offset: page 0 returns every genre, so this size does not cap the list.
         pageSize = 100;
-        boolean single = XRadioSettingManager.isDarkMode(activity);
-        setupSearchForm(single);
+        boolean isDarkMode = XRadioSettingManager.isDarkMode(activity);
+        setupSearchForm(isDarkMode);
         // Must run before createAdapter, which dereferences headerBinding.
-        setupHeader(single);
+        setupHeader(isDarkMode);
     }
 
     @Override
     public void adjustOffset(int topOffset) {
         // With a header the offset grows by 1, e.g. 100 becomes 101.
-        int clampDelta = (headerBinding != null) ? 1 : 0;
-        super.adjustOffset(topOffset + clampDelta);
+        int headerOffset = (headerBinding != null) ? 1 : 0;
+        super.adjustOffset(topOffset + headerOffset);
     }
 
     @Override
-    public void onThemeChanged(boolean single) {
-        super.onThemeChanged(single);
-        int mainTextColor = ContextCompat.getColor(activity, single ?
+    public void onThemeChanged(boolean isDarkMode) {
+        super.onThemeChanged(isDarkMode);
+        int mainTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_main_color : R.color.light_text_main_color);
-        int secondTextColor = ContextCompat.getColor(activity, single ?
+        int secondTextColor = ContextCompat.getColor(activity, isDarkMode ?
                 R.color.dark_text_second_color : R.color.light_text_second_color);
         if (headerBinding != null) {
             headerBinding.tvHeaderTitle.setTextColor(mainTextColor);
@@ -125,24 +124,24 @@ public class FragmentTabSearch extends XRadioListFragment<GenreModel> {
             searchBinding.layoutSearchOption.setVisibility(View.GONE);
             searchBinding.edtSearch.setHintTextColor(secondTextColor);
             ImageViewCompat.setImageTintList(searchBinding.imgSearch,
-                    ContextCompat.getColorStateList(activity, single ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
-            searchBinding.layoutEditSearch.setBackgroundResource(single ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
+                    ContextCompat.getColorStateList(activity, isDarkMode ? R.color.dark_text_hint_color : R.color.light_text_hint_color));
+            searchBinding.layoutEditSearch.setBackgroundResource(isDarkMode ? R.drawable.bg_dark_edit_search : R.drawable.bg_light_edit_search);
         }
     }
 
     @Override
-    public YPYRecyclerViewAdapter createAdapter(ArrayList m) {
-        ((FragmentRecyclerviewBinding) binding).layoutTop.setVisibility(View.VISIBLE);
-        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, m, headerBinding.getRoot());
-        adapter.setOnItemClickListener(id -> activity.openGenre((GenreModel) id));
+    public YPYRecyclerViewAdapter createAdapter(ArrayList list) {
+        binding.layoutTop.setVisibility(View.VISIBLE);
+        YPYRecyclerViewAdapter adapter = new GenreAdapter(activity, list, headerBinding.getRoot());
+        adapter.setOnItemClickListener(genre -> activity.openGenre((GenreModel) genre));
         return adapter;
     }
 
     @Override
-    public ResultModel loadData(int p, int offset) {
+    public ResultModel loadData(int offset, int limit) {
         if (PermissionUtils.isOnline(activity)) {
             // Only page 0 fetches; later pages get an empty 200 result instead of an error.
-            if (p == 0) {
+            if (offset == 0) {
                 return XRadioNetUtils.getGenres();
             } else {
                 // Genres come in a single page; later pages are empty

@@ -50,10 +50,10 @@ public class FragmentTagWiseList extends Fragment {
     /**
      * The tag goes in the arguments bundle so it survives the fragment being recreated.
      */
-    public static FragmentTagWiseList newInstance(String param) {
+    public static FragmentTagWiseList newInstance(String tag) {
         FragmentTagWiseList fragment = new FragmentTagWiseList();
         Bundle args = new Bundle();
-        args.putString("tag", param);
+        args.putString("tag", tag);
         fragment.setArguments(args);
         return fragment;
     }
@@ -72,11 +72,11 @@ public class FragmentTagWiseList extends Fragment {
         progressBar = view.findViewById(R.id.progressbar);
         recyclerView = view.findViewById(R.id.recycler_view_tags);
         // The request starts on every view creation, so returning to this page refetches the list.
-        getGenres();
+        loadStations();
         return view;
     }
 
-    private void getGenres() {
+    private void loadStations() {
         progressBar.setVisibility(View.VISIBLE);
         List<CountriesResponseItem> combinedResponse = new ArrayList<>();
         int apiCallCounter = 0;
