@@ -420,10 +420,6 @@ public class S3TrackManager {
         S3Track track =
                 tracks.get(trackIndex);
 
-        tracks.size();
-
-        track.getFilename();
-
         return track;
     }
 

@@ -580,29 +580,16 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
      */
     public final void loadCurrentS3Track() {
         final RadioModel currentModel = (RadioModel) PlayerManager.getInstance().getCurrentModel();
-        if (currentModel != null) {
-            currentModel.getName();
-        }
-
         if (currentModel == null || !currentModel.isS3Station()) {
             Log.e(LOG_TAG, "currentModel is null or not S3 station");
         } else {
             final String stationId = currentModel.getS3StationId();
             final S3RadioStation station = stationRepository.findStation(stationId);
-            if (station != null) {
-                station.getName();
-            }
-
             if (station == null) {
                 Log.e(LOG_TAG, "station is null for stationId: " + stationId);
             } else {
                 new Thread(() -> {
                     S3Track nextTrack = stationRepository.nextTrackNoRepeat(stationId, String.valueOf(currentModel.getId()));
-                    boolean hasTrack = nextTrack != null;
-                    if (hasTrack) {
-                        nextTrack.getFilename();
-                    }
-
                     if (nextTrack == null) {
                         Log.e(LOG_TAG, "nextTrack is null!");
                     } else {
@@ -663,11 +650,6 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                                     modelToPlay.setS3Station(true);
                                     modelToPlay.setS3StationId(station.getId());
                                     modelToPlay.setForceYPYPlayer(false);
-                                    modelToPlay.getName();
-                                    modelToPlay.isS3Station();
-                                    modelToPlay.getS3StationId();
-                                    modelToPlay.isUseYPYPlayer();
-                                    modelToPlay.getDuration();
                                     playbackControl.playModel(modelToPlay);
                                     broadcastAction(".action.ACTION_UPDATE_INFO");
                                     if (!TextUtils.isEmpty(finalArtworkUrl)) {
@@ -1117,10 +1099,6 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                             (RadioModel) PlayerManager
                                     .getInstance()
                                     .getCurrentModel();
-
-                    if (currentModel != null) {
-                         currentModel.getName();
-                    }
 
                     isS3StationModel(currentModel);
 
