@@ -1100,9 +1100,6 @@ public class XRadioAudioService extends MediaBrowserServiceCompat implements App
                                     .getInstance()
                                     .getCurrentModel();
 
-                    isS3StationModel(currentModel);
-
-
                     // ACTION_NEXT on an S3 model loads the next track without requesting an ad,
                     // unlike a session skip.
                     if (isS3StationModel(currentModel)) {
