@@ -677,11 +677,11 @@ public abstract class RadioFragmentActivity<T extends ViewBinding> extends YPYFr
     public final void startUpdateFlow(RuStoreAppUpdateManager updateManager, AppUpdateInfo appUpdateInfo) {
         // checkForAppUpdate registered the install listener already, so each status is heard once.
         updateManager.startUpdateFlow(appUpdateInfo, new AppUpdateOptions.Builder().appUpdateType(0).build()).addOnSuccessListener(resultCode -> {
-            // Result 0 is only logged as a cancellation. Result -1 tells the user the download has
+            // A cancellation is only logged. RESULT_OK tells the user the download has
             // started.
-            if (resultCode.intValue() == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 Log.e("AppUpdate", "Пользователь отменил обновление");
-            } else if (resultCode.intValue() == -1) {
+            } else if (resultCode == RESULT_OK) {
                 runOnUiThread(() -> {
                     try {
                         MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
